@@ -1,0 +1,4 @@
+package com.sellalin.common;
+
+public final class CommonPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.sellalin.maleforce.callback;
+
+public interface Callback {
+
+	public void execute();
+
+}

@@ -1,0 +1,19 @@
+package com.sellalin.maleforce.controller;
+
+import com.sellalin.common.xml.ElementHandler;
+
+final class ListVenueDetailsHandler extends ElementHandler {
+	private VenuesController owner;
+
+	ListVenueDetailsHandler(VenuesController owner, String name) {
+		super(name);
+
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onElementStart() {
+		owner.venueModel.setVenueName(getAttribute("name"));
+		owner.venueModel.setVenueCategory(getIntAttribute("category"));
+	}
+}

@@ -1,0 +1,21 @@
+package com.sellalin.maleforce.controller;
+
+import com.sellalin.common.xml.ElementHandler;
+
+final class LoginHotlistResetHandler extends ElementHandler {
+	
+	private HotlistController parent;
+	
+
+	LoginHotlistResetHandler(HotlistController parent, String strPath) {
+		super(strPath);
+		this.parent = parent;
+	}
+	
+	@Override
+	public final void onElementStart() {
+		// Clears the login hotlist each time this element opens.
+		parent.login.resetHotlist();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.sellalin.maleforce.controller;
+
+import com.sellalin.common.xml.ElementHandler;
+
+final class MessageBodyHandler extends ElementHandler {
+	
+	private MessageParser2 parent;
+
+	MessageBodyHandler(MessageParser2 parent, String strPath) {
+		super(strPath);
+		this.parent = parent;
+	}
+	
+	/**
+	 * Sets the element text as the body of the message MessageParser2 is building.
+	 */
+	@Override
+	public final void onText(String str) {
+		parent.message.setBody(str);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.sellalin.maleforce.controller;
+
+import com.sellalin.common.xml.ElementHandler;
+import com.sellalin.maleforce.model.UserModel;
+
+class UserHandler extends ElementHandler implements UserCallback
+{
+	private HotlistController2 owner;
+	
+	public UserHandler (HotlistController2 owner, String name)
+	{
+		super (name);
+		
+		this.owner = owner;
+		
+		addChild(new UserController(this));
+	}
+	
+	@Override
+	public void onUserLoaded(UserModel user)
+	{
+	}
+}

@@ -1,0 +1,20 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.widget.ArrayAdapter;
+
+final class AdapterRefreshRunnable3 implements Runnable {
+	
+	private UserProfileView view;
+
+	AdapterRefreshRunnable3(UserProfileView view) {
+		this.view = view;
+	}
+
+	public final void run() {
+		// The cast requires the adapter to be an ArrayAdapter. A null adapter is skipped.
+		final ArrayAdapter adapter = (ArrayAdapter) view.getAdapterView().getAdapter();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+}

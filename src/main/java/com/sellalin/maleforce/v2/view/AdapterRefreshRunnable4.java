@@ -1,0 +1,20 @@
+package com.sellalin.maleforce.v2.view;
+
+/**
+ * Notifies the map list adapter; UserMapAdapter.onComplete posts it to the UI thread.
+ */
+final class AdapterRefreshRunnable4 implements Runnable {
+
+	private UserMapAdapter adapter;
+	
+	AdapterRefreshRunnable4(UserMapAdapter adapter) {
+		
+		this.adapter = adapter;
+	}
+	
+	public void run() {
+		
+		adapter.userMapView.listAdapter.notifyDataSetChanged();
+	}
+	
+}

@@ -1,0 +1,19 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.widget.ArrayAdapter;
+
+final class AdapterRefreshRunnable5
+        implements Runnable {
+    private HotlistView view;
+
+    AdapterRefreshRunnable5(HotlistView hotlistView) {
+        this.view = hotlistView;
+    }
+
+    /**
+     * The list's adapter must be an ArrayAdapter, or this cast throws ClassCastException.
+     */
+    public final void run() {
+        ((ArrayAdapter) this.view.getHotlistListView().getAdapter()).notifyDataSetChanged();
+    }
+}

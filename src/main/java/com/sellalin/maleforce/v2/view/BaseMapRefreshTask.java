@@ -1,0 +1,19 @@
+package com.sellalin.maleforce.v2.view;
+
+final class BaseMapRefreshTask implements Runnable
+{
+
+  private BaseMapView view;
+
+  BaseMapRefreshTask(BaseMapView view)
+  {
+    this.view = view;
+  }
+
+  @Override
+  public void run()
+  {
+    // This runnable only calls access$300 on the view.
+    BaseMapView.access$300(this.view);
+  }
+}

@@ -1,0 +1,18 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+
+    private EditTextView view;
+
+    CancelClickListener(EditTextView editTextView) {
+        this.view = editTextView;
+    }
+
+    public final void onClick(View clicked) {
+        // 0 is RESULT_CANCELED, so the caller receives no data.
+        this.view.setResult(0);
+        this.view.finish();
+    }
+}

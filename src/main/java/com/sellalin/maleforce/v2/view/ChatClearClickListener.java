@@ -1,0 +1,19 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.view.View;
+
+final class ChatClearClickListener implements View.OnClickListener {
+	private ChatMessageAdapter holder;
+	
+	ChatClearClickListener(ChatMessageAdapter holder) {
+		this.holder = holder;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+        // Clear locally and update the list before reloading the inbox.
+        holder.chatView.clearMessages();
+        holder.chatView.updateMessageList();
+        holder.chatView.loadInbox();
+	}
+}

@@ -1,0 +1,22 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class ComposeMessagePrimaryClickListener implements OnClickListener
+{
+  private ComposeMessageView view;
+
+
+  ComposeMessagePrimaryClickListener(ComposeMessageView view)
+  {
+    this.view = view;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    // Delegates to access$100 on the view; the listener holds no state.
+    ComposeMessageView.access$100(this.view);
+  }
+}

@@ -1,0 +1,28 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.content.DialogInterface;
+
+final class DialogDismissClickListener3 implements DialogInterface.OnClickListener {
+
+    /**
+     * The Message View using the listener.
+     */
+    private MessageView view;
+
+    /**
+     * Create the Dismiss Click Listener.
+     * 
+     * @param theView
+     *            The Message View.
+     */
+    DialogDismissClickListener3(MessageView theView) {
+        view = theView;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // Only dismisses the dialog. The stored view is not used by this listener.
+        arg0.dismiss();
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener2 implements DialogInterface.OnClickListener {
+    private ConnectionErrorRunnable runnable;
+    DismissClickListener2(ConnectionErrorRunnable runnable) { this.runnable = runnable; }
+    /**
+     * Dismisses the dialog whichever button was pressed.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

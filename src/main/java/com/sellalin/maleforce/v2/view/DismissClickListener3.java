@@ -1,0 +1,17 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener3 implements DialogInterface.OnClickListener {
+    private AlertRunnable owner;
+
+    DismissClickListener3(AlertRunnable alertRunnable) {
+        this.owner = alertRunnable;
+    }
+
+    public final void onClick(DialogInterface dialog,
+                              int which) {
+        // Only closes the dialog. The stored runnable is not used here.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,15 @@
+package com.sellalin.maleforce.v2.view;
+
+final class ErrorToastRunnable implements Runnable {
+
+	private MessageView messageView;
+	
+	ErrorToastRunnable(final MessageView aMessageView) {
+		messageView = aMessageView;
+	}
+	
+	public final void run() {
+		messageView.showToast(messageView.getString(R.string.error), 0);
+	}
+	
+}

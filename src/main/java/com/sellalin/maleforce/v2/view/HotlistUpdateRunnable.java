@@ -1,0 +1,17 @@
+package com.sellalin.maleforce.v2.view;
+
+final class HotlistUpdateRunnable
+        implements Runnable {
+    private HotlistView view;
+
+    HotlistUpdateRunnable(HotlistView hotlistView) {
+        this.view = hotlistView;
+    }
+
+    /**
+     * Lets the call below be handed to a thread or handler as a Runnable.
+     */
+    public final void run() {
+        HotlistView.access$100(view);
+    }
+}

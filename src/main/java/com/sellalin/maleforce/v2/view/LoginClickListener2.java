@@ -1,0 +1,19 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.view.View;
+
+final class LoginClickListener2 implements View.OnClickListener {
+
+	private LoginView loginView;
+
+	LoginClickListener2(LoginView parent) {
+		this.loginView = parent;
+	}
+
+	/**
+	 * Only clears the loading state; no request is sent here.
+	 */
+	public final void onClick(View v) {
+		loginView.setLoading(false);
+	}
+}

@@ -1,0 +1,24 @@
+package com.sellalin.maleforce.v2.view;
+
+import com.sellalin.maleforce.model.LoginModel;
+
+final class LoginMessageRunnable2
+        implements Runnable {
+
+    private final LoginModel model;
+
+    private LoginResultTask task;
+
+    LoginMessageRunnable2(LoginResultTask loginResultTask, LoginModel loginModel) {
+        this.task = loginResultTask;
+        this.model = loginModel;
+    }
+
+    /**
+     * Calls the view first, then shows the login message as a long toast (duration 1).
+     */
+    public final void run() {
+        LoginView.access$1000(this.task.view);
+        this.task.view.showToast(this.model.getLoginMessage(), 1);
+    }
+}

@@ -1,0 +1,20 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.content.DialogInterface;
+
+final class MemberProfileConfirmListener implements 
+		DialogInterface.OnClickListener {
+	private MemberProfileView view;
+	private final boolean flag;
+	
+	MemberProfileConfirmListener(MemberProfileView view, boolean flag) {
+		this.view = view;
+		this.flag = flag;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dlg, int which) {
+		// The flag fixed at construction decides the hotlist toggle; which is ignored.
+		view.toggleHotlist(flag);
+	}
+}

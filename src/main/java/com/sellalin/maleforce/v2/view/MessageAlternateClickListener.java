@@ -1,0 +1,43 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.content.DialogInterface;
+
+final class MessageAlternateClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * The Message View using the listener.
+     */
+    private MessageView view;
+    
+    /**
+     * The options array.
+     */
+    private final String[] options;
+    
+    /**
+     * The action choices.
+     */
+    private final String first;
+    private final String second;
+    
+    /**
+     * Create the Message Alternate Click Listener.
+     */
+    MessageAlternateClickListener(MessageView theView, String[] theOptions, String firstAction, String secondAction) {
+        view = theView;
+        options = theOptions;
+        first = firstAction;
+        second = secondAction;
+    }
+    
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // arg1 indexes options, and the label is compared case-insensitively to first, then
+        // second. A label matching neither does nothing. If both are equal, choosePhoto wins.
+        if (options[arg1].equalsIgnoreCase(first)) {
+            view.choosePhoto();
+        } else if (options[arg1].equalsIgnoreCase(second)) {
+            view.takePhoto();
+        }
+    }
+}

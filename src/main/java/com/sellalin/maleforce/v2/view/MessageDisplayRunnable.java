@@ -1,0 +1,19 @@
+package com.sellalin.maleforce.v2.view;
+
+final class MessageDisplayRunnable
+        implements Runnable {
+    private MessageTransactionCallback task;
+    private final int index;
+
+    MessageDisplayRunnable(MessageTransactionCallback callback, int index) {
+        this.task = callback;
+        this.index = index;
+    }
+
+    /**
+     * Reads the callback's data when run, not when constructed.
+     */
+    public final void run() {
+        MessageView.access$2800(this.task.view, this.index, this.task.data);
+    }
+}

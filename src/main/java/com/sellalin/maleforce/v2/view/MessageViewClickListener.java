@@ -1,0 +1,20 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.view.View;
+
+/**
+ * Message view button listener
+ */
+final class MessageViewClickListener implements View.OnClickListener {
+	private MessageView messageView;
+	
+	MessageViewClickListener(MessageView messageView) {
+		this.messageView = messageView;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Every click is passed to MessageView.access$2200, whichever view was clicked.
+		MessageView.access$2200(messageView);
+	}
+}

@@ -1,0 +1,17 @@
+package com.sellalin.maleforce.v2.view;
+
+final class PhotoChooserRefreshRunnable implements Runnable {
+
+    private PhotoChooserHolder host;
+
+    PhotoChooserRefreshRunnable(PhotoChooserHolder photoChooserHolder) {
+        this.host = photoChooserHolder;
+    }
+
+    @Override
+    public final void run() {
+        // Delegates to access$400 on the holder's chooser view and keeps no state of its own.
+        PhotoChooserView.access$400(host.chooserView);
+    }
+
+}

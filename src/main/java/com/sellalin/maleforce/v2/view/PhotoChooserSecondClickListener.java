@@ -1,0 +1,20 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.view.View;
+
+/**
+ * Opens the same photo source dialog as PhotoChooserClickListener2.
+ */
+final class PhotoChooserSecondClickListener implements View.OnClickListener {
+	private PhotoChooserAdapter holder;
+	
+	PhotoChooserSecondClickListener(PhotoChooserAdapter holder) {
+		this.holder = holder;
+	}
+
+	@Override
+    public final void onClick(View v) {
+		// open photo source
+    	holder.view.showSourceDialog();
+    }
+}

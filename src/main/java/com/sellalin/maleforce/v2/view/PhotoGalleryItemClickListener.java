@@ -1,0 +1,22 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class PhotoGalleryItemClickListener implements AdapterView.OnItemClickListener {
+    private PhotoGalleryView photoGallery;
+
+    PhotoGalleryItemClickListener(PhotoGalleryView view) {
+        photoGallery = view;
+    }
+
+    /**
+     * Opens the photo at the tapped position in the owning gallery view.
+     */
+    public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
+            long arg3) {
+        PhotoGalleryView gallery = photoGallery;
+        photoGallery.getGallery();
+        gallery.openPhoto(position);
+    }
+}

@@ -1,0 +1,18 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.view.View;
+
+final class ShowDialog1Listener implements View.OnClickListener {
+    private UserProfileAdapter owner;
+
+    ShowDialog1Listener(UserProfileAdapter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * showDialog hands id 1 to the profile view's onCreateDialog.
+     */
+    public final void onClick(View v) {
+        owner.profileView.showDialog(1);
+    }
+}

@@ -1,0 +1,21 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.view.View;
+
+final class ShowDialogClickListener2
+		implements View.OnClickListener
+{
+	private UserProfileAdapter owner;
+	
+	ShowDialogClickListener2(UserProfileAdapter owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		// Uses the profile activity's managed dialog 0, created once through onCreateDialog.
+		owner.profileView.showDialog(0);
+	}
+}

@@ -1,0 +1,20 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.view.View;
+
+final class TabOneClickListener implements View.OnClickListener {
+
+    private BaseView view;
+
+    TabOneClickListener(BaseView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Records the tab in the shared static before notifying the view.
+        MaleforceView.selectedTab = 1;
+        view.onSubnavSelected(1);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.view.View;
+
+import com.sellalin.maleforce.model.MaleforceModel;
+import com.sellalin.maleforce.model.UserModel;
+
+final class VideoPlayClickListener implements View.OnClickListener {
+
+    private final UserModel user;
+    private VideoHost host;
+
+    VideoPlayClickListener(VideoHost userHolder, UserModel current) {
+        this.host = userHolder;
+        user = current;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Builds the URL as the progressive stream base, a slash, then the user's video path. The
+        // view then adjusts it for aspect before playback.
+        String videoUrl = MaleforceModel.getModel().getDataModel().getVodStream().getVideoProgressive();
+        String videoPath = videoUrl + "/" + user.getVideo().getPath();
+        String url = host.view.getVideoUrlForAspect(videoPath);
+        String logLine = "Playing video: " + url;
+        host.view.playVideo(url, "VIDEO_URL");
+    }
+
+}

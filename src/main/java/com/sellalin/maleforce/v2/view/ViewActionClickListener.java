@@ -1,0 +1,24 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.view.View;
+
+import com.sellalin.common.popup.ActionPopup;
+
+final class ViewActionClickListener implements View.OnClickListener 
+{
+	private final ActionPopup callback;
+	private BaseView view;
+	
+	ViewActionClickListener(BaseView view, ActionPopup popup) {
+		this.view = view;
+		callback = popup;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Runs the view's onPostLayout, then closes the popup that offered it.
+		view.onPostLayout();
+		callback.dismiss();
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.sellalin.maleforce.v2.view;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class ViewPlaceholder
+{
+
+}

@@ -1,0 +1,7 @@
+/* Part of the app-server stand-in (see AppServer): the modules it installs, one a line. */
+package standin.appserver;
+
+final class Modules {
+	static final String[] NAMES = {
+	};
+}

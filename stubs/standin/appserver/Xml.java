@@ -1,0 +1,33 @@
+/* Part of the app-server stand-in (see AppServer): XML text helpers. */
+package standin.appserver;
+
+public final class Xml {
+	private Xml() {
+	}
+
+	public static String esc(Object o) {
+		String s = String.valueOf(o);
+		StringBuilder b = new StringBuilder(s.length());
+		for (char c : s.toCharArray()) {
+			switch (c) {
+			case '&': b.append("&amp;"); break;
+			case '<': b.append("&lt;"); break;
+			case '>': b.append("&gt;"); break;
+			case '"': b.append("&quot;"); break;
+			default: b.append(c);
+			}
+		}
+		return b.toString();
+	}
+
+	/** {@code name="value"} pairs from alternating names and values; null values are left out. */
+	public static String attrs(Object... kv) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i + 1 < kv.length; i += 2) {
+			if (kv[i + 1] != null) {
+				b.append(' ').append(kv[i]).append("=\"").append(esc(kv[i + 1])).append('"');
+			}
+		}
+		return b.toString();
+	}
+}

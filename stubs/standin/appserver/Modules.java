@@ -3,5 +3,8 @@ package standin.appserver;
 
 final class Modules {
 	static final String[] NAMES = {
+		"standin.appserver.UsersNearModule",
+		"standin.appserver.GeolocateModule",
+		"standin.appserver.PlacesModule",
 	};
 }

@@ -40,7 +40,7 @@ final class PlaceShoutsAdapter extends ArrayAdapter {
         
 			ImageView avatar = (ImageView)convertView.findViewById(
 				R.id.avatar);
-			avatar.setImageBitmap(view.getAvatarBitmap(position));
+			avatar.setImageBitmap(PlaceDetailsView.getAvatar(view, position));
         	    
 			ImageView online = (ImageView)convertView.findViewById(
 				R.id.online);

@@ -124,7 +124,7 @@ public class PlacesAddPlaceView extends BaseView  {
     		AutoCompleteModel autoComplete = BaseView.getAutoCompleteModel(view);
     		if (autoComplete.hasLocations())
     			locations = autoComplete.getLocationsEntered();
-    		new LocationSearchTask(view, view, query, locations, address, postcode).launch();
+    		new PlacesLocationSearchListener(view, view, query, locations, address, postcode).showDialog();
     	}
     }
     
@@ -161,6 +161,6 @@ public class PlacesAddPlaceView extends BaseView  {
     
     static void showSubmitResult(PlacesAddPlaceView view, String message, boolean success) {
     	// Results may arrive off the UI thread, so display is posted to it.
-    	view.runOnUiThread(new SubmitResultRunnable(view, message, success));
+    	view.runOnUiThread(new PlacesMessageRunnable(view, message, success));
     }
 }

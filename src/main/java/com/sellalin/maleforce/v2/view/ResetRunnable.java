@@ -13,7 +13,7 @@ final class ResetRunnable implements Runnable {
 	 * empty state.
 	 */
 	public final void run() {
-		task.clickListener.placeDetailsView.clearList();
+		PlaceDetailsView.resetPage(task.clickListener.placeDetailsView);
 		task.clickListener.placeDetailsView.memberModel.reset();
 		task.clickListener.placeDetailsView.loadUsers();
 	}

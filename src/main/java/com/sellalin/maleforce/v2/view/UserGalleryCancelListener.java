@@ -19,7 +19,7 @@ final class UserGalleryCancelListener
 	public final void onCancel(DialogInterface dialog)
 	{
 		// stops the gps locator
-		galleryView.gpsLocator.stop();
+		galleryView.gpsLocator.stopUpdates();
 	}
 
 }

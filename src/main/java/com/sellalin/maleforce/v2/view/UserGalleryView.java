@@ -39,7 +39,7 @@ public class UserGalleryView extends BaseGridView implements DownloadListener, R
     MemberModel member = null;
     List users = null;
     private static boolean scrollPaused = false;
-    private GalleryAdapter adapter = null;
+    private UserGalleryAdapter adapter = null;
     private ProgressDialog gpsProgress = null;
     private LinearLayout gpsErrorLayout = null;
     private LinearLayout loadingMoreLayout = null;
@@ -51,6 +51,8 @@ public class UserGalleryView extends BaseGridView implements DownloadListener, R
     Bitmap defaultAvatar = null;
     private int lastItemCount = 0;
     private boolean hasMorePages = true;
+    /** Set while the server holds more users than the pages loaded; the grid then shows a "more" cell. */
+    boolean pendingRestore = false;
     boolean loadFailed = false;
     boolean loaded = false;
 
@@ -108,7 +110,7 @@ public class UserGalleryView extends BaseGridView implements DownloadListener, R
         showSubHeader((new StringBuilder(String.valueOf(getString(R.string.guys_near)))).append(" ").append(getString(R.string.your_current_location)).toString());
         GridView gridView = getGridView();
         gridView.setVisibility(View.VISIBLE);
-        adapter = new GalleryAdapter(this);
+        adapter = new UserGalleryAdapter(this);
         gridView.setAdapter(adapter);
         gridView.setOnScrollListener(this);
         gridView.setOnItemClickListener(new UserGalleryItemClickListener(this));
@@ -122,7 +124,7 @@ public class UserGalleryView extends BaseGridView implements DownloadListener, R
 
     private void restoreFeed(boolean first)
     {
-        (new RestoreFeedTask(this, first)).execute(new Void[0]);
+        (new UserGalleryLoadTask(this, first)).execute(new Void[0]);
     }
 
     /**
@@ -253,7 +255,7 @@ public class UserGalleryView extends BaseGridView implements DownloadListener, R
         runOnUiThread(new UserGalleryRefresher(this));
     }
 
-    protected final GalleryAdapter getGalleryAdapter()
+    protected final UserGalleryAdapter getGalleryAdapter()
     {
         return adapter;
     }

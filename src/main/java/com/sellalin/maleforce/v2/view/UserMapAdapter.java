@@ -85,7 +85,7 @@ final class UserMapAdapter extends ArrayAdapter<UserModel> implements DownloadLi
 		UserModel row = userMapView.users.get(position);
 
 		avatarView = (ImageView) view.findViewById(R.id.avatar);
-		avatarView.setImageBitmap(UserMapListView.loadAvatarBitmap(userMapView,
+		avatarView.setImageBitmap(userMapView.getAvatarBitmap(
 				userMapView.photoUrls.get(position)));
 
 		onlineIcon = (ImageView) view.findViewById(R.id.online);

@@ -32,8 +32,8 @@ import java.util.Locale;
  */
 public class UserMapListView extends BaseListView {
 
-    List photoUrls = null;
-    List users = null;
+    List<String> photoUrls = null;
+    List<UserModel> users = null;
     List sortKeys;
 
     DataModel dataModel = null;
@@ -188,7 +188,7 @@ public class UserMapListView extends BaseListView {
      * partitions for non-distance modes, collects photo URLs for at most 150 users and installs a
      * fresh adapter. With no dataModel the activity finishes instead.
      */
-    private void loadUsers(String sortMethod) {
+    void loadUsers(String sortMethod) {
         if (dataModel != null) {
             photoUrls = new ArrayList();
 
@@ -376,7 +376,7 @@ public class UserMapListView extends BaseListView {
     }
 
     // Returns the cached avatar for the url, or the default avatar.
-    private Bitmap getAvatarBitmap(String url) {
+    Bitmap getAvatarBitmap(String url) {
         // A key mapped to null returns null, not the default avatar.
         if (avatarCache.containsKey(url)) {
             return (Bitmap) avatarCache.get(url);

@@ -370,7 +370,7 @@ public class UserMapView extends BaseMapView implements DownloadListener {
     // Data Loaders
     // /////////////////////////////////////////////////////////////////////////
 
-    private Bitmap getAvatarBitmap(String url) {
+    Bitmap getAvatarBitmap(String url) {
         if (bitmapCache.containsKey(url)) {
             return (Bitmap) bitmapCache.get(url);
         } else {

@@ -145,11 +145,11 @@ public class LocationSearchDialog implements AdapterView.OnItemClickListener {
 			// URL encoding turns "Soho, GB" into "Soho%2C+GB".
 			String path = "geolocate?query=" + URLEncoder.encode(query, "UTF-8");
 			MaleforceRequest request = new LocationTransactionCallback(this, activity);
-			request.setProgressMessage(R.string.searching);
-			request.setErrorMessage(R.string.error_searching);
-			request.setRequestPath(path);
-			request.setParser(new GeolocateParser());
-			request.send();
+			request.setProgressMessageId(R.string.searching);
+			request.setErrorDialogId(R.string.error_searching);
+			request.setUrl(path);
+			request.setHandler(new GeolocateParser());
+			request.execute();
 		} catch (Exception e) {
 		}
 	}

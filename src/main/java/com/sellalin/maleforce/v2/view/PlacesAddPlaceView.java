@@ -155,7 +155,7 @@ public class PlacesAddPlaceView extends BaseView  {
     	if (selectedPosition != AdapterView.INVALID_POSITION)
     		url.append("&venue_category_id=" + (selectedPosition + 1));
 
-        new PlacesSubmitTask(this, this).setUrl(url.toString()).setProgressMessage(R.string.submitting).launch();
+        new PlacesSubmitTask(this, this).setUrl(url.toString()).setProgressMessageId(R.string.submitting).execute();
 
     }
     

@@ -43,7 +43,7 @@ public class UserMapView extends BaseMapView implements DownloadListener {
      */
     List avatarUrls = null;
     /**
-     * Every avatar URL ever enqueued, so each one is downloaded only once unless onDownloadError
+     * Every avatar URL ever enqueued, so each one is downloaded only once unless onError3
      * removes it.
      */
     private List loadedUrls = null;
@@ -192,7 +192,7 @@ public class UserMapView extends BaseMapView implements DownloadListener {
             url.append(latSpan);
 
             // Kept so onDestroy can cancel an in-flight request, and cleared in onResult.
-            dataLoader = RequestManager.getInstance().startRequest(this, this, url.toString(),
+            dataLoader = RequestManager.getInstance().sendRequest(this, this, url.toString(),
                     new BubblesController(
                             memberModel));
         }
@@ -410,7 +410,7 @@ public class UserMapView extends BaseMapView implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadError(String key, Exception ex) {
+    public final void onError3(String key, Exception ex) {
         // Forgetting the URL lets a later result enqueue it again.
         if (loadedUrls != null) {
             if (loadedUrls.contains(key)) {

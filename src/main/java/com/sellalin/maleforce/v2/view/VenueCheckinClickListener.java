@@ -27,7 +27,7 @@ final class VenueCheckinClickListener implements android.view.View.OnClickListen
 			String url = checkingOut ? "venue_users/checkout/" + placeDetailsView.venue.getId() : "venue_users/checkin/" + placeDetailsView.venue.getId();
 			TwitterSettingsModel settings = PlaceDetailsView.getTwitterSettings(placeDetailsView);
 			// The progress and error messages follow the same checkingOut flag as the path.
-			new CheckinTask(this, placeDetailsView, checkingOut, settings, placeDetailsView.venue.getVenueName()).setProgressMessage(checkingOut ? R.string.checking_out : R.string.checking_in).setErrorMessage(checkingOut ? R.string.error_checking_out : R.string.error_checking_in).setPath(url).start();
+			new CheckinTask(this, placeDetailsView, checkingOut, settings, placeDetailsView.venue.getVenueName()).setProgressMessageId(checkingOut ? R.string.checking_out : R.string.checking_in).setErrorDialogId(checkingOut ? R.string.error_checking_out : R.string.error_checking_in).setUrl(url).execute();
 		} else {
 			// Open login view to login to perform check in action
 			placeDetailsView.openViewByNameForResult("LoginView", 28);

@@ -35,6 +35,7 @@ public class UpdateLocationView extends BaseView implements LocationCallback {
 	UserModel user = null;
 	VenueModel venue = null;
 	private LocationFinder locationFinder = null;
+	Geocoder geocoder = null;
 	private ProgressDialog progressDialog = null;
 
 	@Override
@@ -81,6 +82,7 @@ public class UpdateLocationView extends BaseView implements LocationCallback {
 			button.setText(R.string.close);
 		} else {
 			title.setText(R.string.getting_location);
+			geocoder = new Geocoder(this, Locale.getDefault());
 			locationFinder = new LocationFinder(this, this);
 			progressDialog = ProgressDialog.show(this, null, getText(R.string.getting_location), true, true);
 			try {
@@ -125,7 +127,7 @@ public class UpdateLocationView extends BaseView implements LocationCallback {
 		((TextView) findViewById(R.id.location_details)).setText(coordinates(location.getLatitude(),
 				location.getLongitude()));
 		try {
-			List addresses = new Geocoder(this, Locale.getDefault()).getFromLocation(fix.getLatitude(),
+			List addresses = geocoder.getFromLocation(fix.getLatitude(),
 					fix.getLongitude(), 5);
 			if (addresses != null && addresses.size() > 0) {
 				runOnUiThread(new ShowAddressDialogRunnable(this, addresses));

@@ -21,7 +21,7 @@ public class PlacesModule implements Module {
 
 	final List<Venue> venues = new ArrayList<Venue>();
 	/** Member id to the id of the venue he is checked in at. */
-	final Map<Integer, Integer> checkins = new LinkedHashMap<Integer, Integer>();
+	public final Map<Integer, Integer> checkins = new LinkedHashMap<Integer, Integer>();
 
 	public PlacesModule() {
 		add("The Yard", 2, "57 Rupert Street", "W1D 7PL", "London", 51.5116, -0.1340);

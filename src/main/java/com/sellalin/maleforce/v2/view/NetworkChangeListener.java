@@ -22,7 +22,7 @@ final class NetworkChangeListener implements Preference.OnPreferenceChangeListen
 		// Get the new value added by the user
 		final String userSelectedValue = newValue.toString();
 		
-		settingsView.getNetworkOperator();
+		SettingsViewNative.markSettingsChanged(settingsView);
 		// This will make sure that when the preferences are loaded the summary line
 		// reflects the new value
 		summaryPreference.setSummary(userSelectedValue);

@@ -36,11 +36,11 @@ final class NetworkSelectionListener implements DialogInterface.OnClickListener
         MaleforceModel.getModel().getNASModel().getUserSelectedNetworkModel()
             .getNetworkName());
 
-    SettingsViewNative.updateNetworkName(host.view, MaleforceModel.getModel().getNASModel()
+    SettingsViewNative.saveNetworkOperator(host.view, MaleforceModel.getModel().getNASModel()
         .getUserSelectedNetworkModel().getNetworkName());
     // Externalized after the name is set, so the saved settings hold the new network.
     MaleforceModel.getModel().getSettingsModel().externalize(host.view);
 
-    host.view.openView("DashboardView", 41);
+    host.view.showView("DashboardView", 41);
   }
 }

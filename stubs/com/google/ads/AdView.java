@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout implements d {
 	private AdListener listener;
 
-	public AdView(Activity activity, c adSize, String adUnitId) {
+	public AdView(Activity activity, c adSize) {
 		super(activity);
 	}
 

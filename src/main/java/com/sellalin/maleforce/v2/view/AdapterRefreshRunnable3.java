@@ -12,7 +12,7 @@ final class AdapterRefreshRunnable3 implements Runnable {
 
 	public final void run() {
 		// The cast requires the adapter to be an ArrayAdapter. A null adapter is skipped.
-		final ArrayAdapter adapter = (ArrayAdapter) view.getAdapterView().getAdapter();
+		final ArrayAdapter adapter = (ArrayAdapter) view.getListView().getAdapter();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}

@@ -14,6 +14,6 @@ final class AdapterRefreshRunnable5
      * The list's adapter must be an ArrayAdapter, or this cast throws ClassCastException.
      */
     public final void run() {
-        ((ArrayAdapter) this.view.getHotlistListView().getAdapter()).notifyDataSetChanged();
+        ((ArrayAdapter) this.view.getListView().getAdapter()).notifyDataSetChanged();
     }
 }

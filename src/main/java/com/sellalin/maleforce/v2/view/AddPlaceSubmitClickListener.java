@@ -12,7 +12,7 @@ final class AddPlaceSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PlacesAddPlaceView.access$300(view);
+        PlacesAddPlaceView.checkLocationAndSubmit(view);
     }
 
 }

@@ -21,6 +21,6 @@ final class AlertLinkClickListener implements DialogInterface.OnClickListener {
 		// Closes the dialog whichever button was pressed, then opens the alert model's link. The
 		// button index is not checked.
 		dialog.dismiss();
-		baseView.openActivityForLink(alertModel.getLink());
+		baseView.openUrl(alertModel.getLink());
 	}
 }

@@ -23,7 +23,7 @@ public class AudioRecordView extends BaseView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!exitIfNeeded()) {
-            initWindow();
+            requestNoTitle();
             setContentView(R.layout.audio_record);
             try {
                 // If no activity handles the recorder intent, launchFailed is set so that the

@@ -11,11 +11,11 @@ final class BaseListItemClickListener implements AdapterView.OnItemClickListener
     }
 
     /**
-     * Forwards the tapped position to the list view's a_ method.
+     * Forwards the tapped position to the list view's onItemClicked.
      */
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         BaseListView list = listView;
-        listView.getList();
-        list.a_(position);
+        listView.getListView();
+        list.onItemClicked(position);
     }
 }

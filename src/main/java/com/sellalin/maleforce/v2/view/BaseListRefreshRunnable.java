@@ -1,7 +1,7 @@
 package com.sellalin.maleforce.v2.view;
 
 /**
- * Runs BaseListView.access$300 on the owning list view, then updateList.
+ * Tells the owning list view it is idle once its rows were animated in, so it can refresh them.
  */
 final class BaseListRefreshRunnable implements Runnable {
     private BaseListView listView;
@@ -11,7 +11,6 @@ final class BaseListRefreshRunnable implements Runnable {
     }
 
     public final void run() {
-        BaseListView.access$300(listView);
-        listView.updateList();
+        listView.onListIdle();
     }
 }

@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -16,6 +17,10 @@ public class BaseListView extends BaseView implements AbsListView.OnScrollListen
 
     boolean scrollStarted = false;
     boolean scrollEnded = false;
+    /**
+     * While set, the end of the list animation does not show the results.
+     */
+    boolean animating = false;
 
     /**
      * Looked up on each call; the layout must contain android.R.id.list.
@@ -58,6 +63,13 @@ public class BaseListView extends BaseView implements AbsListView.OnScrollListen
 
         LayoutAnimationController controller = new LayoutAnimationController(set, 0.5f);
         getListView().setLayoutAnimation(controller);
+    }
+
+    /**
+     * Shows the list once its rows are in.
+     */
+    public final void showResults() {
+        getListView().setVisibility(View.VISIBLE);
     }
 
     /**

@@ -15,6 +15,6 @@ final class BaseMapCheckRunnable
 	{
 		// Map points load only when startLoading reports that loading may begin.
 		if (mapView.startLoading())
-			mapView.loadMapPoints();
+			mapView.markReloading();
 	}
 }

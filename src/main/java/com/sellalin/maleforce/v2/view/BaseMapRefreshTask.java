@@ -13,7 +13,7 @@ final class BaseMapRefreshTask implements Runnable
   @Override
   public void run()
   {
-    // This runnable only calls access$300 on the view.
-    BaseMapView.access$300(this.view);
+    // This runnable only calls detectLocationChanges on the view.
+    this.view.detectLocationChanges();
   }
 }

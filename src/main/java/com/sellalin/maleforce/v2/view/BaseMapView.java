@@ -409,7 +409,7 @@ public class BaseMapView extends MapActivity implements ResultListener,
 
         BaseMapLocationSearchAdapter dialog = new BaseMapLocationSearchAdapter(this, this, entered,
                 autoModel.isLastSearchNational());
-        dialog.show();
+        dialog.showDialog();
 
     }
 
@@ -475,7 +475,7 @@ public class BaseMapView extends MapActivity implements ResultListener,
                 lastLocation.setLatitude(latitudeE6 / 1E6);
                 lastLocation.setLongitude(longitudeE6 / 1E6);
                 // This loop runs off the UI thread, so the change handling is posted to it.
-                runOnUiThread(new MapChangeRunnable(this));
+                runOnUiThread(new BaseMapCheckRunnable(this));
             }
 
             try {

@@ -39,15 +39,15 @@ final class BlockedUsersRefreshRunnable implements Runnable {
             // the flag. Later passes only notify it.
             if (!view.hasError) {
                 view.hasError = true;
-                view.setRowAdapter(new BlockedUserAdapter(view));
-                view.showRowList();
+                view.bindAdapter(new BlockedUserAdapter(view));
+                view.animateListIn();
             } else {
-                final ArrayAdapter rowAdapter = (ArrayAdapter) view.getRowList().getAdapter();
+                final ArrayAdapter rowAdapter = (ArrayAdapter) view.getListView().getAdapter();
                 rowAdapter.notifyDataSetChanged();
             }
         } else {
             ((RelativeLayout) view.findViewById(R.id.how_to_holder)).setVisibility(View.VISIBLE);
-            view.getRowList().setVisibility(View.GONE);
+            view.getListView().setVisibility(View.GONE);
             ((TextView) view.findViewById(R.id.how_to_title)).setText(view
                     .getString(R.string.block_user_top_text));
             ((TextView) view.findViewById(R.id.how_to_info)).setText(view

@@ -23,9 +23,9 @@ public class CallChargesView extends BaseListView {
             
             CallChargesAdapter adapter = new CallChargesAdapter(this);
             
-            this.setAdapter(adapter);
+            this.bindAdapter(adapter);
             
-            initListView();
+            hideDivider();
             this.setActionButtons(-1, -1);
             
             // Holds the integers 0 to 5.

@@ -34,9 +34,9 @@ final class CallsListAdapter extends ArrayAdapter {
 
         UserModel user = (UserModel) view.users.get(position);
         String path = view.memberModel.getPhotosPath() + user.getPhotos().getSmall();
-        // The thumbnail is fetched through access$700, keyed by the hashCode of the full photo
+        // The thumbnail is fetched through getAvatar, keyed by the hashCode of the full photo
         // path.
-        Bitmap bitmap = CallsView.access$700(view, path.hashCode());
+        Bitmap bitmap = CallsView.getAvatar(view, path.hashCode());
         ImageView thumb = (ImageView) v.findViewById(R.id.avatar);
         thumb.setImageBitmap(bitmap);
         ImageView online = (ImageView) v.findViewById(R.id.online);

@@ -16,7 +16,7 @@ final class CallsListUpdater implements Runnable {
         ((CallsView) callsView).calls = ((CallsView) callsView).showCallsFrom
                 ? callsView.callsModel.getCallsFrom() : callsView.callsModel.getCallsTo();
 
-        final ArrayAdapter adapter = (ArrayAdapter) callsView.getList().getAdapter();
+        final ArrayAdapter adapter = (ArrayAdapter) callsView.getListView().getAdapter();
         adapter.notifyDataSetChanged();
     }
 }

@@ -53,7 +53,7 @@ public class CallsView extends BaseListView implements DownloadListener, ResultL
 		bitmapCache = new HashMap();
 		setContentView(R.layout.calls);
 
-		setListAdapter(new CallsListAdapter(this));
+		bindAdapter(new CallsListAdapter(this));
 		hideSubHeaderText();
 		setTabButtons(BaseView.profileTabs, 10);
 
@@ -96,7 +96,7 @@ public class CallsView extends BaseListView implements DownloadListener, ResultL
         }
 
 	@Override
-	public final void closeView() {
+	public final void goHome() {
 		finish();
 	}
 
@@ -171,7 +171,7 @@ public class CallsView extends BaseListView implements DownloadListener, ResultL
 	}
 
 	@Override
-	public final void onItemClick(int position) {
+	public final void onItemClicked(int position) {
 		// position indexes whichever list refreshCallList last selected, from or to.
 		UserModel contact = (UserModel) calls.get(position);
 		openMemberProfile(contact, callsModel);

@@ -13,7 +13,7 @@ final class CallsViewRefresher implements Runnable {
      * Only redraws from the current calls data. It does not reselect the from or to list.
      */
     public final void run() {
-        final ArrayAdapter adapter = (ArrayAdapter) callsView.getList().getAdapter();
+        final ArrayAdapter adapter = (ArrayAdapter) callsView.getListView().getAdapter();
         adapter.notifyDataSetChanged();
     }
 }

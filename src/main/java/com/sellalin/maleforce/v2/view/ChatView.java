@@ -78,7 +78,7 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 		setContentView(R.layout.user_list);
 
 		adapter = new ChatMessageAdapter(this);
-		setListAdapter(adapter);
+		bindAdapter(adapter);
 
 		hideSubHeaderText();
 		setActionButtons(R.drawable.icon_action_refresh, -1);
@@ -108,7 +108,7 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 			loadInbox();
 		} else if (AppState.getInstance().isDirty()) {
 			AppState.getInstance().setDirty(false);
-			reloadMessages();
+			onLoadData();
 		}
 	}
 
@@ -121,7 +121,7 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 			MessagesModel myMessagesModel = MaleforceModel.getModel().getMessagesModel();
 			if (myMessagesModel.isDirty()) {
 				myMessagesModel.setDirty(false);
-				reloadMessages();
+				onLoadData();
 			}
 		} else if (requestCode == 35) {
 			if (resultCode == Activity.RESULT_OK) {
@@ -188,9 +188,9 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 	static void updateMembershipBanner(ChatView view) {
 		if (!view.isBadgeHidden()) {
 			if (view.loginModel.getUserModel().isPremium()) {
-				view.showMemberBadge(false, true, view.getString(R.string.vip_member_uc));
+				view.setPremiumBar(false, true, view.getString(R.string.vip_member_uc));
 			} else {
-				view.showUpgradeBadge(true, null);
+				view.setUpgradeBar(true, null);
 			}
 		}
 	}
@@ -231,7 +231,7 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 	}
 
 	@Override
-	public final void onItemClick(int position) {
+	public final void onItemClicked(int position) {
 		// Positions at or past the end of messages are ignored.
 		if (position < messages.size()) {
 			MessageModel message = (MessageModel) messages.get(position);
@@ -252,14 +252,14 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 	}
 
 	@Override
-	protected final void reloadMessages() {
+	protected final void onLoadData() {
 		pageNumber = 1;
 		messagesModel = MaleforceModel.getModel().getMessagesModel();
 		messagesModel.reset();
 		loadingMore = false;
 		messages = new ArrayList();
 		adapter = new ChatMessageAdapter(this);
-		setListAdapter(adapter);
+		bindAdapter(adapter);
 		lastScrollPosition = 0;
 		// With hasMorePages false and lastScrollPosition 0, the first scroll event that sees rows
 		// treats them as the newest page.
@@ -273,11 +273,11 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 
 	@Override
 	protected final void onRefresh() {
-		reloadMessages();
+		onLoadData();
 	}
 
 	@Override
-	protected final void goBack() {
+	protected final void goHome() {
 		finish();
 	}
 

@@ -44,7 +44,7 @@ public class ChatVoicemailView extends BaseListView implements ResultListener {
 		loginModel = SessionManager.getInstance().getLoginModel();
 
 		setContentView(R.layout.chat_voicemail);
-		setListAdapter(new ChatVoicemailAdapter(this));
+		bindAdapter(new ChatVoicemailAdapter(this));
 		hideSubHeaderText();
 
 		setTabButtons(BaseView.messageTabs, 12);
@@ -69,7 +69,7 @@ public class ChatVoicemailView extends BaseListView implements ResultListener {
 	}
 
 	@Override
-	protected final void goBack() {
+	protected final void goHome() {
 		finish();
 	}
 
@@ -97,7 +97,7 @@ public class ChatVoicemailView extends BaseListView implements ResultListener {
 	}
 
 	@Override
-	public final void onItemClick(int position) {
+	public final void onItemClicked(int position) {
 		// A non-zero guest value opens the sender's profile. Zero shows the guest-users notice.
 		if (((MessageModel) messages.get(position)).getGuest().intValue() != 0) {
 			openMemberProfile(((MessageModel) messages.get(position)).getUser(), messagesModel);

@@ -36,7 +36,7 @@ final class CheckinTask extends MaleforceRequest {
 
 			// Share the check in when Twitter check in updates are enabled
 			if (!checkingOut && settings.isCheckinEnabled()) {
-				clickListener.placeDetailsView.shareCheckin(5, venueName);
+				clickListener.placeDetailsView.postTwitterUpdate(5, venueName);
 			}
 			
 			// Update the view on the UI thread

@@ -16,7 +16,7 @@ final class ComposeMessagePrimaryClickListener implements OnClickListener
   @Override
   public void onClick(View v)
   {
-    // Delegates to access$100 on the view; the listener holds no state.
-    ComposeMessageView.access$100(this.view);
+    // Delegates to onPhotoButtonClick on the view; the listener holds no state.
+    ComposeMessageView.onPhotoButtonClick(this.view);
   }
 }

@@ -15,7 +15,7 @@ final class ComposeMessageSecondaryClickListener implements OnClickListener
   @Override
   public void onClick(View v)
   {
-    // Delegates to access$200 on the view; the listener holds no state.
-    ComposeMessageView.access$200(this.view);
+    // Delegates to sendMessage on the view; the listener holds no state.
+    ComposeMessageView.sendMessage(this.view);
   }
 }

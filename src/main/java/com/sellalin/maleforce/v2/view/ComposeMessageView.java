@@ -116,7 +116,7 @@ public class ComposeMessageView extends BasePhotoView {
         }
 
 	@Override
-	protected final void goBack() {
+	protected final void goHome() {
 		goToDashboard();
 	}
 
@@ -244,7 +244,7 @@ public class ComposeMessageView extends BasePhotoView {
 	 */
 	static void onPhotoButtonClick(ComposeMessageView view) {
 		if (view.photo != null) {
-			view.showAttachedPhotoDialog(view.photo);
+			view.showPreviewDialog(view.photo);
 		} else {
 			view.showPhotoPicker();
 		}
@@ -271,13 +271,13 @@ public class ComposeMessageView extends BasePhotoView {
 		// Both the subject and the body must be non-empty after trimming. The first empty field is
 		// highlighted and nothing is sent.
 		if (subject.length() == 0) {
-			view.highlightField(subjectText);
+			view.shakeView(subjectText);
 			view.showToast(view.getString(R.string.subject_empty_error), 0);
 		} else {
 			EditText bodyText = (EditText) view.findViewById(R.id.body);
 			String body = bodyText.getText().toString().trim();
 			if (body.length() == 0) {
-				view.highlightField(bodyText);
+				view.shakeView(bodyText);
 				view.showToast(view.getString(R.string.message_empty_error), 0);
 			} else {
 				try {

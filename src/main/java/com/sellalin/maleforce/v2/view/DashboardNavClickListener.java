@@ -66,7 +66,7 @@ final class DashboardNavClickListener implements View.OnClickListener {
 
 		String logMessage = "view " + viewId;
 		if (viewId >= 0) {
-			DashboardView.access$400(dashboardView, viewId);
+			dashboardView.launchActivity(viewId);
 		}
 	}
 }

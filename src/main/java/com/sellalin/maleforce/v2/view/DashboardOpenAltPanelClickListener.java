@@ -14,7 +14,7 @@ final class DashboardOpenAltPanelClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		// Always opens view 14 through the same access$400 path as navigation.
-		DashboardView.access$400(dashboardView, 14);
+		// Always opens view 14 through the same launchActivity path as navigation.
+		dashboardView.launchActivity(14);
 	}
 }

@@ -15,6 +15,6 @@ final class DashboardOpenPanelClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Always opens view 28, the value the nav listener uses for logged-out users.
-		DashboardView.access$400(dashboardView, 28);
+		dashboardView.launchActivity(28);
 	}
 }

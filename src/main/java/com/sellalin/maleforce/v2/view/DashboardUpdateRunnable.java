@@ -14,6 +14,6 @@ final class DashboardUpdateRunnable implements Runnable {
 	public final void run() {
 		// The login button is refreshed before the other dashboard update.
 		dashboardView.updateLoginButton();
-		DashboardView.access$300(dashboardView);
+		dashboardView.updateMessagesBadge();
 	}
 }

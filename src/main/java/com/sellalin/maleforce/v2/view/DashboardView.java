@@ -202,7 +202,7 @@ public class DashboardView extends BaseView {
 	 * The badge shows only for a logged-in user with unread messages. A layout without the badge
 	 * view is skipped.
 	 */
-	private void updateMessagesBadge() {
+	void updateMessagesBadge() {
 		final TextView badge = (TextView) findViewById(R.id.messages_badge);
 		if(isLoggedIn()){
 			
@@ -268,7 +268,7 @@ public class DashboardView extends BaseView {
 	 * The screen code is also the request code, so onActivityResult receives the same number. A
 	 * null intent starts nothing.
 	 */
-	private void launchActivity(final int launchActivity) {
+	void launchActivity(final int launchActivity) {
 		final Intent intent = createViewIntent(this, launchActivity);
 		if (intent != null) {
 			startActivityForResult(intent, launchActivity);

@@ -18,11 +18,11 @@ final class DialogActionListener implements DialogInterface.OnClickListener {
      * onDialogClosed.
      */
     public final void onClick(DialogInterface dialog, int i) {
-        BaseView.access$300(owner.view, key);
+        owner.view.openUrl(key);
 
         switch (code) {
         case 5:
-            BaseView.access$100();
+            owner.view.finish();
             break;
         default:
             owner.view.onDialogClosed();

@@ -14,6 +14,6 @@ final class EditTextClickListener implements View.OnClickListener {
      * Forwards the click to the view without examining the clicked widget.
      */
     public final void onClick(View clicked) {
-        EditTextView.access$100(this.view);
+        this.view.submitText();
     }
 }

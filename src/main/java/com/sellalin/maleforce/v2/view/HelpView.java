@@ -26,8 +26,8 @@ public class HelpView extends BaseListView {
 		requestNoTitle();
 		setContentView(R.layout.help);
 		final HelpRowAdapter rowAdapter = new HelpRowAdapter(this);
-		setListAdapter(rowAdapter);
-		ensureListShown();
+		bindAdapter(rowAdapter);
+		hideDivider();
 		helpTexts = Arrays.asList(getResources().getTextArray(R.array.help_text));
 	}
 

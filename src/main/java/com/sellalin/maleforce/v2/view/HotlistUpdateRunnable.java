@@ -12,6 +12,6 @@ final class HotlistUpdateRunnable
      * Lets the call below be handed to a thread or handler as a Runnable.
      */
     public final void run() {
-        HotlistView.access$100(view);
+        view.loadHotlist(false);
     }
 }

@@ -78,7 +78,7 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 		hotlistInfo = (TextView) findViewById(R.id.hotlist_info);
 		upgradeButton = (Button) findViewById(R.id.button_upgrade);
 
-		setListAdapter(new HotlistRowAdapter(this));
+		bindAdapter(new HotlistRowAdapter(this));
 		hideSubHeaderText();
 		setActionButtons(-1, -1);
 
@@ -86,7 +86,7 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 
 		setTabListeners();
 
-		// onTabSelected compares against this value, so it must match the tab shown by
+		// onSubnavSelected compares against this value, so it must match the tab shown by
 		// setHotlistTabs.
 		currentTab = MaleforceView.selectedTab;
 
@@ -99,7 +99,7 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 		loadAd();
 	}
 
-	private void loadHotlist(final boolean showProgress) {
+	void loadHotlist(final boolean showProgress) {
 		new HotlistLoadTask(this, showProgress).execute();
 	}
 
@@ -148,7 +148,7 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 	}
 
 	@Override
-	protected final void onBack() {
+	protected final void goHome() {
 		finish();
 	}
 
@@ -323,13 +323,13 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 	}
 
 	@Override
-	public final void onItemClick(int position) {
+	public final void onItemClicked(int position) {
 		final UserModel targetMember = (UserModel) hotlistUsers.get(position);
 		openMemberProfile(targetMember, hotlistModel);
 	}
 
 	@Override
-	protected final void onTabSelected(final int tab) {
+	protected final void onSubnavSelected(final int tab) {
 		if (tab != currentTab) {
 			currentTab = tab;
 			setHotlistTabs(currentTab);

@@ -14,6 +14,6 @@ final class HotspotAdapterRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		((ArrayAdapter)view.getAdapterView().getAdapter()).notifyDataSetChanged();
+		((ArrayAdapter)view.getListView().getAdapter()).notifyDataSetChanged();
 	}
 }

@@ -52,7 +52,7 @@ public class InfoView extends BaseListView {
     protected void onActivityResult(int requestCode, int resultCode, 
     		Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
-    	((InfoRowAdapter)getItemListView().getAdapter()).notifyDataSetChanged();
+    	((InfoRowAdapter)getListView().getAdapter()).notifyDataSetChanged();
     }
 
     /**

@@ -13,6 +13,6 @@ final class MatchesRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Unlike MatchesReloadRunnable, the flags are true and the model's current match state.
-		MatchesView.access$1000(matchesView, true, matchesView.matchesModel.hasMatches());
+		MatchesView.showPromo(matchesView, true, matchesView.matchesModel.hasMatches());
 	}
 }

@@ -13,6 +13,6 @@ final class MatchesReloadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Always passes false, then true, unlike MatchesRefreshRunnable.
-		MatchesView.access$1000(matchesView, false, true);
+		MatchesView.showPromo(matchesView, false, true);
 	}
 }

@@ -26,12 +26,12 @@ final class MatchesUpdateRunnable implements Runnable {
 			
 			if (!matchesView.dirty) {
 				// Reload list with new data from scratch
-				MatchesView.access$800(matchesView);
-				matchesView.applyAdapter(new MatchesAdapter(matchesView));
-				matchesView.onListAdapterChanged();
+				MatchesView.markDirty(matchesView);
+				matchesView.bindAdapter(new MatchesAdapter(matchesView));
+				matchesView.animateListIn();
 			} else {
 				// Update list with new loaded data
-				((ArrayAdapter)matchesView.getList().getAdapter()).notifyDataSetChanged();
+				((ArrayAdapter)matchesView.getListView().getAdapter()).notifyDataSetChanged();
 			}
 		}
 	}

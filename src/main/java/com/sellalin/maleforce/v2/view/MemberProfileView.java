@@ -131,7 +131,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 	
 				v.setOnTouchListener(new MemberProfileTouchListener(this));
 	
-				trackPage("SwipeProfileTip", true);
+				showTip("SwipeProfileTip", true);
 			}
 		}
 	}
@@ -561,7 +561,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		String text = confirmation.contains("--username--") ? confirmation.replace("--username--", user.getProfileName())
 				: confirmation;
 		// Id 7 must match the case in onActionConfirmed.
-		showConfirmation(7, getString(R.string.app_name), text, getString(R.string.yes), getString(R.string.cancel));
+		showConfirmDialog(7, getString(R.string.app_name), text, getString(R.string.yes), getString(R.string.cancel));
 	}
 
 	@Override

@@ -18,6 +18,6 @@ final class MessageSendClickListener implements OnClickListener
   {
     // Disabled before sending so that a second tap cannot start another send.
     this.view.replyButton.setClickable(false);
-    MessageView.access$2000(this.view);
+    this.view.submitMessage();
   }
 }

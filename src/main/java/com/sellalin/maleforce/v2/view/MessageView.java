@@ -276,7 +276,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	    				message = "path " + cameraPath;
 	    				// A file over the upload limit is discarded. Dialog 15 has no branch in
 	    				// onActionConfirmed, so it only informs.
-	    				if(fitsUploadLimit(cameraPath,getMaxUploadBytes()))
+	    				if(isWithinSizeLimit(cameraPath,getMaxUploadBytes()))
 	    				{
 			    			DisplayMetrics dimens = new DisplayMetrics();
 			    			this.getWindowManager().getDefaultDisplay().getMetrics(dimens);
@@ -295,7 +295,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 			    			}
 			    			else
 			    			{
-			    				onPhotoDecodeFailed();
+			    				showImageLoadError();
 			    			}
 	    				}
 	    				else
@@ -324,7 +324,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	
 						if(cameraPath != null)
 						{
-			    			if(fitsUploadLimit(cameraPath,getMaxUploadBytes()))
+			    			if(isWithinSizeLimit(cameraPath,getMaxUploadBytes()))
 			    			{
 			    				message = "path: " + cameraPath;
 
@@ -372,7 +372,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 		    			// The video icon is set before the size check; clearVideo resets it when
 		    			// the file is too large.
 		    			attachmentIcon.setImageResource(R.drawable.icon_videoclip);
-		    			if(!this.fitsUploadLimit(videoPath, getMaxUploadBytes()))
+		    			if(!this.isWithinSizeLimit(videoPath, getMaxUploadBytes()))
 			    		{
 				    		clearVideo();
 							showConfirmDialog(14, getString(R.string.app_name), getString(R.string.max_video_limit_reached), getString(R.string.ok), null);
@@ -390,7 +390,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	    			{
 		    			attachmentIcon.setImageResource(R.drawable.icon_videoclip);
 		    				
-		    			if(!fitsUploadLimit(videoPath,getMaxUploadBytes()))
+		    			if(!isWithinSizeLimit(videoPath,getMaxUploadBytes()))
 		    			{
 			    			clearVideo();
 							showConfirmDialog(14, getString(R.string.app_name), getString(R.string.max_video_limit_reached), getString(R.string.ok), null);
@@ -560,13 +560,13 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	}
 
 	@Override
-	protected final void showReportDialog()
+	protected final void onLoadData()
 	{
 		showConfirmDialog(4, getString(R.string.report_this_user), getString(R.string.report_user_confirmation), getString(R.string.report), getString(R.string.cancel));
 	}
 
 	@Override
-	protected final void onReplyPressed()
+	protected final void goHome()
 	{
 		goToDashboard();
 		
@@ -614,7 +614,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 			// If both a photo and a video are set, the photo options take precedence.
 			if(this.attachedPhoto != null)
 			{
-				showPhotoAttachmentOptions(this.attachedPhoto);
+				showPreviewDialog(this.attachedPhoto);
 			}
 			else if(this.videoPath != null)
 			{
@@ -718,7 +718,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	@Override
 	protected final void onActionConfirmed(int id)
 	{
-		// Id 4 is the report dialog from showReportDialog; id 5 is the delete dialog from
+		// Id 4 is the report dialog from onLoadData; id 5 is the delete dialog from
 		// confirmDelete.
 		if(id == 4)
 		{
@@ -772,13 +772,13 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	}
 	
 	@Override
-	protected final void onAttachPhoto()
+	protected final void onPostLayout()
 	{
 		showPhotoPicker();
 	}
 	
 	@Override
-	protected final void onAttachVideo()
+	protected final void onPrepareLayout()
 	{
 		showVideoPicker();
 	}
@@ -939,7 +939,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	
 
 	
-	private void showSendError(int errorId, String error)
+	void showSendError(int errorId, String error)
 	{		
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
 
@@ -1025,7 +1025,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 		return this.attachedPhoto != null || this.videoPath != null;
 	}
 	
-	private String getPathFromUri(Uri selectedImageUri)
+	private String resolvePath(Uri selectedImageUri)
 	{
 		String toReturn = null;
 		

@@ -14,7 +14,7 @@ final class MessageViewClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Every click is passed to MessageView.access$2200, whichever view was clicked.
-		MessageView.access$2200(messageView);
+		// Every click is passed to MessageView.onAttachmentClicked, whichever view was clicked.
+		messageView.onAttachmentClicked();
 	}
 }

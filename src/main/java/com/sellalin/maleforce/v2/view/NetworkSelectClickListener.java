@@ -45,7 +45,7 @@ final class NetworkSelectClickListener implements DialogInterface.OnClickListene
 		MaleforceModel.getModel().getSettingsModel().externalize(chooser.view);
 		// Refresh the settings rows so the operator row shows the new name. The adapter must be an
 		// ArrayAdapter for this cast.
-		final ArrayAdapter rowAdapter = (ArrayAdapter) chooser.view.getRowList().getAdapter();
+		final ArrayAdapter rowAdapter = (ArrayAdapter) chooser.view.getListView().getAdapter();
 		rowAdapter.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,7 @@
 package com.sellalin.maleforce.v2.view;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.sellalin.common.cache.FileObjectCache;
 import com.sellalin.maleforce.model.SessionManager;
@@ -44,7 +45,7 @@ final class PhotoAttachmentClickListener implements View.OnClickListener {
             if (!premium && (photoCount >= 6)) {
                 allowedTo = false;
                 owner.owner.needsRefresh = true;
-                owner.owner.showMessage(owner.owner.getString(R.string.message_limit_reached_message));
+                owner.owner.showToast(owner.owner.getString(R.string.message_limit_reached_message), Toast.LENGTH_SHORT);
             }
             if (allowedTo){
                 // These are set before enqueue, so they already hold this attachment when the

@@ -81,7 +81,7 @@ final class PhotoChooserAdapter extends BaseAdapter {
             this.starIcon.setVisibility(0);
             // smallPhotoUrls must have an entry for every position holding a valid photo.
             String photoUrl = (String) view.smallPhotoUrls.get(position);
-            Bitmap bitmap = PhotoChooserView.access$700(view, photoUrl);
+            Bitmap bitmap = view.getCachedBitmap(photoUrl);
             this.photoView.setImageBitmap(bitmap);
             boolean isPhotoMain = model.isPhotoMain();
             // An approved main photo gets the star on with a caption. Another approved photo gets

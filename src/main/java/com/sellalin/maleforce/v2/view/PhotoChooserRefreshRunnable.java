@@ -10,8 +10,8 @@ final class PhotoChooserRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Delegates to access$400 on the holder's chooser view and keeps no state of its own.
-        PhotoChooserView.access$400(host.chooserView);
+        // Delegates to refreshGallery on the holder's chooser view and keeps no state of its own.
+        host.chooserView.refreshGallery(true);
     }
 
 }

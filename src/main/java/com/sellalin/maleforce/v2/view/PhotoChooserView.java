@@ -66,7 +66,7 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
 			
 			if (!NetworkUtils.isConnected(this)) {
 
-				trackPage("WifiPhotoTip", false);			
+				showTip("WifiPhotoTip", false);			
 			}
 			
 
@@ -104,7 +104,7 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
 	 * Sets the login model's dirty flag and shows progress before requesting the gallery. The
 	 * reply arrives in onResult.
 	 */
-	private void refreshGallery(boolean dirty){
+	void refreshGallery(boolean dirty){
 		loginModel.setDirty(dirty);
 		showDownloadProgress();
 		RequestManager.getInstance().request(this, this, "edit_profile/gallery", new MyPhotosParser());

@@ -16,7 +16,7 @@ final class PhotoGalleryItemClickListener implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
             long arg3) {
         PhotoGalleryView gallery = photoGallery;
-        photoGallery.getGallery();
+        photoGallery.getGridView();
         gallery.openPhoto(position);
     }
 }

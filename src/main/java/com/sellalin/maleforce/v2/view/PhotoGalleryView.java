@@ -46,7 +46,7 @@ public class PhotoGalleryView extends BasePhotoView{
                 gridView.setOnItemClickListener(new PhotoGalleryItemClickListener(this));
                 TextView empty = (TextView)findViewById(android.R.id.empty);
                 this.getGridView().setEmptyView(empty);
-                initialiseSubnavMenu(subPhotoTabs, 13);
+                setTabButtons(subPhotoTabs, 13);
                 filePaths = new ArrayList();
                 // The picker opens as soon as the view is created, and its reply comes back as
                 // request 60. If no activity can handle the intent, the exception is only printed.

@@ -42,7 +42,7 @@ final class PhotoUploadTransactionHandler extends MaleforceRequest
       if (this.settings.isAudioEnabled() && !AppState.getInstance().isHidden())
       {
         // The status update is sent only when audio is enabled and the app is not hidden.
-        view.sendStatusUpdate(4, null);
+        view.postTwitterUpdate(4, null);
       }
       // The key is the photos path plus the small photo name. Evicting it means the next load does
       // not come from the cache.

@@ -18,7 +18,7 @@ final class PlaceAddDismissListener implements DialogInterface.OnDismissListener
 	 */
 	public final void onDismiss(DialogInterface dialog) {
 		if (refresh) {
-			PlacesAddPlaceView.finishWithResult(runnable.view, 7);
+			BaseView.openViewAndFinish(runnable.view, 7);
 		}
 	}
 }

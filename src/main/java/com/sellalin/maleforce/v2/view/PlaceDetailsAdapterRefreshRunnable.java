@@ -18,6 +18,6 @@ final class PlaceDetailsAdapterRefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Refresh check in list
-		((ArrayAdapter)placeDetailsView.getList().getAdapter()).notifyDataSetChanged();
+		((ArrayAdapter)placeDetailsView.getListView().getAdapter()).notifyDataSetChanged();
 	}
 }

@@ -14,7 +14,7 @@ final class PlaceDetailsButtonListener implements android.view.View.OnClickListe
 
 	@Override
 	public final void onClick(View view) {
-		// Every click, whichever view, goes to PlaceDetailsView.access$1000.
-		PlaceDetailsView.access$1000(placeDetailsView);
+		// Every click, whichever view, goes to PlaceDetailsView.openUpdateLocation.
+		PlaceDetailsView.openUpdateLocation(placeDetailsView);
 	}
 }

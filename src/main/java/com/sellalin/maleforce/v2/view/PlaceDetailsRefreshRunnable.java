@@ -30,7 +30,7 @@ final class PlaceDetailsRefreshRunnable implements Runnable {
 		}
 		
 		// Refresh venue users list and check in status
-		((ArrayAdapter)placeDetailsView.getList().getAdapter()).notifyDataSetChanged();
+		((ArrayAdapter)placeDetailsView.getListView().getAdapter()).notifyDataSetChanged();
 		placeDetailsView.refreshCheckInState();
 		
 		// Update total check in count in UI

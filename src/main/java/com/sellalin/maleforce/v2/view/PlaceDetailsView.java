@@ -66,7 +66,7 @@ public class PlaceDetailsView extends BaseListView implements DownloadListener, 
         	
         	//Extract the venue from the intent
         	Bundle bundle = getIntent().getExtras();
-        	// "PLACE" holds the venue bytes written by PlacesHotspotView.onListItemSelected.
+        	// "PLACE" holds the venue bytes written by PlacesHotspotView.onItemClicked.
         	ByteArrayInputStream bais = new ByteArrayInputStream(bundle.getByteArray("PLACE"));
             try {
 				venue = (VenueModel) DocumentObject.read(bais);
@@ -91,10 +91,10 @@ public class PlaceDetailsView extends BaseListView implements DownloadListener, 
         	
             setContentView(R.layout.place_details);
             
-            setListAdapterCustom(new PlaceShoutsAdapter(this));
+            bindAdapter(new PlaceShoutsAdapter(this));
             setActionButtons(-1, -1);        
         	TextView emptyView = (TextView)findViewById(android.R.id.empty);
-        	getListViewCustom().setEmptyView(emptyView);     
+        	getListView().setEmptyView(emptyView);     
         	
             ImageView arrow = (ImageView)findViewById(R.id.arrow);
             ViewGroup.LayoutParams lp = arrow.getLayoutParams();
@@ -260,7 +260,7 @@ public class PlaceDetailsView extends BaseListView implements DownloadListener, 
     		Bitmap bitmap = FileObjectCache.getInstance().loadBitmap((String)smallPhotoUrls.get(index));
     		bitmapCache.put(index, bitmap);
     		// only notify changes for elements that are visible
-    		if (index >= getListViewCustom().getFirstVisiblePosition() && index <= getListViewCustom().getLastVisiblePosition()) {
+    		if (index >= getListView().getFirstVisiblePosition() && index <= getListView().getLastVisiblePosition()) {
     	        runOnUiThread(new PlaceDetailsAdapterRefreshRunnable(this));
     		}
     	}
@@ -272,7 +272,7 @@ public class PlaceDetailsView extends BaseListView implements DownloadListener, 
     
     
     @Override
-    public final void onListItemSelected(int position){
+    public final void onItemClicked(int position){
 		// A position past the last user loads the next page instead of opening a profile.
 		if (position < users.size()) {	        
 	        openMemberProfile((UserModel)users.get(position), memberModel);    	        

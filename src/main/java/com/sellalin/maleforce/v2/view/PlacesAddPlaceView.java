@@ -36,7 +36,7 @@ public class PlacesAddPlaceView extends BaseView  {
             setContentView(R.layout.add_place);
             hideSubHeaderText();
             setActionButtons(-1, -1);
-            setActionButtons(BaseView.placesTabs, 8);       
+            setTabButtons(BaseView.placesTabs, 8);       
         	
             Spinner categorySpinner = (Spinner)findViewById(R.id.category_spinner);
         	// Names are loaded in category id order from 1, so spinner position p corresponds to
@@ -121,7 +121,7 @@ public class PlacesAddPlaceView extends BaseView  {
     		String query = postcode.getText().toString();
     		if (query == null || query.length() <= 0)
     			query = address.getText().toString();
-    		AutoCompleteModel autoComplete = BaseView.getAutoCompleteModel(view);
+    		AutoCompleteModel autoComplete = BaseView.loadAutoComplete(view);
     		if (autoComplete.hasLocations())
     			locations = autoComplete.getLocationsEntered();
     		new LocationSearchTask(view, view, query, locations, address, postcode).launch();

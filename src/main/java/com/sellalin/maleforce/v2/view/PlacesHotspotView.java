@@ -31,13 +31,13 @@ public class PlacesHotspotView extends BaseListView implements ResultListener {
         	venuesModel = MaleforceModel.getModel().getVenuesModel();
         	requestNoTitle();
             setContentView(R.layout.user_list);
-            setListAdapterCustom(new VenueHotspotAdapter(this));
+            bindAdapter(new VenueHotspotAdapter(this));
             hideSubHeaderText();
             setActionButtons(-1, -1);            
-            setActionButtons(BaseView.placesTabs, 7);            
+            setTabButtons(BaseView.placesTabs, 7);            
             TextView emptyView = (TextView)findViewById(android.R.id.empty);
             emptyView.setText(R.string.no_places);
-            getListViewCustom().setEmptyView(emptyView);        
+            getListView().setEmptyView(emptyView);        
             loadVenues();
             MaleforceView.trackPage("/PlacesHotspotView");
         }
@@ -48,7 +48,7 @@ public class PlacesHotspotView extends BaseListView implements ResultListener {
     	  super.onActivityResult(requestCode, resultCode, data);
     	  
     	  switch (requestCode) {
-    	  // Request 9 is the details screen opened in onListItemSelected. If it returns both
+    	  // Request 9 is the details screen opened in onItemClicked. If it returns both
     	  // coordinates, this screen switches to view 6 and finishes without reloading.
     	  case 9:
     		  if (resultCode == RESULT_OK) {
@@ -97,7 +97,7 @@ public class PlacesHotspotView extends BaseListView implements ResultListener {
     }
     
     @Override
-    public final void onListItemSelected(int position) {
+    public final void onItemClicked(int position) {
     	String message = "onListItemClick " + position;
 
         VenueModel venue = (VenueModel)venues.get(position);

@@ -42,7 +42,7 @@ public class PlacesMapView extends BaseMapView {
         	// instance.
         	venuesModel = new VenuesModel();
         	
-	        BaseView.openViewOrLogin(this, BaseView.placesTabs, 6);
+	        BaseView.setTabButtons(this, BaseView.placesTabs, 6);
 	
 	        Bundle bundle = getIntent().getExtras();
 	        if (bundle != null && bundle.containsKey("LATITUDE") && bundle.containsKey("LONGITUDE")) {

@@ -16,11 +16,11 @@ final class PlacesSubmitTask extends MaleforceRequest {
     @Override
     protected final void onSuccess(int result) {
         if (result == 1) {
-            PlacesAddPlaceView.access$500(view, super.errorMessage, true);
+            PlacesAddPlaceView.showSubmitResult(view, super.errorMessage, true);
         } else if (super.errorMessage != null && super.errorMessage.length() > 0) {
-            PlacesAddPlaceView.access$500(view, super.errorMessage, false);
+            PlacesAddPlaceView.showSubmitResult(view, super.errorMessage, false);
         } else {
-            PlacesAddPlaceView.access$500(view, "Failed to submit", false);
+            PlacesAddPlaceView.showSubmitResult(view, "Failed to submit", false);
         }
     }
 }

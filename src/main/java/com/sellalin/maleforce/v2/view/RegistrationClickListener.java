@@ -10,9 +10,9 @@ final class RegistrationClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// Opens registration, keyed by the simple class name, with 29 as the value launchView
+		// Opens registration, keyed by the simple class name, with 29 as the value openViewByNameForResult
 		// receives.
-		loginView.launchView(RegistrationView.class.getSimpleName(),
+		loginView.openViewByNameForResult(RegistrationView.class.getSimpleName(),
 				29);
 	}
 }

@@ -29,11 +29,11 @@ public class SettingsView extends BaseListView {
 
 		this.requestNoTitle();
 		this.setContentView(R.layout.settings);
-		setRowAdapter(new SettingsRowAdapter(this));
-		initList();
+		bindAdapter(new SettingsRowAdapter(this));
+		hideDivider();
 		TextView empty = (TextView) findViewById(android.R.id.empty);
 		empty.setText(R.string.empty);
-		getList().setEmptyView(empty);
+		getListView().setEmptyView(empty);
 
 		enabledOptions = new ArrayList(6);
 		enabledOptions.add(new Integer(0));
@@ -47,7 +47,7 @@ public class SettingsView extends BaseListView {
 	}
 
 	@Override
-	public final void onSettingClicked(int position) {
+	public final void onItemClicked(int position) {
 		switch (position) {
 			// units
 			case 0: {
@@ -86,7 +86,7 @@ public class SettingsView extends BaseListView {
 		}
 
 		settingsModel.externalize(this);
-		((ArrayAdapter)getList().getAdapter()).notifyDataSetChanged();
+		((ArrayAdapter)getListView().getAdapter()).notifyDataSetChanged();
 	}
 
 

@@ -235,8 +235,8 @@ public class UpgradeMembershipView extends BaseListView implements Callback
 		{
 			groups = productsModel.getGroupProducts();
 			adapter = new MembershipAdapter(this);
-			setModelAdapter(adapter);
-			showListContent();
+			bindAdapter(adapter);
+			animateListIn();
 		}
 		else
 			showErrorHolder();

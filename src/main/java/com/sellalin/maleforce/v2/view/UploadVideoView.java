@@ -60,8 +60,7 @@ public class UploadVideoView extends BaseVideoView
 		
 		switch (requestCode)
 		{
-			// 300 and 400 differ only in how the path is resolved, getPathFromUri versus
-			// getVideoPath. 400 also shows a toast when no path is found.
+			// 300 and 400 differ only in that 400 also shows a toast when no path is found.
 			case 300:
 			{
 				if(resultCode == RESULT_OK)
@@ -74,7 +73,7 @@ public class UploadVideoView extends BaseVideoView
 						
 						if(filePath != null)
 						{
-							if(canUpload(filePath, getMaxUploadBytes()))
+							if(isWithinSizeLimit(filePath, getMaxUploadBytes()))
 							{
 								try
 								{
@@ -119,11 +118,11 @@ public class UploadVideoView extends BaseVideoView
 					{
 						final Uri selectedImage = data.getData();
 
-						filePath = getVideoPath(selectedImage);
+						filePath = getPathFromUri(selectedImage);
 						
 						if(filePath != null)
 						{
-							if(canUpload(filePath, getMaxUploadBytes()))
+							if(isWithinSizeLimit(filePath, getMaxUploadBytes()))
 							{
 								try
 								{

@@ -89,7 +89,7 @@ public class UserBlockedView extends BaseListView implements DownloadListener, R
 	}
 
 	@Override
-	public final void onListRefresh()
+	public final void onListIdle()
 	{
 		refreshList();
 	}
@@ -251,7 +251,7 @@ public class UserBlockedView extends BaseListView implements DownloadListener, R
 				if(pos >= getListView().getFirstVisiblePosition() &&
 					pos <= getListView().getLastVisiblePosition())
 				{
-					if(hasModelAdapter())
+					if(isScrollEnded())
 					{
 						refreshList();
 					}

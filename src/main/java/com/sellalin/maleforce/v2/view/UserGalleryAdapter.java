@@ -66,10 +66,10 @@ public final class UserGalleryAdapter extends BaseAdapter
       moreButtonLayout.setVisibility(View.GONE);
 
 
-      // The default avatar is set first; the bitmap from access$1300 then replaces it as the
+      // The default avatar is set first; the bitmap from getPhoto then replaces it as the
       // background.
       layout.setBackgroundResource(R.drawable.default_avatar);
-      layout.setBackgroundDrawable(new BitmapDrawable(UserGalleryView.access$1300(view, position)));
+      layout.setBackgroundDrawable(new BitmapDrawable(view.getPhoto(position)));
 
       nameView.setText(user.getProfileName());
 

@@ -16,7 +16,7 @@ final class UserGalleryItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
         UserGalleryView gallery = galleryView;
-        galleryView.getGallery();
+        galleryView.getGridView();
         gallery.openUser(position);
     }
 }

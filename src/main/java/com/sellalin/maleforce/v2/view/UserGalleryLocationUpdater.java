@@ -15,7 +15,7 @@ final class UserGalleryLocationUpdater implements Runnable {
      */
     public final void run() {
         galleryView.setHeaderProgressVisible(false);
-        UserGalleryView.access$1400(galleryView, false);
+        galleryView.updateLoadingFooter(false);
 
         if (location != null) {
             galleryView.member.saveToFile(galleryView, "MemberModel4");

@@ -8,14 +8,14 @@ final class UserGalleryRefresher implements Runnable {
     }
 
     /**
-     * access$1100 runs only while the gallery has not loaded.
+     * reloadFeed runs only while the gallery has not loaded.
      */
     public final void run() {
-        UserGalleryView.access$1400(galleryView, true);
+        galleryView.updateLoadingFooter(true);
         galleryView.setHeaderProgressVisible(false);
 
         if (!galleryView.loaded) {
-            UserGalleryView.access$1100(galleryView);
+            galleryView.reloadFeed();
         }
     }
 }

@@ -74,7 +74,7 @@ public class UserGalleryView extends BaseGridView implements DownloadListener, R
             setContentView(R.layout.gallery);
             loadingMoreLayout = (LinearLayout)findViewById(R.id.loading_more_layout);
 
-            setTabs(BaseView.nearMeTabs, 2);
+            setTabButtons(BaseView.nearMeTabs, 2);
             setActionButtons(R.drawable.icon_action_gpslocate, R.drawable.icon_action_refresh);
             // The flag is static and shared by all instances, so each new gallery starts unpaused.
             scrollPaused = false;
@@ -395,7 +395,7 @@ public class UserGalleryView extends BaseGridView implements DownloadListener, R
         updateLoadingFooter(showFooter);
     }
 
-    private void updateLoadingFooter(boolean showFooter)
+    void updateLoadingFooter(boolean showFooter)
     {
         if(showFooter)
         {

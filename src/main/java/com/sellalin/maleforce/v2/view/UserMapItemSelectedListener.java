@@ -16,7 +16,7 @@ final class UserMapItemSelectedListener implements AdapterView.OnItemSelectedLis
         if ((position < this.view.sortKeys.size() && 
                 !this.view.sortMethod.equals(this.view.sortKeys.get(position)))) {
             this.view.sortMethod = (String) this.view.sortKeys.get(position);
-            UserMapListView.access$900(this.view, (String) this.view.sortKeys.get(position));
+            this.view.loadUsers((String) this.view.sortKeys.get(position));
         }
     }
 

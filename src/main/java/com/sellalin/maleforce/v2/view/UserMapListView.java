@@ -188,7 +188,7 @@ public class UserMapListView extends BaseListView {
      * partitions for non-distance modes, collects photo URLs for at most 150 users and installs a
      * fresh adapter. With no dataModel the activity finishes instead.
      */
-    private void loadUsers(String sortMethod) {
+    void loadUsers(String sortMethod) {
         if (dataModel != null) {
             photoUrls = new ArrayList();
 
@@ -244,12 +244,12 @@ public class UserMapListView extends BaseListView {
             }
 
             listAdapter = new UserMapAdapter(this);
-            setAdapter(listAdapter);
+            bindAdapter(listAdapter);
 
-            // onFirstLoad runs once per activity, not on every re-sort.
+            // animateListIn runs once per activity, not on every re-sort.
             if (!initialLoadDone) {
                 initialLoadDone = true;
-                onFirstLoad();
+                animateListIn();
             }
 
             // With no users the empty view is shown and the sort controls are hidden.
@@ -257,7 +257,7 @@ public class UserMapListView extends BaseListView {
                 TextView emptyText = (TextView) findViewById(android.R.id.empty);
 
                 emptyText.setText(R.string.no_users_this_location);
-                getUsersListView().setEmptyView(emptyText);
+                getListView().setEmptyView(emptyText);
 
                 sortSpinner.setVisibility(View.GONE);
                 TextView sortText = (TextView) findViewById(R.id.sort_text);
@@ -390,7 +390,7 @@ public class UserMapListView extends BaseListView {
     // /////////////////////////////////////////////////////////////////////////
 
     @Override
-    public final void onRowSelected(int position) {
+    public final void onItemClicked(int position) {
         // Positions past the end of users are ignored.
         if (position < users.size()) {
             openMemberProfile((UserModel) users.get(position), dataModel);

@@ -79,7 +79,7 @@ public class UserMapView extends BaseMapView implements DownloadListener {
             bitmapCache = new HashMap();
             loadedUrls = new ArrayList();
 
-            BaseView.openViewOrLogin(this, BaseView.nearMeTabs, 1);
+            BaseView.setTabButtons(this, BaseView.nearMeTabs, 1);
 
             defaultIcon = BitmapFactory.decodeResource(getResources(),
                     R.drawable.user_map_icon);

@@ -95,11 +95,11 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 		setContentView(R.layout.user_profile);
 		
 		// set the list adapter
-		attachAdapter(new UserProfileAdapter(this));
+		bindAdapter(new UserProfileAdapter(this));
 		
 		this.hideSubHeaderText();
 		this.twitterSettings = loadTwitterSettings(this);
-		setupTabs(BaseView.profileTabs, 9);
+		setTabButtons(BaseView.profileTabs, 9);
         initActionBar();
         setActionButtons(R.drawable.icon_action_home, R.drawable.icon_action_preview);
         setHeaderText(loginModel.getUserModel().getProfileName());
@@ -499,7 +499,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 	}
 	
 	@Override
-	public final void onProfileItemAction(int actionId) {
+	public final void onItemClicked(int actionId) {
 		// Action 2 opens the direct connect status list. Action 3 applies the desired location
 		// only if one is set.
 		switch(actionId) {

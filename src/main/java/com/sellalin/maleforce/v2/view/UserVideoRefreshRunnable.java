@@ -48,10 +48,10 @@ final class UserVideoRefreshRunnable implements Runnable {
         // notified.
         if (!view.hasError) {
             view.prepareList();
-            view.setRowAdapter(new VideoListAdapter(view));
-            view.showRowList();
+            view.bindAdapter(new VideoListAdapter(view));
+            view.animateListIn();
         } else {
-            final ArrayAdapter rowAdapter = (ArrayAdapter) view.getRowList().getAdapter();
+            final ArrayAdapter rowAdapter = (ArrayAdapter) view.getListView().getAdapter();
             rowAdapter.notifyDataSetChanged();
         }
     }

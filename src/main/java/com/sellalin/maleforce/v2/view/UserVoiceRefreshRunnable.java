@@ -29,8 +29,8 @@ final class UserVoiceRefreshRunnable implements Runnable {
         if (!view.listInitialized) {
             UserVoiceView.access$1200(view);
 
-            view.setListAdapter(new UserVoiceAdapter(view));
-            view.onListAdapterSet();
+            view.bindAdapter(new UserVoiceAdapter(view));
+            view.animateListIn();
         } else {
             ((ArrayAdapter) view.getListView().getAdapter()).notifyDataSetChanged();
         }

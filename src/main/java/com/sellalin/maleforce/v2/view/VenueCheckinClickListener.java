@@ -25,7 +25,7 @@ final class VenueCheckinClickListener implements android.view.View.OnClickListen
 		if (loggedIn) {
 			// Check user in or out of selected venue
 			String url = checkingOut ? "venue_users/checkout/" + placeDetailsView.venue.getId() : "venue_users/checkin/" + placeDetailsView.venue.getId();
-			TwitterSettingsModel settings = PlaceDetailsView.getTwitterSettings(placeDetailsView);
+			TwitterSettingsModel settings = BaseView.loadTwitterSettings(placeDetailsView);
 			// The progress and error messages follow the same checkingOut flag as the path.
 			new CheckinTask(this, placeDetailsView, checkingOut, settings, placeDetailsView.venue.getVenueName()).setProgressMessage(checkingOut ? R.string.checking_out : R.string.checking_in).setErrorMessage(checkingOut ? R.string.error_checking_out : R.string.error_checking_in).setPath(url).start();
 		} else {

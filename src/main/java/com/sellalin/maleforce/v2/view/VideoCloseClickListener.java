@@ -13,6 +13,6 @@ final class VideoCloseClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        MessageView.access$2600(owner.owner);
+        owner.owner.toggleHistory();
     }
 }

@@ -22,7 +22,7 @@ final class VideoCopyConfirmListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int button) {
 		try {
-			String destPath = camcorderView.getVideoPath(camcorderView.videoUri);
+			String destPath = camcorderView.getPathFromUri(camcorderView.videoUri);
 			File outputFile = new File(destPath);
 			// The size of the file at the destination path is checked before copying. Anything
 			// over maxVideoSize shows a toast instead.

@@ -1,6 +1,7 @@
 package com.sellalin.maleforce.v2.view;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.sellalin.maleforce.model.MaleforceModel;
 import com.sellalin.maleforce.model.SessionManager;
@@ -30,7 +31,7 @@ final class VideoRequestClickListener implements View.OnClickListener {
         // Non-premium users are blocked once the count for this partner reaches 6. A count of 6
         // shows the message instead of playing.
         if (!premium && (videoCount >= 6)) {
-            owner.owner.showMessage(owner.owner.getString(R.string.message_limit_reached_video));
+            owner.owner.showToast(owner.owner.getString(R.string.message_limit_reached_video), Toast.LENGTH_SHORT);
         } else {
             // The message's suffix is appended to the progressive stream base, and buildVideoUrl
             // then turns that into the URL to play.
@@ -39,7 +40,7 @@ final class VideoRequestClickListener implements View.OnClickListener {
             String videoFile = owner.owner.buildVideoUrl(stillFrame);
 
             owner.owner.playVideo(videoFile, "VIDEO_URL");
-            MessageView.access$2900(owner.owner, messageId);
+            owner.owner.recordSentVideo(messageId);
         }
     }
 }

@@ -13,7 +13,7 @@ final class BaseMapCheckRunnable
 	@Override
 	public final void run()
 	{
-		// Map points load only when startLoading reports that loading may begin.
+		// The map is marked reloading only when startLoading reports that a load began.
 		if (mapView.startLoading())
 			mapView.markReloading();
 	}

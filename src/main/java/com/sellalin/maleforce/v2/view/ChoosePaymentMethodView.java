@@ -20,9 +20,9 @@ public class ChoosePaymentMethodView extends BaseCustomPopupView {
 		// With value and mask both 4, this sets that single flag bit and leaves the other window
 		// flags unchanged.
 		getWindow().setFlags(4, 4);
-		setupPopupWindow();
+		updateScreenMetrics();
 		setContentView(R.layout.choose_payment_method);
-		setMainLayout((LinearLayout) findViewById(R.id.main_layout));
+		setAnchorView((LinearLayout) findViewById(R.id.main_layout));
 
 		((Button) findViewById(R.id.checkout_btn)).setOnClickListener(new PaymentSuccessClickListener(this));
 		((Button) findViewById(R.id.ampay_btn)).setOnClickListener(new PaymentAlternateClickListener(this));

@@ -35,6 +35,10 @@ public class MaleforceView extends Activity {
 	public static int tabState = 6;
 	public static int maxState = 11;
 	public static int defaultState = 0;
+	/**
+	 * The hotlist tab last chosen: 0 my hotlist, 1 who hotlisted me.
+	 */
+	public static int selectedTab = 0;
 	
 	private static com.google.android.apps.analytics.o analyticsTracker; 
 

@@ -224,8 +224,11 @@ public class DashboardView extends BaseView {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only a successful return for request code 28 is handled. Any pending screen is launched
-		// after the runnable is scheduled.
+		// A successful return for request code 28 launches any pending screen after the runnable
+		// is scheduled. Any other successful return opens the screen it names under DESIRED_VIEW.
+		if (requestCode != 28 && resultCode == RESULT_OK && data != null) {
+			launchActivity(data.getIntExtra("DESIRED_VIEW", 0));
+		}
 		if ((requestCode == 28) && (resultCode == RESULT_OK)) {
 			this.animateLoginButton(true);
 			

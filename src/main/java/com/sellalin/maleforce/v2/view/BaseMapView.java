@@ -662,7 +662,7 @@ public class BaseMapView extends MapActivity implements ResultListener,
                 // post the new location to the profile
                 String locationUrl = "edit_profile/location/" + lat + "/" + lng;
                 MaleforceRequest.create(this)
-                        .setPath(locationUrl).setProgressMessageId(R.string.updating)
+                        .setUrl(locationUrl).setProgressMessageId(R.string.updating)
                         .setErrorDialogId(R.string.error_updating)
                         .setUiCallbackId(R.string.updated).execute();
             } catch (Exception exc) {

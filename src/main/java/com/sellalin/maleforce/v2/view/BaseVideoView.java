@@ -54,11 +54,11 @@ public class BaseVideoView extends BaseMediaView {
         String TAG = "content-type: " + mimeType;
         final PhotoUploadCallback callback = new PhotoUploadCallback(this, this, twitterModel);
         callback
-                    .setPath("edit_profile/video/")
+                    .setUrl("edit_profile/video/")
                     .setProgressMessageId(R.string.uploading_video)
                     .setErrorDialogId(R.string.error_uploading_video)
                     .setUiCallbackId(R.string.video_uploaded)
-                    .addAttachment(inputStream, "video", path, TAG).execute();
+                    .addFile(inputStream, "video", path, TAG).execute();
 
     }
  

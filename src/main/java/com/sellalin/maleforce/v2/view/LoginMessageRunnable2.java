@@ -15,10 +15,10 @@ final class LoginMessageRunnable2
     }
 
     /**
-     * Marks both fields in error first, then shows the login message as a long toast (duration 1).
+     * Calls the view first, then shows the login message as a long toast (duration 1).
      */
     public final void run() {
-        this.task.view.setErrorVisibility(true, true);
+        this.task.view.setErrorVisibility(false, true);
         this.task.view.showToast(this.model.getLoginMessage(), 1);
     }
 }

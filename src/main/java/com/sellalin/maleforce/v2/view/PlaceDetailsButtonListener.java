@@ -14,7 +14,7 @@ final class PlaceDetailsButtonListener implements android.view.View.OnClickListe
 
 	@Override
 	public final void onClick(View view) {
-		// Every click, whichever view, goes to PlaceDetailsView.openUpdateLocation.
+		// Every click, whichever view, opens the location screen for the venue.
 		PlaceDetailsView.openUpdateLocation(placeDetailsView);
 	}
 }

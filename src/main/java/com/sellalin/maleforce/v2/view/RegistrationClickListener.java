@@ -10,7 +10,7 @@ final class RegistrationClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// Opens registration, keyed by the simple class name, with 29 as the value openViewByNameForResult
+		// Opens registration, keyed by the simple class name, with 29 as the value launchView
 		// receives.
 		loginView.openViewByNameForResult(RegistrationView.class.getSimpleName(),
 				29);

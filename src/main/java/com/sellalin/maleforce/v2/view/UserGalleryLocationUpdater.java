@@ -15,7 +15,7 @@ final class UserGalleryLocationUpdater implements Runnable {
      */
     public final void run() {
         galleryView.setHeaderProgressVisible(false);
-        galleryView.updateLoadingFooter(false);
+        galleryView.setLoadingFooterVisible(false);
 
         if (location != null) {
             galleryView.member.saveToFile(galleryView, "MemberModel4");

@@ -11,7 +11,7 @@ final class UserGalleryRefresher implements Runnable {
      * reloadFeed runs only while the gallery has not loaded.
      */
     public final void run() {
-        galleryView.updateLoadingFooter(true);
+        galleryView.setLoadingFooterVisible(true);
         galleryView.setHeaderProgressVisible(false);
 
         if (!galleryView.loaded) {

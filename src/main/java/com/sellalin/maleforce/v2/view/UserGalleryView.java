@@ -395,7 +395,7 @@ public class UserGalleryView extends BaseGridView implements DownloadListener, R
         updateLoadingFooter(showFooter);
     }
 
-    void updateLoadingFooter(boolean showFooter)
+    private void updateLoadingFooter(boolean showFooter)
     {
         if(showFooter)
         {

@@ -17,7 +17,7 @@ final class BaseMapCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 
-		baseMapView.locationController.cancel();
+		baseMapView.locationController.stopUpdates();
 	}
 
 }

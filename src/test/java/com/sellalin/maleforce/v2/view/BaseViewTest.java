@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -109,11 +110,11 @@ public class BaseViewTest {
 		login.setLoginToken(server.users.signIn(alex));
 		login.setLoginStatus(1);
 		login.setUserModel(new UserModel());
-		SessionManager.getInstance().setLoginModel(login);
+		// The saved login, which MaleforceView reads at the start.
+		login.write(RuntimeEnvironment.getApplication().openFileOutput(LoginModel.LOGIN_DATA, 0));
 		DashboardView dashboard = startDashboard();
-		dashboard.saveLoginModel(login);
+		assertTrue(SessionManager.getInstance().isLoggedIn());
 		File saved = dashboard.getFileStreamPath(LoginModel.LOGIN_DATA);
-		assertTrue(saved.exists());
 
 		shadowOf(dashboard).clickMenuItem(16);
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();

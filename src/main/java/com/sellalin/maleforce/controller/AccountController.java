@@ -23,7 +23,7 @@ public final class AccountController extends DataParser implements UserCallback 
  * Reference to the keyed values data model
  */
         
-    KeyedValuesRegistry registry = null;        
+    KeyedValuesRegistry keyedValuesRegistry = null;        
     
 /**
  * Reference to the keyed value data model
@@ -43,7 +43,7 @@ public final class AccountController extends DataParser implements UserCallback 
  * Keyed value's name attribute value holder
  */
         
-    String name = null;
+    String settingId = null;
     
     
 /**

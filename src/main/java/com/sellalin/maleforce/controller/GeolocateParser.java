@@ -15,7 +15,7 @@ public final class GeolocateParser extends ElementHandler
 		geolocateModel = MaleforceModel.getModel().getGeolocateModel();
 
 		ElementHandler locations = new ElementHandler("locations");
-		locations.addChild(new LocationHandler2(this, "location"));
+		locations.addChild(new GeolocationHandler(this, "location"));
 		addChild(locations);
 	}
 

@@ -20,7 +20,7 @@ final class LocationUpdateListener implements LocationListener {
     @Override
     public final void onLocationChanged(Location location) {
     	try {
-    		locationController.processLocation(location);
+    		locationController.updateLocation(location);
     	} catch (Exception ex) {}
     	
     }

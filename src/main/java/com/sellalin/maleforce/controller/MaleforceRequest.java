@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.sellalin.common.xml2.XmlLoader;
+import com.sellalin.common.xml.ElementHandler;
 import com.sellalin.common.xml.RootElementHandler;
 
 /**
@@ -71,10 +72,12 @@ public class MaleforceRequest extends XmlLoader {
 
 
 	/**
-	 *  Sets the fully qualified WS path without adding the base URL.
+	 *  Sets the fully qualified WS path; a relative path gets the base URL as in setUrl.
 	 */
 	public final MaleforceRequest setEndpoint(final String endpoint) {
-		// Unlike setUrl, the endpoint is used exactly as given.
+		if (!endpoint.contains("://")) {
+			return setUrl(endpoint);
+		}
 		super.setUrl(endpoint);
 		this.endpoint = endpoint;
 		return this;
@@ -116,6 +119,19 @@ public class MaleforceRequest extends XmlLoader {
 		return this;
 	}
 	
+	/**
+	 * Adds a handler for the document's content, offered each element before the response and
+	 * error handlers.
+	 */
+	public final MaleforceRequest setHandler(final ElementHandler handler) {
+		responseParsers = new RootElementHandler();
+		responseParsers.addChild(handler);
+		responseParsers.addChild(new ResponseHandler(this, "response"));
+		responseParsers.addChild(new ErrorElementHandler(this, "error"));
+		super.setListener(responseParsers);
+		return this;
+	}
+
 	@Override
 	public final void execute() {
 		// If progress text specified, show progress bar.

@@ -67,7 +67,7 @@ final class NotificationLoadHandler extends MaleforceRequest {
  */    
 
     @Override
-    protected final void onRequestError(Exception e) {
+    protected final void onError2(Exception e) {
         
         String message = e.getMessage();
         

@@ -90,7 +90,7 @@ public final class RequestManager implements DownloadListener {
  * @param aHandler xml parser handler
  */
     
-    public final MaleforceRequest loadDocument(Activity context, ResultListener aListener, String url, ElementHandler aHandler) {
+    public final MaleforceRequest sendRequest(Activity context, ResultListener aListener, String url, ElementHandler aHandler) {
         
         // Each call overwrites the shared listener and handler, so later cache results and errors
         // reach the latest listener. Setting currentUrl makes this url the only one whose success
@@ -102,9 +102,9 @@ public final class RequestManager implements DownloadListener {
     
         MaleforceRequest loader = new DocumentLoadHandler(this, context, url);        
         
-        loader.setDocumentUrl(url);
+        loader.setUrl(url);
         loader.setHandler(handler);
-        loader.start();
+        loader.execute();
         
         return loader;
                 
@@ -119,7 +119,7 @@ public final class RequestManager implements DownloadListener {
  * @param handler xml parser handler
  */
     
-    public final MaleforceRequest loadNotifications(NotificationService service, String urlIn, ElementHandler handler) {
+    public final MaleforceRequest sendRequest(NotificationService service, String urlIn, ElementHandler handler) {
         
         String release = service.getString(R.string.release);
         String language = service.getString(R.string.language);
@@ -134,9 +134,9 @@ String message = "notificationsUrl() " + url;
         // The service serves as both the Android context and the notification callback.
         MaleforceRequest loader = new NotificationLoadHandler(this, service, service, url);     
         
-        loader.setNotificationUrl(url);        
+        loader.setEndpoint(url);        
         loader.setHandler(handler);
-        loader.start();
+        loader.execute();
         
         return loader;
         
@@ -429,7 +429,7 @@ String message3 = "handleFileObjectCached " + path;
      */                
     
     @Override
-    public final void onCacheError(String path, Exception e) {
+    public final void onError3(String path, Exception e) {
         
 String message3 = "handleFileObjectCacheError " + path;
         

@@ -23,7 +23,7 @@ final class TitleDateHandler extends ElementHandler
 	@Override
 	public final void onElementEnd()
 	{
-		owner.appStatusModel.setStatus(owner.statusText, owner.lastUpdated, owner.statusNote);
+		owner.appStatusModel.addAnnouncement(owner.statusText, owner.lastUpdated, owner.statusNote);
 		
 		StringBuilder builder = new StringBuilder(String.valueOf(owner.statusText));
 		builder.append(" ").append(owner.lastUpdated.toString())

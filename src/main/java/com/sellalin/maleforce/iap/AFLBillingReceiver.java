@@ -45,7 +45,7 @@ public class AFLBillingReceiver extends BroadcastReceiver {
 			// A missing request_id becomes -1 and a missing response_code becomes RESULT_ERROR's
 			// ordinal.
 			long requestId = intent.getLongExtra("request_id", -1L);
-			int responseCodeIndex = intent.getIntExtra("response_code", AFLIAPConsts$ResponseCode.RESULT_ERROR.ordinal());
+			int responseCodeIndex = intent.getIntExtra("response_code", AFLIAPConsts.ResponseCode.RESULT_ERROR.ordinal());
 			
 			Intent intent2 = new Intent("com.android.vending.billing.RESPONSE_CODE");
 			intent2.setClass(context, AFLBillingService.class);

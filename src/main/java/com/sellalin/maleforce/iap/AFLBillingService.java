@@ -173,16 +173,16 @@ public class AFLBillingService extends Service implements ServiceConnection {
 	    		purchaseVerificationRequest.setUrl("payment_membership/verify?");
 	    		purchaseVerificationRequest.setParams(params);
 	    		purchaseVerificationRequest.setListener(new TransactionsController());
-	            purchaseVerificationRequest.setPost();
+	            purchaseVerificationRequest.usePost();
 	            purchaseVerificationRequest.execute();
 	            
 			} else if ("com.android.vending.billing.RESPONSE_CODE".equals(action)) {
 				// Response code for an earlier request
 				final long requestId = intent.getLongExtra("request_id", -1L);
 				final int responseCodeIndex = intent.getIntExtra("response_code",
-						AFLIAPConsts$ResponseCode.RESULT_ERROR.ordinal());
+						AFLIAPConsts.ResponseCode.RESULT_ERROR.ordinal());
 				// An out-of-range index maps to RESULT_ERROR.
-				AFLIAPConsts$ResponseCode responseCode = AFLIAPConsts$ResponseCode
+				AFLIAPConsts.ResponseCode responseCode = AFLIAPConsts.ResponseCode
 						.valueOf(responseCodeIndex);
 				BillingRequest request = requestsById.get(requestId);
 				if (request != null) {

@@ -66,7 +66,7 @@ public class BillingBridge {
 	 * @param code the response code for a request
 	 */
 	public static void notifyResponseCode(final PurchaseRequest request,
-			final AFLIAPConsts$ResponseCode code) {
+			final AFLIAPConsts.ResponseCode code) {
 		if (listener != null) {
 			listener.onResponseCode(request, code);
 		}    		

@@ -58,7 +58,7 @@ public abstract class BillingRequest {
   }
 
   protected void onRemoteException(RemoteException e) {
-    AFLBillingService.access$200();
+    AFLBillingService.marketService = null;
   }
 
   protected void onResponseCode(AFLIAPConsts.ResponseCode responseCode) {

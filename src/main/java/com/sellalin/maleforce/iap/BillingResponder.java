@@ -29,7 +29,7 @@ public abstract class BillingResponder {
 	private final Activity activity;
 
 	/**
-	 * The handler that {@link #onPurchaseStateChanged(AFLIAPConsts$PurchaseState, String, String)}
+	 * The handler that {@link #onPurchaseStateChanged(AFLIAPConsts.PurchaseState, String, String)}
 	 * calls are posted to.
 	 */
 	private final Handler handler;
@@ -85,7 +85,7 @@ public abstract class BillingResponder {
 
 	}
 
-	public final void postPurchaseState(final AFLIAPConsts$PurchaseState purchaseState,
+	public final void postPurchaseState(final AFLIAPConsts.PurchaseState purchaseState,
 			final String orderId, final long requestId, final String signature) {
 		// Posting to the handler makes onPurchaseStateChanged run on the handler's thread, not the
 		// caller's.
@@ -97,12 +97,12 @@ public abstract class BillingResponder {
 	/**
 	 * Invoked when the state of a purchase changes.
 	 *
-	 * @param purchaseState one of {@link AFLIAPConsts$PurchaseState#PURCHASED},
-	 *     {@link AFLIAPConsts$PurchaseState#CANCELED} or {@link AFLIAPConsts$PurchaseState#REFUNDED}.
+	 * @param purchaseState one of {@link AFLIAPConsts.PurchaseState#PURCHASED},
+	 *     {@link AFLIAPConsts.PurchaseState#CANCELED} or {@link AFLIAPConsts.PurchaseState#REFUNDED}.
 	 * @param orderId a string identifier of the order for this purchase.
 	 * @param signature the signature of the purchase.
 	 */
-	public abstract void onPurchaseStateChanged(AFLIAPConsts$PurchaseState purchaseState,
+	public abstract void onPurchaseStateChanged(AFLIAPConsts.PurchaseState purchaseState,
 			String orderId, String signature);
 
 	/**
@@ -111,7 +111,7 @@ public abstract class BillingResponder {
 	 * @param request the object containing information of the request
 	 * @param responseCode the response code for a request
 	 */
-	public abstract void onResponseCode(PurchaseRequest request, AFLIAPConsts$ResponseCode responseCode);
+	public abstract void onResponseCode(PurchaseRequest request, AFLIAPConsts.ResponseCode responseCode);
 
 
 	/**

@@ -8,7 +8,7 @@ final class PurchaseStateNotifier implements Runnable {
 	 * Runs on the handler it is posted to and calls the listener there.
 	 */
 	private BillingResponder listener;
-	private final AFLIAPConsts$PurchaseState purchaseState;
+	private final AFLIAPConsts.PurchaseState purchaseState;
 	private final String orderId;
 	@SuppressWarnings("unused")
 	private final int responseCode;
@@ -19,12 +19,12 @@ final class PurchaseStateNotifier implements Runnable {
 	 * Constructs a new runnable to inform the listener of the
 	 * purchase state.
 	 *
-	 * @param purchaseState one of {@link AFLIAPConsts$PurchaseState} constants.
+	 * @param purchaseState one of {@link AFLIAPConsts.PurchaseState} constants.
 	 * @param orderId the order identifier of the purchase.
 	 * @param requestId the identity of the message.
 	 */
 	PurchaseStateNotifier(final BillingResponder listener,
-			final AFLIAPConsts$PurchaseState purchaseState, final String orderId,
+			final AFLIAPConsts.PurchaseState purchaseState, final String orderId,
 			final long requestId, final String signature) {
 		this.listener = listener;
 		this.purchaseState = purchaseState;

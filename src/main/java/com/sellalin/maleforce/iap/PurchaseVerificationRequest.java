@@ -68,7 +68,7 @@ final class PurchaseVerificationRequest extends MaleforceRequest {
 						}
 					}
 					
-					AFLIAPConsts$PurchaseState purchaseState = record.purchaseState;
+					AFLIAPConsts.PurchaseState purchaseState = record.purchaseState;
 					String orderId = record.orderId;
 					long purchaseTime = record.purchaseTime;
 					String signature = record.signature;

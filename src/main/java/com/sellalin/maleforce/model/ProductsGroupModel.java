@@ -28,7 +28,7 @@ public class ProductsGroupModel extends DocumentObject implements Comparable {
 		super("products_group_model");
 	}
 	
-	public List getProducts() {
+	public List<ProductModel> getProducts() {
 	
 		return mProducts;
 	}
@@ -43,7 +43,7 @@ public class ProductsGroupModel extends DocumentObject implements Comparable {
 		return mProducts != null && mProducts.size() > 0;
 	}
 	
-	public List getIapProducts() {
+	public List<ProductIapModel> getIapProducts() {
 	
 		return mIapProducts;
 	}

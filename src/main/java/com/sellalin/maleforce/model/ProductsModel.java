@@ -34,7 +34,7 @@ public class ProductsModel extends DocumentObject {
 		return instance;
 	}
 	
-	public List getGroupProducts() {
+	public List<ProductsGroupModel> getGroupProducts() {
 	
 		return mGroupProducts;
 	}

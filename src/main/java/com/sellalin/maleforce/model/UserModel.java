@@ -574,7 +574,7 @@ public class UserModel extends DocumentObject implements Comparable<UserModel> {
             return -1;
         }
 
-        return AccountDateUtils.daysUntil(accountExpireDate);
+        return AccountDateUtils.daysFromToday(accountExpireDate);
 
     }
 

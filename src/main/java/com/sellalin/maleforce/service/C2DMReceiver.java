@@ -4,7 +4,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
+import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,7 +27,19 @@ import java.net.URLEncoder;
  * Handles C2DM registration, unregistration, retry and message intents, chosen by the intent
  * action. Each action matches only one of the checks below.
  */
-public class C2DMReceiver extends BroadcastReceiver {
+public class C2DMReceiver extends IntentService {
+
+    public C2DMReceiver() {
+        super("C2DMReceiver");
+    }
+
+    /**
+     * Runs each intent startServiceWithWakeLock hands over, on the service's worker thread.
+     */
+    @Override
+    protected void onHandleIntent(final Intent intent) {
+        onReceive(this, intent);
+    }
 
     /**
      * Shared by all calls. It is created once in startServiceWithWakeLock and released in the
@@ -35,7 +47,6 @@ public class C2DMReceiver extends BroadcastReceiver {
      */
     private static PowerManager.WakeLock wakeLock;
 
-    @Override
     public void onReceive(final Context context, final Intent intent) {
         final String logmsg = "onReceive(): " + intent.getAction();
 

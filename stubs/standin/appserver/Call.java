@@ -26,6 +26,9 @@ public class Call {
 	public final byte[] body;
 	/** Set by a route that answers with something other than XML. */
 	public String contentType;
+	/** Set by a route to answer with another HTTP status than 200 (with `location`, a redirect). */
+	public int status;
+	public String location;
 
 	private Call(AppServer server, String method, String rawPath, String path, String key, byte[] body) {
 		this.server = server;

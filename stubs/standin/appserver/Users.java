@@ -6,8 +6,10 @@ package standin.appserver;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class Users {
@@ -19,6 +21,8 @@ public class Users {
 		public String token;
 		/** Attributes of the USER element, in order: age, latitude, dc_status, ... */
 		public final Map<String, String> attrs = new LinkedHashMap<String, String>();
+		/** Ids of the members on this member's hotlist, in the order added. */
+		public final Set<Integer> hotlist = new LinkedHashSet<Integer>();
 		/** Child elements of the USER element by name (shout, photos, audio, video, gallery), as XML. */
 		public final Map<String, String> children = new LinkedHashMap<String, String>();
 

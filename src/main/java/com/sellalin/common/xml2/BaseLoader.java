@@ -26,7 +26,7 @@ public abstract class BaseLoader {
 	private static final String BOUNDARY = "----BaseLoaderBoundary7d93a1";
 
 	public Context context;
-	private String url = null;
+	private volatile String url = null;
 	private boolean post = false;
 	private List<String[]> params = null;
 	private InputStream fileStream = null;
@@ -165,10 +165,12 @@ public abstract class BaseLoader {
 			if (target == null) {
 				throw new ProtocolException("Malformed redirection");
 			}
-			if (!u.getHost().equalsIgnoreCase(new URL(u, target).getHost())) {
+			target = new URL(u, target).toString();
+			if (!u.getHost().equalsIgnoreCase(new URL(target).getHost())) {
+				// getUrl() then names the page the request was sent to, such as an operator's block page.
+				url = target;
 				throw new ProtocolException("Redirect not supported");
 			}
-			target = new URL(u, target).toString();
 			if (redirects >= 2) {
 				throw new ProtocolException("too many redirects");
 			}

@@ -33,19 +33,19 @@ public class StartupModule implements Module {
 	public String notes = "Faster maps and a new places list";
 	/** App alerts: {id, link, message}. */
 	public final List<String[]> alerts = new ArrayList<String[]>();
-	/** NAS numbers by country code ("ZZ" is the default country): {network, number code, is_sms, dial, shortcode, keyword, cost, currency, rate, tariff}. */
+	/** NAS numbers, codes as in the nas_* strings, by country code ("ZZ" is the default country): {network, number code, is_sms, dial, shortcode, keyword, cost, currency, rate, tariff}. */
 	public final List<String[]> numbers = new ArrayList<String[]>();
 
 	public StartupModule() {
 		alerts.add(new String[] { "1", "http://127.0.0.1:" + AppServer.PORT + "/news", "Welcome to the new Maleforce" });
-		number("ZZ", "Any network", "mf_iphone_main", "false", "+441234500001", "", "", "0.35", "GBP", "per minute", "35p/min");
-		number("ZZ", "Any network", "mf_voipiax_free", "false", "7000", "", "", "0", "GBP", "", "free");
-		number("ZZ", "Any network", "mf_iphone_helpdesk", "false", "+441234500009", "", "", "0.10", "GBP", "per minute", "10p/min");
-		number("ZZ", "Any network", "pn_prefix", "false", "+4412345", "", "", "", "", "", "");
-		number("GB", "Vodafone", "mf_iphone_daypass_call", "false", "+441234500002", "", "", "1.50", "GBP", "per day", "GBP 1.50/day");
-		number("GB", "Vodafone", "mf_iphone_daypass_buy2call", "false", "+441234500003", "", "", "1.50", "GBP", "per day", "GBP 1.50/day");
-		number("GB", "Vodafone", "mf_iphone_daypass_sms", "true", "", "80880", "DAYPASS", "1.50", "GBP", "per day", "GBP 1.50/day");
-		number("GB", "O2", "mf_iphone_main", "false", "+441234500004", "", "", "0.35", "GBP", "per minute", "35p/min");
+		number("ZZ", "Any network", "MF_MAIN", "false", "+441234500001", "", "", "0.35", "GBP", "per minute", "35p/min");
+		number("ZZ", "Any network", "MF_VOIPIAX_FREE", "false", "7000", "", "", "0", "GBP", "", "free");
+		number("ZZ", "Any network", "MF_HELPDESK", "false", "+441234500009", "", "", "0.10", "GBP", "per minute", "10p/min");
+		number("ZZ", "Any network", "PN_PREFIX", "false", "+4412345", "", "", "", "", "", "");
+		number("GB", "Vodafone", "MF_DAYPASS_CALL", "false", "+441234500002", "", "", "1.50", "GBP", "per day", "GBP 1.50/day");
+		number("GB", "Vodafone", "MF_DAYPASS_BUY2CALL", "false", "+441234500003", "", "", "1.50", "GBP", "per day", "GBP 1.50/day");
+		number("GB", "Vodafone", "MF_DAYPASS_SMS", "true", "", "80880", "DAYPASS", "1.50", "GBP", "per day", "GBP 1.50/day");
+		number("GB", "O2", "MF_MAIN", "false", "+441234500004", "", "", "0.35", "GBP", "per minute", "35p/min");
 	}
 
 	private void number(String... v) {

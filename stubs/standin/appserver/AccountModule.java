@@ -1,5 +1,5 @@
 /*
- * Part of the app-server stand-in (see AppServer): sign-in (jobs-api B1) and sign-out (B16).
+ * Part of the app-server stand-in (see AppServer): sign-in and forgotten password (jobs-api B1).
  * login checks a member's nickname and password and hands out a session token, which names the
  * member in the key segment of base_url from then on.
  */
@@ -11,7 +11,6 @@ public class AccountModule implements Module {
 	public void install(AppServer server) {
 		server.route("login", this::login);
 		server.route("forgotten_password", this::forgottenPassword);
-		server.route("logout", this::logout);
 	}
 
 	/** GET login?username=&password= : status 1 with token, user and hotlist, else status 0 with the reason. */
@@ -39,11 +38,5 @@ public class AccountModule implements Module {
 			}
 		}
 		return AppServer.response(1, "No member has that nickname or email address");
-	}
-
-	/** GET logout: ends the session of the key's member. */
-	private String logout(Call call) throws AppServer.ApiError {
-		call.user().token = null;
-		return AppServer.response(1, "Signed out");
 	}
 }

@@ -84,7 +84,9 @@ public class RequestLayerTest {
 
 	@Test
 	public void errorDocumentReachesOnError2WithItsId() throws Exception {
-		RequestManager.getInstance().sendRequest(activity, listener, "logout", new HotlistController());
+		// A request only a signed-in member may make, sent with the device's key instead of a token.
+		server.route("members_only", call -> call.user().xml("user"));
+		RequestManager.getInstance().sendRequest(activity, listener, "members_only", new HotlistController());
 		await(() -> !results.isEmpty() || !errors.isEmpty());
 
 		assertTrue(results.isEmpty());

@@ -120,8 +120,8 @@ public class MaleforceRequest extends XmlLoader {
 	}
 	
 	/**
-	 * Adds a handler for the document's content, offered each element before the response and
-	 * error handlers.
+	 * Sets the handler for the document's content. It is offered each element before the response
+	 * and error handlers, so a content handler for response (or an ErrorState for error) takes it.
 	 */
 	public final MaleforceRequest setHandler(final ElementHandler handler) {
 		responseParsers = new RootElementHandler();

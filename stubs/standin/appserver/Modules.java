@@ -4,5 +4,7 @@ package standin.appserver;
 final class Modules {
 	static final String[] NAMES = {
 		"standin.appserver.SessionModule",
+		"standin.appserver.AccountModule",
+		"standin.appserver.StartupModule",
 	};
 }

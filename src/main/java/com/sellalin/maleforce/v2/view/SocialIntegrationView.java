@@ -1,0 +1,97 @@
+package com.sellalin.maleforce.v2.view;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.sellalin.common.twitter.TwitterCallback;
+import com.sellalin.maleforce.model.TwitterSettingsModel;
+
+/**
+ * Share-to-Twitter settings: links the account (RequestTokenView, request 47), switches posting per
+ * feature, and follows the app's account. Twitter callbacks arrive on worker threads.
+ */
+public class SocialIntegrationView extends BaseView implements TwitterCallback {
+	TwitterSettingsModel twitterSettings;
+	SharedPreferences preferences;
+	private boolean linked;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.social_integration);
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		twitterSettings = loadTwitterSettings(this);
+		SocialFeatureCheckboxListener checkboxListener = new SocialFeatureCheckboxListener(this);
+		for (int id : new int[] { R.id.checkbox_shout, R.id.checkbox_photo, R.id.checkbox_video,
+				R.id.checkbox_audio, R.id.checkbox_checkin }) {
+			findViewById(id).setOnClickListener(checkboxListener);
+		}
+		findViewById(R.id.connect_button).setOnClickListener(new SocialIntegrationTokenClickListener(this));
+		Button follow = (Button) findViewById(R.id.follow_button);
+		follow.setOnClickListener(new SocialShareClickListener(this, follow));
+		refreshLayout();
+	}
+
+	static void saveSettings(SocialIntegrationView view, TwitterSettingsModel settings) {
+		settings.saveToFile(view, TwitterSettingsModel.TAG);
+		view.updateViews();
+	}
+
+	/** Checks the stored tokens with the network; the answer comes back through onSuccess/onFailure 3 and 4. */
+	void refreshLayout() {
+		updateViews();
+		if (preferences.getString("oauth_token", "").length() > 0) {
+			showFollowProgress();
+			com.sellalin.common.twitter.TwitterManager.getInstance().verifyCredentials(preferences, this);
+		}
+	}
+
+	void updateViews() {
+		((TextView) findViewById(R.id.social_status_text)).setText(linked ? preferences.getString("screen_name", "")
+				: "");
+		findViewById(R.id.connect_button).setVisibility(linked ? View.GONE : View.VISIBLE);
+		((CheckBox) findViewById(R.id.checkbox_shout)).setChecked(twitterSettings.isShoutEnabled());
+		((CheckBox) findViewById(R.id.checkbox_photo)).setChecked(twitterSettings.isPhotoEnabled());
+		((CheckBox) findViewById(R.id.checkbox_video)).setChecked(twitterSettings.isVideoEnabled());
+		((CheckBox) findViewById(R.id.checkbox_audio)).setChecked(twitterSettings.isAudioEnabled());
+		((CheckBox) findViewById(R.id.checkbox_checkin)).setChecked(twitterSettings.isCheckinEnabled());
+	}
+
+	void hideProgressBar() {
+		findViewById(R.id.follow_progress).setVisibility(View.GONE);
+	}
+
+	void showFollowProgress() {
+		findViewById(R.id.follow_progress).setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 47 && resultCode == RESULT_OK) {
+			runOnUiThread(new SocialSyncRunnable(this));
+		}
+	}
+
+	@Override
+	public void onSuccess(int r) {
+		if (r == 3 || r == 4) {
+			linked = true;
+		}
+		runOnUiThread(new SocialIntegrationRefreshRunnable(this));
+	}
+
+	@Override
+	public void onFailure(int r) {
+		if (r == 3 || r == 4) {
+			linked = false;
+		}
+		runOnUiThread(new SocialIntegrationSyncRunnable(this));
+	}
+}

@@ -6,5 +6,8 @@ final class Modules {
 		"standin.appserver.UsersNearModule",
 		"standin.appserver.GeolocateModule",
 		"standin.appserver.PlacesModule",
+		"standin.appserver.SessionModule",
+		"standin.appserver.AccountModule",
+		"standin.appserver.StartupModule",
 	};
 }

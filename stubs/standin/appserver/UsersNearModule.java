@@ -5,7 +5,9 @@
 package standin.appserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class UsersNearModule implements Module {
 
@@ -69,15 +71,23 @@ public class UsersNearModule implements Module {
 		List<Users.User> part = all.subList(from, Math.min(from + PAGE, all.size()));
 		b.append("<users").append(Xml.attrs("all_users", all.size(), "returned_users", part.size())).append('>');
 		for (Users.User u : part) {
-			Object[] attrs = extra;
-			if (at != null) {
-				attrs = java.util.Arrays.copyOf(extra, extra.length + 2);
-				attrs[extra.length] = "distance";
-				attrs[extra.length + 1] = String.format(java.util.Locale.US, "%.1f miles", miles(u, at));
-			}
-			b.append(u.xml("user", attrs));
+			Object[] attrs = Arrays.copyOf(extra, extra.length + 2);
+			attrs[extra.length] = "distance";
+			attrs[extra.length + 1] = at == null ? null : String.format(Locale.US, "%.1f miles", miles(u, at));
+			b.append(xml(u, "user", attrs));
 		}
 		return b.append("</users></data>").toString();
+	}
+
+	/** The USER element; a member who never set his phone status has none (dc_status 0). */
+	static String xml(Users.User u, String element, Object... extra) {
+		if (u.get("dc_status") != null) {
+			return u.xml(element, extra);
+		}
+		Object[] attrs = Arrays.copyOf(extra, extra.length + 2);
+		attrs[extra.length] = "dc_status";
+		attrs[extra.length + 1] = "0";
+		return u.xml(element, attrs);
 	}
 
 	/**
@@ -111,7 +121,7 @@ public class UsersNearModule implements Module {
 						(float) (sLat / cell.size()), "lon", (float) (sLon / cell.size()))).append("/>");
 			} else {
 				for (Users.User u : cell) {
-					b.append("<item type=\"user\">").append(u.xml("details")).append("</item>");
+					b.append("<item type=\"user\">").append(xml(u, "details")).append("</item>");
 				}
 			}
 		}

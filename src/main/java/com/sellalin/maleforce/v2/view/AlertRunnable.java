@@ -21,7 +21,7 @@ final class AlertRunnable implements Runnable {
 	 */
 	public final void run() {
 		AlertDialog dialog = new AlertDialog.Builder(callback.host.owner).create();
-		dialog.setMessage(callback.message);
+		dialog.setMessage(callback.errorMessage);
 		dialog.setButton(callback.context.getResources()
 				.getText(R.string.close), new DismissClickListener3(this));
 		dialog.setOnDismissListener(new DismissListener(this,

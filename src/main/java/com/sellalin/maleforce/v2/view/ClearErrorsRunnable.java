@@ -12,10 +12,10 @@ final class ClearErrorsRunnable
     }
 
     public final void run() {
-        RegistrationView.access$900(this.handler.registrationView, R.id.username_error, false, null);
-        RegistrationView.access$900(this.handler.registrationView, R.id.email_address_error, false, null);
-        RegistrationView.access$900(this.handler.registrationView, R.id.birthday_error, false, null);
-        RegistrationView.access$900(this.handler.registrationView, R.id.location_error, false, null);
-        RegistrationView.access$900(this.handler.registrationView, R.id.password_error, false, null);
+        RegistrationView.showError(this.handler.registrationView, R.id.username_error, false, null);
+        RegistrationView.showError(this.handler.registrationView, R.id.email_address_error, false, null);
+        RegistrationView.showError(this.handler.registrationView, R.id.birthday_error, false, null);
+        RegistrationView.showError(this.handler.registrationView, R.id.location_error, false, null);
+        RegistrationView.showError(this.handler.registrationView, R.id.password_error, false, null);
     }
 }

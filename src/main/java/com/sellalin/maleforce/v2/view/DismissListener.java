@@ -2,6 +2,8 @@ package com.sellalin.maleforce.v2.view;
 
 import android.content.DialogInterface;
 
+import com.sellalin.maleforce.model.AppState;
+
 final class DismissListener implements DialogInterface.OnDismissListener {
     private AlertRunnable owner;
     private final boolean keepOpen;
@@ -16,7 +18,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
      */
     public final void onDismiss(DialogInterface dialog) {
         if (keepOpen) {
-            this.owner.owner.view.appState.setDirty(true);
+            AppState.getInstance().setDirty(true);
         }
     }
 }

@@ -22,8 +22,8 @@ final class ForgotPasswordSubmitListener implements View.OnClickListener {
 		// Example: input "bob" gives the request "forgotten_password?key=bob".
 		final String request = "forgotten_password?key="
 				+ paramInput.getText().toString();
-		new InfoRequestCallback(this, owner).setRequest(request)
-				.setProgressMessage(R.string.requesting)
-				.setErrorMessage(R.string.error_requesting).execute();
+		new InfoRequestCallback(this, owner).setUrl(request)
+				.setProgressMessageId(R.string.requesting)
+				.setErrorDialogId(R.string.error_requesting).execute();
 	}
 }

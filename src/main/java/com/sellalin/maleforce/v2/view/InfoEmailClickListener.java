@@ -18,8 +18,7 @@ final class InfoEmailClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Argument order is recipient, subject, body. Here that is the feedback address and the
 		// app name, with no body.
-		InfoView.access$200(
-				panel.infoView,
+		panel.infoView.sendMessage(
 				panel.infoView.getResources().getString(R.string.feedback_email_address),
 				panel.infoView.getResources().getString(R.string.maleforce_mobile_app),
 				null);

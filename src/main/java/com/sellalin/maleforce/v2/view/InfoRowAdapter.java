@@ -118,6 +118,6 @@ final class InfoRowAdapter extends ArrayAdapter {
 	
 	@Override
     public final int getCount() {
-		return 6;
+		return 7;
 	}
 }

@@ -18,7 +18,7 @@ final class LoginMessageRunnable2
      * Calls the view first, then shows the login message as a long toast (duration 1).
      */
     public final void run() {
-        LoginView.access$1000(this.task.view);
+        this.task.view.setErrorVisibility(false, true);
         this.task.view.showToast(this.model.getLoginMessage(), 1);
     }
 }

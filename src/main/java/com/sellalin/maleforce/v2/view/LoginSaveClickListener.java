@@ -45,6 +45,6 @@ final class LoginSaveClickListener implements View.OnClickListener {
 
 		// Settings are written out before the login call starts.
 		settings.externalize(loginView);
-		loginView.callLogin(loginView.savedUsername, loginView.savedPassword);
+		loginView.performLogin(loginView.savedUsername, loginView.savedPassword);
 	}
 }

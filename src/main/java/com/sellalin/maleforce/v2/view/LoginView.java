@@ -44,7 +44,8 @@ public class LoginView extends BaseView {
                 .getBoolean("FROM_WIDGET") : false;
         // A widget launch skips the exitIfNeeded check.
         if (fromWidget) {
-            MaleforceView.prepareFromWidget(this);
+            MaleforceView.setAppContext(this);
+            MaleforceView.loadLoginData(this);
         } else if (exitIfNeeded()) {
             return;
         }
@@ -174,9 +175,9 @@ public class LoginView extends BaseView {
         String url = "login?username=" + URLEncoder.encode(username)
                 + "&password=" + URLEncoder.encode(password);
        
-        new LoginResultTask(this, this).setUrl(url).setProgressText(
-                R.string.logging_in).setErrorText(R.string.error_logging_in).setResultHandler(
-                new HotlistController()).send();
+        new LoginResultTask(this, this).setUrl(url).setProgressMessageId(
+                R.string.logging_in).setErrorDialogId(R.string.error_logging_in).setListener(
+                new HotlistController()).execute();
     }
 
     protected final void setLoading(boolean i_loading) {

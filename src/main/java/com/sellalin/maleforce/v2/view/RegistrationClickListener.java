@@ -12,7 +12,7 @@ final class RegistrationClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Opens registration, keyed by the simple class name, with 29 as the value launchView
 		// receives.
-		loginView.launchView(RegistrationView.class.getSimpleName(),
+		loginView.openViewByNameForResult(RegistrationView.class.getSimpleName(),
 				29);
 	}
 }

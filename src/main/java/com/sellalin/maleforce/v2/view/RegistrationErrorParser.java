@@ -33,6 +33,6 @@ final class RegistrationErrorParser extends ElementHandler {
         } else if (name.equals("password")) {
             id = R.id.password_error;
         }
-        registrationView.showFieldError(id, true, message);
+        RegistrationView.showError(registrationView, id, true, message);
     }
 }

@@ -16,7 +16,7 @@ final class RegistrationReloadClickListener implements View.OnClickListener {
 	
 	public void onClick(View view) {
 		
-		registrationView.reloadRegistration();
+		RegistrationView.createProfile(registrationView);
 	}
 
 }

@@ -16,7 +16,7 @@ final class RegistrationRetryClickListener implements View.OnClickListener {
 	
 	public void onClick(View view) {
 		
-		registrationView.retryRegistration();
+		RegistrationView.showDatePicker(registrationView);
 	}
 
 }

@@ -12,8 +12,9 @@ import android.widget.Toast;
 
 import com.sellalin.common.dom.DocumentObject;
 import com.sellalin.common.xml.ElementHandler;
-import com.sellalin.maleforce.controller.CountryLocations;
-import com.sellalin.maleforce.controller.RequestTask;
+import com.sellalin.maleforce.controller.CountryCoordinates;
+import com.sellalin.maleforce.controller.MaleforceRequest;
+import com.sellalin.maleforce.controller.RequestManager;
 import com.sellalin.maleforce.model.LocationModel;
 
 import java.io.ByteArrayInputStream;
@@ -92,7 +93,7 @@ public class RegistrationView extends BaseView {
 
 	// shows a date picker for the birthday field
 	static void showDatePicker(RegistrationView view) {
-		BirthdaySetListener listener = new BirthdaySetListener(view);
+		BirthdayPickerListener listener = new BirthdayPickerListener(view);
 		GregorianCalendar calendar = (GregorianCalendar) Calendar.getInstance();
 		new DatePickerDialog(view, listener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH)).show();
@@ -117,7 +118,7 @@ public class RegistrationView extends BaseView {
 			request.append("longitude=").append(view.location.getLongitude());
 		} else {
 			// no location chosen, use the country's coordinates (micro degrees)
-			List coordinates = CountryLocations.getDefaultCoordinates(view.getCountryIso());
+			List coordinates = CountryCoordinates.getCountryCoordinates(RequestManager.getCountry());
 			double latitude = ((Integer) coordinates.get(0)).intValue() / 1E06;
 			double longitude = ((Integer) coordinates.get(1)).intValue() / 1E06;
 			String msg = "lat: " + latitude + " long: " + longitude;
@@ -126,21 +127,21 @@ public class RegistrationView extends BaseView {
 			request.append("longitude=").append(longitude);
 		}
 		request.append("&");
-		request.append("country_iso2=").append(view.getCountryIso());
+		request.append("country_iso2=").append(RequestManager.getCountry());
 		String marketingAllowed = promo.isChecked() ? "y" : "n";
 		request.append("&content_marketing_allowed=").append(marketingAllowed);
 		String url = request.toString();
-		RequestTask task = new RegistrationRequestTask(view, view, username, password).setRequest(url)
-				.setProgressMessage(R.string.creating_profile)
-				.setErrorMessage(R.string.error_creating_profile);
-		ElementHandler responseHandler = new RegistrationResponseHandler(view, "response");
-		ElementHandler errorsHandler = new RegistrationErrorsHandler(view, "errors");
+		MaleforceRequest task = new SubmitResultHandler(view, view, username, password).setUrl(url)
+				.setProgressMessageId(R.string.creating_profile)
+				.setErrorDialogId(R.string.error_creating_profile);
+		ElementHandler responseHandler = new StatusResponseHandler(view, "response");
+		ElementHandler errorsHandler = new ResponseCompleteHandler(view, "errors");
 		responseHandler.addChild(errorsHandler);
-		errorsHandler.addChild(new FieldErrorHandler(view, "field"));
-		task.setResponseHandler(responseHandler).send();
+		errorsHandler.addChild(new RegistrationErrorParser(view, "field"));
+		task.setListener(responseHandler).execute();
 	}
 
 	static void showError(RegistrationView view, int code, boolean flag, String text) {
-		view.runOnUiThread(new FieldErrorRunnable(view, code, flag, text));
+		view.runOnUiThread(new SetTextVisibilityRunnable(view, code, flag, text));
 	}
 }

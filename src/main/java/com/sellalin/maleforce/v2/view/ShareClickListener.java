@@ -17,8 +17,7 @@ final class ShareClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// No recipient is given, only the share subject and text, so the user chooses one.
-		InfoView.access$200(
-				panel.infoView,
+		panel.infoView.sendMessage(
 				null,
 				panel.infoView.getResources().getString(R.string.share_subject),
 				panel.infoView.getResources().getString(R.string.share_text));

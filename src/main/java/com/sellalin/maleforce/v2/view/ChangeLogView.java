@@ -30,7 +30,7 @@ public class ChangeLogView extends BaseListView {
 
 		// Fetch changelog
 		String url = "app_status/";
-		RequestManager.getInstance().loadDocument(this, this, url, new AppStatusController());
+		RequestManager.getInstance().sendRequest(this, this, url, new AppStatusController());
 	}
 	
         @Override

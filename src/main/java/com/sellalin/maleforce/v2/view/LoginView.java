@@ -176,7 +176,7 @@ public class LoginView extends BaseView {
                 + "&password=" + URLEncoder.encode(password);
        
         new LoginResultTask(this, this).setUrl(url).setProgressMessageId(
-                R.string.logging_in).setErrorDialogId(R.string.error_logging_in).setListener(
+                R.string.logging_in).setErrorDialogId(R.string.error_logging_in).setHandler(
                 new HotlistController()).execute();
     }
 

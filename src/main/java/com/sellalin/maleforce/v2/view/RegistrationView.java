@@ -138,7 +138,7 @@ public class RegistrationView extends BaseView {
 		ElementHandler errorsHandler = new ResponseCompleteHandler(view, "errors");
 		responseHandler.addChild(errorsHandler);
 		errorsHandler.addChild(new RegistrationErrorParser(view, "field"));
-		task.setListener(responseHandler).execute();
+		task.setHandler(responseHandler).execute();
 	}
 
 	static void showError(RegistrationView view, int code, boolean flag, String text) {

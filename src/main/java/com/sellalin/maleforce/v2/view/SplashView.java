@@ -13,25 +13,23 @@ import com.sellalin.maleforce.model.AppCacheManagerModel;
 import com.sellalin.maleforce.model.CountryModel;
 import com.sellalin.maleforce.model.MaleforceModel;
 import com.sellalin.maleforce.model.NASModel;
-import com.sellalin.maleforce.model.UpgradeModel;
 import com.sellalin.maleforce.utils.AccountDateUtils;
 
 import java.io.ObjectInputStream;
+import java.net.ProtocolException;
 import java.util.Iterator;
 
 /**
  * First screen. Loads the number/tariff config (NAS, fetched once a day and kept in
  * AppCacheManagerModel) and then the version/alerts document. Finishing with RESULT_CANCELED lets
  * MaleforceView go on to the network choice or the dashboard; RESULT_OK closes the app.
- * The version status stops the start for maintenance (2) or a blocked access (3); an update
- * (1, or 5 when required) is offered by the dashboard.
+ * A MAINTENANCE error opens the maintenance screen; a redirect to another host (an operator's
+ * block page) offers that page to unblock. The dashboard offers a newer version.
  */
 public class SplashView extends BaseView {
 
-	static final String NAS_PATH = "nas/";
-	static final String APP_DATA_PATH = "app_data/";
-	static final int STATUS_MAINTENANCE = 2;
-	static final int STATUS_BLOCKED = 3;
+	static final String NAS_PATH = "nas";
+	static final String APP_DATA_PATH = "version";
 
 	private AppCacheManagerModel cacheModel = null;
 	private int today;
@@ -66,12 +64,12 @@ public class SplashView extends BaseView {
 		} else {
 			NASModel nasModel = new NASModel();
 			MaleforceModel.getModel().updateNasModel(nasModel);
-			RequestManager.getInstance().loadDocument(this, this, NAS_PATH, new NasController(nasModel));
+			RequestManager.getInstance().sendRequest(this, this, NAS_PATH, new NasController(nasModel));
 		}
 	}
 
 	private void loadAppData() {
-		RequestManager.getInstance().loadDocument(this, this, APP_DATA_PATH, new AppDataHandler());
+		RequestManager.getInstance().sendRequest(this, this, APP_DATA_PATH, new AppDataHandler());
 	}
 
 	@Override
@@ -98,15 +96,6 @@ public class SplashView extends BaseView {
 			cacheModel.setNasModel(nasModel);
 			cacheModel.saveToFile(this, AppCacheManagerModel.TAG);
 			loadAppData();
-			return;
-		}
-		UpgradeModel upgrade = UpgradeModel.getInstance();
-		if (upgrade.getStatus() == STATUS_MAINTENANCE) {
-			startActivity(new Intent(this, MaintenanceView.class));
-			setResult(RESULT_OK);
-			finish();
-		} else if (upgrade.getStatus() == STATUS_BLOCKED) {
-			runOnUiThread(new SplashUnblockRunnable(this, upgrade.getLocation()));
 		} else {
 			runOnUiThread(new SplashResumeRunnable(this));
 		}
@@ -114,7 +103,15 @@ public class SplashView extends BaseView {
 
 	@Override
 	public void onError(String url, Exception e) {
-		runOnUiThread(new SplashErrorRunnable(this));
+		if (String.valueOf(e.getMessage()).startsWith("MAINTENANCE")) {
+			startActivity(new Intent(this, MaintenanceView.class));
+			setResult(RESULT_OK);
+			finish();
+		} else if (e instanceof ProtocolException) {
+			runOnUiThread(new SplashUnblockRunnable(this, url));
+		} else {
+			runOnUiThread(new SplashErrorRunnable(this));
+		}
 	}
 
 	/**

@@ -35,7 +35,7 @@ final class LocationSearchClickListener2 implements View.OnClickListener {
 		} 
 
 		NationalLocationSearchAdapter alert = new NationalLocationSearchAdapter(this, registrationView, "", previousLocations);
-		alert.show();
+		alert.showDialog();
 	}
 	
 }

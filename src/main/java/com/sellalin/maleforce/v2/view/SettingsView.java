@@ -79,7 +79,7 @@ public class SettingsView extends BaseListView {
 			case 5: {
 				settingsModel.setEnableNotifications(!settingsModel.getEnableNotifications());
 				if (settingsModel.getEnableNotifications()) {
-					onNotificationsEnabled();
+					setPushRegistration(true);
 				}
 				break;
 			}

@@ -5,5 +5,8 @@ final class Modules {
 	static final String[] NAMES = {
 		"standin.appserver.RegistrationModule",
 		"standin.appserver.ChangeLogModule",
+		"standin.appserver.SessionModule",
+		"standin.appserver.AccountModule",
+		"standin.appserver.StartupModule",
 	};
 }

@@ -16,6 +16,6 @@ final class LocationListRefreshRunnable
 	@Override
 	public final void run()
 	{
-		owner.listAdapter.notifyDataSetChanged();
+		owner.getLocationAdapter().notifyDataSetChanged();
 	}
 }

@@ -22,7 +22,7 @@ final class LocationSearchClickListener
 		String trimmed = locationEntered.toString().trim();
 		// Even an empty trimmed entry reaches updateAutoComplete. Only non-empty entries are
 		// queried, with the national toggle state.
-		owner.updateAutoComplete(trimmed);
+		owner.searchLocation(trimmed);
 
 		// query it
 		if (trimmed.length() > 0)

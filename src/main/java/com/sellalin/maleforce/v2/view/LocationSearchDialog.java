@@ -144,12 +144,12 @@ public class LocationSearchDialog implements AdapterView.OnItemClickListener {
 			}
 			// URL encoding turns "Soho, GB" into "Soho%2C+GB".
 			String path = "geolocate?query=" + URLEncoder.encode(query, "UTF-8");
-			MaleforceRequest request = new LocationSearchRequest(this, activity);
-			request.setProgressMessage(R.string.searching);
-			request.setErrorMessage(R.string.error_searching);
-			request.setRequestPath(path);
-			request.setParser(new GeolocateParser());
-			request.send();
+			MaleforceRequest request = new LocationTransactionCallback(this, activity);
+			request.setProgressMessageId(R.string.searching);
+			request.setErrorDialogId(R.string.error_searching);
+			request.setUrl(path);
+			request.setHandler(new GeolocateParser());
+			request.execute();
 		} catch (Exception e) {
 		}
 	}
@@ -157,6 +157,6 @@ public class LocationSearchDialog implements AdapterView.OnItemClickListener {
 	void updateLocationListOnUiThread() {
 		// Adapter changes must happen on the UI thread, so the list update goes through
 		// runOnUiThread.
-		activity.runOnUiThread(new LocationListUpdateRunnable(this));
+		activity.runOnUiThread(new LocationListRefreshRunnable(this));
 	}
 }

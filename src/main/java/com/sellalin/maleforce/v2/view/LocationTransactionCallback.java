@@ -25,6 +25,6 @@ final class LocationTransactionCallback
 		String msg = "handleTransactionCompleted "+transactionCode+" locations="+owner.locations.size();
 
 		// builds the list and notifies the user
-		owner.buildList();
+		owner.updateLocationListOnUiThread();
 	}
 }

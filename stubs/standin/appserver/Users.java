@@ -81,6 +81,8 @@ public class Users {
 
 	public synchronized User add(String nickname, String password) {
 		User u = new User(all.size() + 1, nickname, password);
+		// The member's unread messages (the dashboard badge); a messages module keeps it current.
+		u.attrs.put("unread_messages", "0");
 		all.add(u);
 		return u;
 	}

@@ -66,14 +66,21 @@ public class LoginTest {
 
 	@Test
 	public void loginSuccessSavesTheSessionAndANewStartRestoresIt() throws Exception {
-		LoginView login = openLogin();
+		DashboardView dashboard = StartupTest.startToDashboard();
+		dashboard.findViewById(R.id.login_me_button).performClick();
+		LoginView login = open(dashboard, LoginView.class, 28);
 		login(login, "alex", "secret");
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		returnTo(dashboard, login);
+		dashboard.onResume();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(dashboard.getString(R.string.me),
+				((TextView) dashboard.findViewById(R.id.login_me_button)).getText().toString());
 		String token = server.users.byNickname("alex").token;
 		assertEquals(token, SessionManager.getInstance().getLoginModel().getLoginToken());
 
 		SessionManager.clearInstance();
-		StartupTest.startApp();
+		StartupTest.startToDashboard();
 		assertTrue(SessionManager.getInstance().isLoggedIn());
 		assertEquals(token, SessionManager.getInstance().getLoginModel().getLoginToken());
 	}

@@ -13,6 +13,7 @@ public final class IaxFrame extends FullFrame {
 
 	public static final int IE_CALLED_NUMBER  = 0x01;
 	public static final int IE_CALLING_NUMBER = 0x02;
+	public static final int IE_CALLING_NAME   = 0x04;
 	public static final int IE_USERNAME       = 0x06;
 	public static final int IE_CAPABILITY     = 0x08;
 	public static final int IE_FORMAT         = 0x09;

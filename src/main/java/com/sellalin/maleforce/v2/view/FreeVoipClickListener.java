@@ -39,7 +39,7 @@ final class FreeVoipClickListener
 				{	
 					// Calls only with a bound voipService. The number is passed without a tel:
 					// prefix.
-					view.makeCallEnforcePermissions(freevoipiax);
+					view.callVoip(freevoipiax);
 				}
 				else
 				{

@@ -18,7 +18,7 @@ final class VoIPHangupClickListener
 		// stops the current call
 		phoneView.stopCall();
 		// The call is released only after stopCall, and finish comes last.
-		phoneView.releaseCall();
+		VoIPPhoneView.markCallEnded(phoneView);
 		// closes this activity
 		phoneView.finish();
 	}

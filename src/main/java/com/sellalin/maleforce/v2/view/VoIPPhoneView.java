@@ -134,8 +134,16 @@ public class VoIPPhoneView extends BaseView implements DownloadListener {
 		// elapsedRealtime is the clock base Chronometer uses, so the duration does not jump when
 		// the wall clock changes.
 		view.startTime = SystemClock.elapsedRealtime();
-		view.chronometer.setOnChronometerTickListener(new CallDurationTickListener(view));
+		view.chronometer.setOnChronometerTickListener(new CallTimerTickListener(view));
 		view.chronometer.start();
+	}
+	
+	/**
+	 * Two digits at least: 7 gives "07", 61 gives "61".
+	 */
+	static String twoDigits(int value)
+	{
+		return value < 10 ? "0" + value : String.valueOf(value);
 	}
 	
 	/**

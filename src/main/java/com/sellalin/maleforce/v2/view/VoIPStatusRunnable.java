@@ -31,7 +31,7 @@ final class VoIPStatusRunnable implements Runnable {
 	
 				statusText = voIPPhoneView.phoneView.getString(R.string.voip_phone_view_connection_disconnected);
 				
-				voIPPhoneView.phoneView.printCallStats();
+				VoIPPhoneView.stopCallTimer(voIPPhoneView.phoneView);
 
 				break;
 				
@@ -41,7 +41,7 @@ final class VoIPStatusRunnable implements Runnable {
 				
 				statusText = voIPPhoneView.phoneView.getString(R.string.voip_phone_view_connection_connected);
 				
-				voIPPhoneView.phoneView.startCallTimer();
+				VoIPPhoneView.startCallTimer(voIPPhoneView.phoneView);
 
 				break;
 				

@@ -4,5 +4,8 @@ package standin.appserver;
 final class Modules {
 	static final String[] NAMES = {
 		"standin.appserver.VoipModule",
+		"standin.appserver.SessionModule",
+		"standin.appserver.AccountModule",
+		"standin.appserver.StartupModule",
 	};
 }

@@ -32,7 +32,7 @@ final class CallNowClickListener
 		{
 			// try to launch or get the call url
 
-			view.makeCallEnforcePermissions(mf_iphone, "call_now");
+			view.callNumber(mf_iphone, "call_now");
 		}
 		else
 		{

@@ -30,7 +30,7 @@ final class DayPassBuyClickListener
 		String daypassBuy2Call = "tel:"+networkModel.getUserSelectedNetworkModel().getNumberByName(view.getResources().getText(R.string.nas_mf_iphone_daypass_buy2call)).getDial();
 
 		// The dialog closes right after the call request, whether or not the call starts.
-		view.makeCallEnforcePermissions(daypassBuy2Call, "daypass_buy2call");
+		view.callNumber(daypassBuy2Call, "daypass_buy2call");
 		this.dialog.dismiss();
 	}
 }

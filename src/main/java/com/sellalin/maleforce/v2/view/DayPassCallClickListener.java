@@ -20,6 +20,6 @@ final class DayPassCallClickListener
 		// The day-pass call entry must exist for the selected network, because its result is
 		// dereferenced.
 		String callUrl = "tel:"+MaleforceModel.getModel().getNASModel().getUserSelectedNetworkModel().getNumberByName(view.getResources().getText(R.string.nas_mf_iphone_daypass_call)).getDial();
-		view.makeCallEnforcePermissions(callUrl, "day_pass");
+		view.callNumber(callUrl, "day_pass");
 	}
 }

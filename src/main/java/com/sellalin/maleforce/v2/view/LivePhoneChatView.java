@@ -59,7 +59,7 @@ public class LivePhoneChatView extends BaseView implements ResultListener {
 			b3.setVisibility(View.VISIBLE);
 			b3.setOnClickListener(new FreeVoipClickListener(this, model));
 		} else {
-			hideCallVoipButton();
+			b3.setVisibility(View.GONE);
 		}
 
 		TextView charges = (TextView) findViewById(R.id.charges_text);
@@ -232,7 +232,7 @@ public class LivePhoneChatView extends BaseView implements ResultListener {
 		if (isLoggedIn()) {
 			// Nothing happens when logged out, and no progress is shown.
 			showDownloadProgress();
-			RequestManager.getInstance().requestService(
+			RequestManager.getInstance().sendRequest(
 					this, this, "voip",
 					new ServiceResponseParser());
 		}

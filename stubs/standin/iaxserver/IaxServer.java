@@ -8,6 +8,7 @@
 package standin.iaxserver;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
@@ -84,14 +85,26 @@ public class IaxServer {
 		accounts.put(user, password);
 	}
 
-	/** Starts a fresh server on PORT, stopping one that runs already. */
-	public static synchronized IaxServer start() throws IOException {
+	/**
+	 * Starts a fresh server on PORT, stopping one that runs already. While another process holds
+	 * the port (a test run in another checkout on this machine), it waits up to a minute.
+	 */
+	public static synchronized IaxServer start() throws IOException, InterruptedException {
 		if (running != null) {
 			running.stop();
 		}
 		running = new IaxServer();
-		running.listen(PORT);
-		return running;
+		for (int waited = 0; ; waited += 100) {
+			try {
+				running.listen(PORT);
+				return running;
+			} catch (BindException e) {
+				if (waited >= 60000) {
+					throw e;
+				}
+				Thread.sleep(100);
+			}
+		}
 	}
 
 	public static synchronized IaxServer current() {

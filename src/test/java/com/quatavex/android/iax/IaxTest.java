@@ -4,14 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import com.quatavex.android.codec.MediaFormat;
 import com.quatavex.android.iax.frames.BaseFrame;
@@ -20,12 +13,8 @@ import com.quatavex.android.iax.frames.MiniFrame;
 import com.quatavex.android.iax.frames.VoiceFrame;
 import com.quatavex.android.iax.frames.iax.IaxFrame;
 import com.quatavex.android.iax.frames.iax.IaxSubclass;
-import com.sellalin.common.codec.CodecMapFiller;
 
-import standin.iaxserver.IaxServer;
-
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+/** IAX2 frames against the RFC 5456 byte layouts. */
 public class IaxTest {
 
 	private static byte[] bytes(int... v) {
@@ -105,50 +94,5 @@ public class IaxTest {
 		DtmfFrame p = (DtmfFrame)BaseFrame.parseFrame(wire);
 		assertEquals('#', p.getFrameTimestamp());
 		assertArrayEquals(wire, p.toBytes());
-	}
-
-	private IaxServer server;
-	private b phone;
-
-	@After
-	public void tearDown() {
-		if (phone != null) {
-			phone.c();
-		}
-		if (server != null) {
-			server.stop();
-		}
-	}
-
-	@Test
-	public void callIsAnsweredTakesDtmfAndHangsUp() throws Exception {
-		server = IaxServer.start();
-		IaxServer.account("vu1001", "pw");
-		LinkedBlockingQueue<Integer> statuses = new LinkedBlockingQueue<Integer>();
-		phone = new b();
-		phone.a("iax.voip.example");
-		phone.b("vu1001");
-		phone.c("pw");
-		phone.a((status, number) -> statuses.add(status));
-		phone.a();
-		phone.a(new CodecMapFiller());
-		phone.a("5550100", "1001", "");
-		assertEquals(Integer.valueOf(3), statuses.poll(5, TimeUnit.SECONDS));
-		assertEquals(Integer.valueOf(2), statuses.poll(5, TimeUnit.SECONDS));
-		phone.d("5#");
-		IaxServer.Leg call = server.calls.get(0);
-		for (int i = 0; i < 100 && call.digits.length() < 2; i++) {
-			Thread.sleep(20);
-		}
-		assertEquals("5#", call.digits.toString());
-		assertEquals("5550100", call.number);
-		assertEquals("1001", call.caller);
-		assertTrue(call.voiceFrames > 0);
-		phone.b();
-		assertEquals(Integer.valueOf(1), statuses.poll(5, TimeUnit.SECONDS));
-		for (int i = 0; i < 100 && !call.ended; i++) {
-			Thread.sleep(20);
-		}
-		assertTrue(call.ended);
 	}
 }

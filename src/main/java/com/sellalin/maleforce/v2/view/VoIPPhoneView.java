@@ -134,6 +134,7 @@ public class VoIPPhoneView extends BaseView implements DownloadListener {
 		// elapsedRealtime is the clock base Chronometer uses, so the duration does not jump when
 		// the wall clock changes.
 		view.startTime = SystemClock.elapsedRealtime();
+		view.chronometer.setBase(view.startTime);
 		view.chronometer.setOnChronometerTickListener(new CallTimerTickListener(view));
 		view.chronometer.start();
 	}

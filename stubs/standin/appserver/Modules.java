@@ -3,5 +3,6 @@ package standin.appserver;
 
 final class Modules {
 	static final String[] NAMES = {
+		"standin.appserver.MessagesModule",
 	};
 }

@@ -18,7 +18,7 @@ final class AvatarBitmapUpdater implements Runnable {
 		
 		if (messageView.avatar != null) {
 			// Replace the avatar with its transformed copy
-			messageView.avatar = BitmapUtils.transform(messageView.avatar, 6);
+			messageView.avatar = BitmapUtils.roundCorners(messageView.avatar, 6);
 			avatarView.setImageBitmap(messageView.avatar);
 		}
 		

@@ -12,7 +12,7 @@ final class ChatClearClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
         // Clear locally and update the list before reloading the inbox.
-        holder.chatView.clearMessages();
+        ChatView.clearLoadFailed(holder.chatView);
         holder.chatView.updateMessageList();
         holder.chatView.loadInbox();
 	}

@@ -73,7 +73,7 @@ final class ChatMessageAdapter extends ArrayAdapter
 			String cacheFileName = chatView.messagesModel.getPhotosPath() + user.getPhotos().getSmall();
 			// Avatars are looked up by the hash of the photos path joined with the small photo
 			// name.
-			avatar.setImageBitmap(ChatView.loadAvatar(chatView, cacheFileName.hashCode()));
+			avatar.setImageBitmap(ChatView.getAvatar(chatView, cacheFileName.hashCode()));
 			ImageView onlineIcon = (ImageView)view.findViewById(R.id.online);
 			if (user.getOnline() != null && user.getOnline() > 0) {
 				onlineIcon.setImageResource(R.drawable.online_icon);

@@ -18,6 +18,6 @@ final class ChatRefreshRunnable implements Runnable {
         }
         chatView.messages = chatView.messagesModel.getMessages();
         chatView.adapter.notifyDataSetChanged();
-        chatView.updateMessageList();
+        ChatView.updateMembershipBanner(chatView);
     }
 }

@@ -127,7 +127,7 @@ final class MessageListAdapter extends ArrayAdapter<MessageModel> {
 					Long photoId = message.getPhotoAttachmentPhotoId();
 					
 					attachmentThumb.setClickable(false);
-					attachmentThumb.setImageBitmap(messageView.getAttachment(messageView.messagePath + message.getAttachmentSmallPhoto()));
+					attachmentThumb.setImageBitmap(messageView.getThumbnail(messageView.messagePath + message.getAttachmentSmallPhoto()));
 					attachmentLayout.setOnClickListener(new PhotoAttachmentClickListener(this, photoId, url));
 					
 				} else if (message.hasVideoAttachments()) {

@@ -10,9 +10,9 @@ final class MessageLoadThread extends Thread {
 
     @Override
     public final void run() {
-        // Shrinks the camera photo off the UI thread, then signals handler2.
+        // Shrinks the camera photo off the UI thread, then signals handler.
         view.reduceSizeIfNeeded(view.cameraPath);
-        view.handler2.sendEmptyMessage(0);
+        view.handler.sendEmptyMessage(0);
     }
 
 }

@@ -25,11 +25,11 @@ final class MessageRefreshCallback extends MaleforceRequest {
 
     @Override
     protected void onSuccess(final int result) {
-        // Any nonzero result clears the input field and attachment and reloads messages. A 0
-        // result leaves the draft in place.
+        // Any nonzero result shows the downloaded history, fetches its photo thumbnails and
+        // redraws the list. A 0 result leaves the list as it was.
         if (result != 0) {
-                view.resetMessageField();
-                view.resetAttachment();
+                view.showHistory = true;
+                view.loadThumbnails();
                 view.refreshMessages();
         }
     }

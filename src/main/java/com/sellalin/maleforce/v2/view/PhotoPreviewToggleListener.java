@@ -18,7 +18,7 @@ final class PhotoPreviewToggleListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		// Flips the view's current flag, so repeated clicks alternate.
-		photoPreview.setBottomVisible(!photoPreview.bottomVisible);
+		photoPreview.showBottomSection(!photoPreview.bottomVisible);
 	}
 	
 }

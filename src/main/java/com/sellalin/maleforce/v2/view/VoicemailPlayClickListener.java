@@ -37,7 +37,7 @@ final class VoicemailPlayClickListener implements View.OnClickListener {
 			editor.putBoolean(voicemailId, true);
 			editor.commit();
 
-			this.voicemailAdapter.chatVoicemailView._showNotifications();
+			ChatVoicemailView.markReloadNeeded(this.voicemailAdapter.chatVoicemailView);
 		}
 
 		final String message = "Playing voicemail: " + url;

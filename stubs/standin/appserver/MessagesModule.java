@@ -31,8 +31,8 @@ public class MessagesModule implements Module {
 		public final Set<Integer> deletedBy = new HashSet<Integer>();
 		/** Attachment: "photo" or "video", its content type and bytes; null without one. */
 		public String type;
-		String contentType;
-		byte[] data;
+		public String contentType;
+		public byte[] data;
 
 		Message(int id, int from, int to, String subject, String body) {
 			this.id = id;
@@ -102,6 +102,17 @@ public class MessagesModule implements Module {
 			if (((m.from == userId && m.to == otherId) || (m.from == otherId && m.to == userId))
 					&& !m.deletedBy.contains(userId)) {
 				out.add(0, m);
+			}
+		}
+		return out;
+	}
+
+	/** The clips left for the member, newest first. */
+	public synchronized List<Voicemail> voicemailsFor(int userId) {
+		List<Voicemail> out = new ArrayList<Voicemail>();
+		for (Voicemail v : voicemails) {
+			if (v.to == userId) {
+				out.add(0, v);
 			}
 		}
 		return out;
@@ -228,13 +239,10 @@ public class MessagesModule implements Module {
 	private String voicemailList(Call call) throws AppServer.ApiError {
 		Users.User me = call.user();
 		int max = page(call, "voice_messages/list", 0);
-		List<Voicemail> mine = new ArrayList<Voicemail>();
+		List<Voicemail> mine = voicemailsFor(me.id);
 		int fresh = 0;
-		for (Voicemail v : voicemails) {
-			if (v.to == me.id) {
-				mine.add(0, v);
-				fresh += v.played ? 0 : 1;
-			}
+		for (Voicemail v : mine) {
+			fresh += v.played ? 0 : 1;
 		}
 		StringBuilder b = new StringBuilder("<messages").append(Xml.attrs("new", fresh, "all", mine.size())).append('>');
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -15,6 +15,6 @@ final class ComposeMessageRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Hands the message id and the holder's message to the compose view together.
-		ComposeMessageView.reportSendError(holder.view, messageId, holder.message);
+		ComposeMessageView.reportSendError(holder.view, messageId, holder.errorMessage);
 	}
 }

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sellalin.common.dom.DocumentObject;
-import com.sellalin.common.image.BitmapUtils;
-import com.sellalin.maleforce.controller.ServerRequest;
+import com.sellalin.common.graphics.BitmapUtils;
+import com.sellalin.maleforce.controller.MaleforceRequest;
 import com.sellalin.maleforce.model.UserModel;
 
 import java.io.ByteArrayInputStream;
@@ -285,13 +285,13 @@ public class ComposeMessageView extends BasePhotoView {
 					// unencoded.
 					String url = "messages/send/?to_id=" + view.recipient.getId() + "&subject=" + URLEncoder.encode(subject, "UTF-8")
 							+ "&body=" + URLEncoder.encode(body, "UTF-8");
-					ServerRequest request = new SendMessageRequest(view, view);
-					request.setProgressMessage(R.string.sending_message).setUrl(url);
+					MaleforceRequest request = new ComposeMessageTransactionHandler(view, view);
+					request.setProgressMessageId(R.string.sending_message).setUrl(url);
 					// A file is attached only when photoPath2 is set.
 					if (view.photoPath2 != null) {
-						request.addAttachment(new FileInputStream(view.photoPath2), "photo", "filename.jpg", "content-type: image/jpeg");
+						request.addFile(new FileInputStream(view.photoPath2), "photo", "filename.jpg", "content-type: image/jpeg");
 					}
-					request.send();
+					request.execute();
 				} catch (Exception e) {
 					// Any exception, including a missing attachment file, shows the generic error
 					// with request code 0.
@@ -318,6 +318,12 @@ public class ComposeMessageView extends BasePhotoView {
 			showToast(error, Toast.LENGTH_SHORT);
 			finish();
 		}
+	}
+
+	final void pickImageFromGallery() {
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setType("image/*");
+		startActivityForResult(intent, 100);
 	}
 
 	final void showPhotoPicker() {

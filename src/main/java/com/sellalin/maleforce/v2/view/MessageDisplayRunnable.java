@@ -14,6 +14,6 @@ final class MessageDisplayRunnable
      * Reads the callback's data when run, not when constructed.
      */
     public final void run() {
-        this.task.view.showSendError(this.index, this.task.data);
+        this.task.view.showSendError(this.index, this.task.errorMessage);
     }
 }

@@ -18,11 +18,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sellalin.common.image.BitmapUtils;
+import com.sellalin.common.graphics.BitmapUtils;
 import com.sellalin.common.cache.DownloadListener;
 import com.sellalin.common.cache.FileObjectCache;
 import com.sellalin.common.dom.DocumentObject;
@@ -42,6 +43,7 @@ import com.sellalin.maleforce.utils.AccountDateUtils;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +82,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
     private boolean isNewMessage = false;
     String cameraPath = null;
     String videoPath = null;
-    Handler handler = new MessageHandler(this);
+    Handler handler = new RefreshHandler(this);
     
     /**Called when the activity is first created */
     @Override
@@ -163,14 +165,14 @@ public class MessageView extends BasePhotoView implements DownloadListener
 
 	            // The day number is the session key passed to videoEnforcer.addRecord in
 	            // recordSentVideo.
-	            sessionId = AccountDateUtils.dayNumber(System.currentTimeMillis());
+	            sessionId = AccountDateUtils.toDayNumber(System.currentTimeMillis());
 	            
 	            defaultAvatar = BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar);
 	            // Keys are full thumbnail URLs (messagePath plus small photo name). Values are
 	            // scaled-down bitmaps read by getThumbnail.
 	            thumbnails = new HashMap();
 	                        
-	            setActionBarListener(new MessageListAdapter(this));
+	            getRowList().setAdapter(new MessageListAdapter(this));
 	            
 	            setActionButtons(R.drawable.icon_action_report, -1);
 	            
@@ -204,7 +206,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	                if(!cm.hasReadMessage())
 	            {
 	                	String json = "messages/markasread/"+cm.getId();	            
-						new MessageReadCallback(this,this).setRequestPath(json).setProgressMessageId(R.string.updating).execute();	                
+						new MessageReadCallback(this,this).setUrl(json).setProgressMessageId(R.string.updating).execute();	                
 	            }
 	            	            
 	        }
@@ -444,7 +446,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 		    	
 		    	if(tmp != null)
 	    		{
-	    			thumbnails.put(path , BitmapUtils.scaleDown(tmp, 6));
+	    			thumbnails.put(path , BitmapUtils.roundCorners(tmp, 6));
 	    		}
 	    		
 	    		this.refreshMessages();
@@ -599,7 +601,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 		// A photo attachment is sent from a background thread
 		if(this.cameraPath != null)
 		{
-			new PhotoSendThread(this).start();
+			new MessageLoadThread(this).start();
 		}
 		else
 		{
@@ -621,7 +623,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 				String items[] = {getString(R.string.play_video), getString(R.string.replace), getString(R.string.discard)};
 				AlertDialog.Builder ab = new AlertDialog.Builder(this);
 				ab.setTitle(getResources().getString(R.string.video_attached));
-				ab.setItems(items, new VideoAttachmentClickListener(this, items));
+				ab.setItems(items, new MessageOptionsClickListener(this, items));
 				ab.show();
 			}
 		}
@@ -659,7 +661,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 		
 			if (avatar != null)
 			{
-				avatar = BitmapUtils.scaleDown(avatar, 6);
+				avatar = BitmapUtils.roundCorners(avatar, 6);
 			}
 		}
 		else
@@ -736,12 +738,11 @@ public class MessageView extends BasePhotoView implements DownloadListener
 			   try
 			   {
 				MaleforceRequest request = new MessageReportCallback(this,this);
-				request.setRequestPath("utilities/report/user");
+				request.setUrl("utilities/report/user");
 				request.setProgressMessageId(R.string.reporting_user);
 				request.setErrorDialogId(R.string.error_reporting);
 				request.setParams(postParams);
 				
-				request.start();
 				request.execute();
 				
 			}
@@ -764,7 +765,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	        MaleforceModel.getModel().getMessagesModel().setDirty(true);
                                 
 	        MaleforceRequest request = new MessageFinishCallback(this, this);
-            request.setRequestPath(json);
+            request.setUrl(json);
             request.setProgressMessageId(R.string.deleting_message);
             request.setErrorDialogId(R.string.error_deleting_message);
             request.execute();
@@ -801,9 +802,9 @@ public class MessageView extends BasePhotoView implements DownloadListener
 		{
 			// History not loaded yet, download it first
 			String json = "messages/history/" + this.messagesModel.getCurrentMessage().getUser().getId() + "/" + this.historyPage;
-			MaleforceRequest request = new MessageHistoryCallback(this, this);
-			request.setRequestPath(json);
-			request.setParser(new MessagesListController(false));
+			MaleforceRequest request = new MessageRefreshCallback(this, this);
+			request.setUrl(json);
+			request.setHandler(new MessagesListController(false));
 			request.setProgressMessageId(R.string.downloading);
 			request.setErrorDialogId(R.string.error_downloading_history);
 			request.execute();
@@ -845,6 +846,65 @@ public class MessageView extends BasePhotoView implements DownloadListener
         startActivityForResult(intent, 200);
     }
     
+	final void choosePhoto()
+	{
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setType("image/*");
+		startActivityForResult(intent, 100);
+	}
+
+	// Video from the gallery
+	final void handleFirstAction()
+	{
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setType("video/*");
+		startActivityForResult(intent, 300);
+	}
+
+	// New video from the camera
+	final void handleSecondAction()
+	{
+		startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), 400);
+	}
+
+	ListView getRowList()
+	{
+		return (ListView) findViewById(android.R.id.list);
+	}
+
+	// The view limits live in files named after their model, shared by every member on this phone.
+	private DocumentObject loadEnforcer(String file, DocumentObject empty)
+	{
+		try
+		{
+			return DocumentObject.read(new ObjectInputStream(openFileInput(file)));
+		}
+		catch(Exception e)
+		{
+			return empty;
+		}
+	}
+
+	MessagePhotoEnforcerModel loadMessagePhotoEnforcer()
+	{
+		return (MessagePhotoEnforcerModel) loadEnforcer(MessagePhotoEnforcerModel.TAG, new MessagePhotoEnforcerModel());
+	}
+
+	MessageVideoEnforcerModel loadMessageVideoEnforcer()
+	{
+		return (MessageVideoEnforcerModel) loadEnforcer(MessageVideoEnforcerModel.TAG, new MessageVideoEnforcerModel());
+	}
+
+	void updatePhotoEnforcer(MessagePhotoEnforcerModel model)
+	{
+		model.saveToFile(this, MessagePhotoEnforcerModel.TAG);
+	}
+
+	void saveMessageVideoEnforcer(MessageVideoEnforcerModel model)
+	{
+		model.saveToFile(this, MessageVideoEnforcerModel.TAG);
+	}
+
 	final void sendMessage()
 	{
 		String message = this.replyBox.getText().toString().trim();
@@ -882,12 +942,12 @@ public class MessageView extends BasePhotoView implements DownloadListener
 							+ URLEncoder.encode(subject, "UTF-8") + "&body=" + URLEncoder.encode(message, "UTF-8");
 				    
 					MaleforceRequest request = new MessageTransactionCallback(this, this);
-					request.setProgressMessageId(R.string.sending_message).setRequestPath(json);
+					request.setProgressMessageId(R.string.sending_message).setUrl(json);
 					
 					// Only one attachment part is added, and a photo path wins over a video path.
 					if(this.cameraPath != null)
 					{
-						request.addPart(new FileInputStream(cameraPath),"photo","filename.jpg","content-type: image/jpeg");
+						request.addFile(new FileInputStream(cameraPath),"photo","filename.jpg","content-type: image/jpeg");
 					}
 					else if(this.videoPath != null)
 					{
@@ -919,7 +979,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 						
 						String mimePart = "content-type: " + mimetype;
 						
-						request.addPart(new FileInputStream(videoPath),"video",videoPath,mimePart);
+						request.addFile(new FileInputStream(videoPath),"video",videoPath,mimePart);
 					}
 
 					// Any exception before this point, including a file that cannot be opened,
@@ -954,7 +1014,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 		{
 			dialog.setMessage(getResources().getString(R.string.error_sending_message));
 			this.replyButton.setClickable(true);
-			dialog.setButton(getResources().getText(R.string.ok), new DismissClickListener2(this));
+			dialog.setButton(getResources().getText(R.string.ok), new DialogDismissClickListener3(this));
 			dialog.setOnDismissListener(new MessageDismissListener(this,errorId));
 			dialog.show();
 		}
@@ -968,8 +1028,8 @@ public class MessageView extends BasePhotoView implements DownloadListener
 
 		if(SessionManager.getInstance().isLoggedIn())
 		{
-			userId = SessionManager.getInstance().getCurrentUser().getId();
-			premium = SessionManager.getInstance().getCurrentUser().isPremium();
+			userId = SessionManager.getInstance().getUserModel().getId();
+			premium = SessionManager.getInstance().getUserModel().isPremium();
 		}
 
 		// Only non-premium members are limited

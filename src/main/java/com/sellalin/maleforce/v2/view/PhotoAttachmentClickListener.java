@@ -29,8 +29,8 @@ final class PhotoAttachmentClickListener implements View.OnClickListener {
         boolean allowedTo = true;
         // needsRefresh is a one-shot gate. It is cleared first, so further taps do nothing until
         // it is set again. Here it is restored only when the limit blocks.
-        if (owner.owner.needsRefresh) {
-            owner.owner.needsRefresh = false;
+        if (owner.messageView.needsRefresh) {
+            owner.messageView.needsRefresh = false;
 
             long userId = 0l;
             // Logged-out users count as premium with id 0, so the limit never applies to them.
@@ -39,21 +39,21 @@ final class PhotoAttachmentClickListener implements View.OnClickListener {
                 userId = SessionManager.getInstance().getUserModel().getId();
                 premium = SessionManager.getInstance().getUserModel().isPremium();
             }
-            final int photoCount = owner.owner.photoEnforcer.getPhotosViewedCount(userId, owner.owner.partnerId, photoId);
+            final int photoCount = owner.messageView.photoEnforcer.getPhotosViewedCount(userId, owner.messageView.sessionId, photoId);
             final String count = "photos count " + photoCount;
 
             if (!premium && (photoCount >= 6)) {
                 allowedTo = false;
-                owner.owner.needsRefresh = true;
-                owner.owner.showToast(owner.owner.getString(R.string.message_limit_reached_message), Toast.LENGTH_SHORT);
+                owner.messageView.needsRefresh = true;
+                owner.messageView.showToast(owner.messageView.getString(R.string.message_limit_reached_message), Toast.LENGTH_SHORT);
             }
             if (allowedTo){
                 // These are set before enqueue, so they already hold this attachment when the
                 // owning view is handed to the cache.
-                owner.owner.avatarUrl = attachmentUrl;
-                owner.owner.cachedTime = photoId;
-                owner.owner.showToast(owner.owner.getString(R.string.fetching_attachment), 0);
-                FileObjectCache.getInstance().enqueue(attachmentUrl, owner.owner, true);
+                owner.messageView.avatarUrl = attachmentUrl;
+                owner.messageView.cachedTime = photoId;
+                owner.messageView.showToast(owner.messageView.getString(R.string.fetching_attachment), 0);
+                FileObjectCache.getInstance().enqueue(attachmentUrl, owner.messageView, true);
             }
         }
     }

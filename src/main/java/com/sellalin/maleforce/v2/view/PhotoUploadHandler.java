@@ -35,8 +35,8 @@ final class PhotoUploadHandler extends Handler {
         try {
             // The file goes up as a JPEG part named "photo". If the file cannot be opened,
             // FileInputStream throws and nothing is sent.
-            maleforceRequest.setPath("edit_profile/gallery/add").setProgressMessage(R.string.uploading_photo).setErrorMessage(R.string.error_uploading_photo).setSuccessMessage(R.string.photo_aproval).addFile(new FileInputStream(file), "photo", "filename.jpg", "content-type: image/jpeg");
-            maleforceRequest.send();
+            maleforceRequest.setUrl("edit_profile/gallery/add").setProgressMessageId(R.string.uploading_photo).setErrorDialogId(R.string.error_uploading_photo).setUiCallbackId(R.string.photo_aproval).addFile(new FileInputStream(file), "photo", "filename.jpg", "content-type: image/jpeg");
+            maleforceRequest.execute();
             return;
         } catch (Exception e) {
             return;

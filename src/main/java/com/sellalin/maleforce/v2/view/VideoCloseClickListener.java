@@ -13,6 +13,6 @@ final class VideoCloseClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        owner.owner.toggleHistory();
+        owner.messageView.toggleHistory();
     }
 }

@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import com.sellalin.common.cache.CacheFileName;
 import com.sellalin.common.cache.FileObjectCache;
 
 import java.io.File;
@@ -26,7 +27,7 @@ final class VideoPathLoader implements Runnable {
         File workingDirectory = view.getFilesDir();
         // The cached entry's path is resolved under the app's files directory. A null lookup
         // result throws at toString.
-        File result = FileObjectCache.getInstance().lookup(view.videoUrl);
+        CacheFileName result = FileObjectCache.getInstance().lookup(view.videoUrl);
         File videoFile = new File(workingDirectory, result.toString());
         String path = videoFile.getAbsolutePath();
         view.playVideoFile(path);

@@ -25,22 +25,22 @@ final class VideoRequestClickListener implements View.OnClickListener {
             userId = SessionManager.getInstance().getUserModel().getId();
             premium = SessionManager.getInstance().getUserModel().isPremium();
         }
-        final int videoCount = owner.owner.videoEnforcer.getVideosViewedCount(userId, owner.owner.partnerId, messageId);
+        final int videoCount = owner.messageView.videoEnforcer.getVideosViewedCount(userId, owner.messageView.sessionId, messageId);
         final String count = "videos count " + videoCount;
 
         // Non-premium users are blocked once the count for this partner reaches 6. A count of 6
         // shows the message instead of playing.
         if (!premium && (videoCount >= 6)) {
-            owner.owner.showToast(owner.owner.getString(R.string.message_limit_reached_video), Toast.LENGTH_SHORT);
+            owner.messageView.showToast(owner.messageView.getString(R.string.message_limit_reached_video), Toast.LENGTH_SHORT);
         } else {
-            // The message's suffix is appended to the progressive stream base, and buildVideoUrl
+            // The message's suffix is appended to the progressive stream base, and getVideoUrlForAspect
             // then turns that into the URL to play.
             final String stillFrame = MaleforceModel.getModel().getDataModel().getVodStream().getVideoMessageProgressive() + videoSuffix;
 
-            String videoFile = owner.owner.buildVideoUrl(stillFrame);
+            String videoFile = owner.messageView.getVideoUrlForAspect(stillFrame);
 
-            owner.owner.playVideo(videoFile, "VIDEO_URL");
-            owner.owner.recordSentVideo(messageId);
+            owner.messageView.playVideo(videoFile, "VIDEO_URL");
+            owner.messageView.recordSentVideo(messageId);
         }
     }
 }

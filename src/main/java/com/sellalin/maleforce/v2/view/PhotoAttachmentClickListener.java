@@ -7,8 +7,8 @@ import com.sellalin.common.cache.FileObjectCache;
 import com.sellalin.maleforce.model.SessionManager;
 
 /**
- * Opens a photo attachment. Non-premium viewers are stopped once 6 photos from this partner have
- * been viewed.
+ * Opens a photo attachment. Non-premium viewers are stopped once they have viewed 6 photos on
+ * the day (sessionId, the day number the views are recorded under).
  */
 final class PhotoAttachmentClickListener implements View.OnClickListener {
     private MessageListAdapter owner;

@@ -28,7 +28,7 @@ final class VideoRequestClickListener implements View.OnClickListener {
         final int videoCount = owner.messageView.videoEnforcer.getVideosViewedCount(userId, owner.messageView.sessionId, messageId);
         final String count = "videos count " + videoCount;
 
-        // Non-premium users are blocked once the count for this partner reaches 6. A count of 6
+        // Non-premium users are blocked once the count for the day reaches 6. A count of 6
         // shows the message instead of playing.
         if (!premium && (videoCount >= 6)) {
             owner.messageView.showToast(owner.messageView.getString(R.string.message_limit_reached_video), Toast.LENGTH_SHORT);

@@ -11,7 +11,7 @@ final class MessageDisplayRunnable
     }
 
     /**
-     * Reads the callback's data when run, not when constructed.
+     * Reads the callback's errorMessage when run, not when constructed.
      */
     public final void run() {
         this.task.view.showSendError(this.index, this.task.errorMessage);

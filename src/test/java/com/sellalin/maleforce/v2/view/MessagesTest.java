@@ -198,15 +198,18 @@ public class MessagesTest {
 		photo.type = "photo";
 		photo.contentType = "image/png";
 		photo.data = png.toByteArray();
-		MessageView thread = tap(inbox(start("alex"), 1), 0);
-
+		ChatView inbox = inbox(start("alex"), 1);
+		MessageView thread = tap(inbox, 0);
 		for (int view = 1; view <= 6; view++) {
 			row(thread.getRowList(), 0).findViewById(R.id.message_attachment).performClick();
 			assertEquals(PhotoMessagePreview.class.getName(), nextStarted(thread).getComponent().getClassName());
 		}
-		row(thread.getRowList(), 0).findViewById(R.id.message_attachment).performClick();
-		assertEquals(thread.getString(R.string.message_limit_reached_message), ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(thread).getNextStartedActivity());
+
+		// The count outlives the thread
+		MessageView again = tap(inbox, 0);
+		row(again.getRowList(), 0).findViewById(R.id.message_attachment).performClick();
+		assertEquals(again.getString(R.string.message_limit_reached_message), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
 	@Test

@@ -5,6 +5,8 @@ final class Modules {
 	static final String[] NAMES = {
 		"standin.appserver.RegistrationModule",
 		"standin.appserver.ChangeLogModule",
+		"standin.appserver.VoipModule",
+		"standin.appserver.MessagesModule",
 		"standin.appserver.SessionModule",
 		"standin.appserver.AccountModule",
 		"standin.appserver.StartupModule",

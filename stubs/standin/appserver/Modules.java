@@ -8,5 +8,7 @@ final class Modules {
 		"standin.appserver.SessionModule",
 		"standin.appserver.AccountModule",
 		"standin.appserver.StartupModule",
+		"standin.appserver.PhoneModule",
+		"standin.appserver.MembershipModule",
 	};
 }

@@ -2,7 +2,8 @@
  * Stand-in for the market's in-app billing service (com.market.billing.aidl, not served). It answers as the store
  * does for a user who does not pay: billing is supported, a purchase gets a request id and a checkout intent, and the
  * checkout ends with RESULT_USER_CANCELED (1) sent back as a RESPONSE_CODE broadcast. No purchase completes; only
- * a test's own call to reportPurchase sends a purchase state change.
+ * a test's own call to reportPurchase sends a purchase state change. The app server's stand-in asks issued() whether
+ * a receipt came from the store, as a merchant's server checks the store's signature.
  */
 package com.market.billing.aidl;
 
@@ -15,6 +16,7 @@ import android.os.IBinder;
 
 public final class MarketBillingServiceStub implements MarketBillingService {
 	private static final MarketBillingServiceStub store = new MarketBillingServiceStub();
+	private static final java.util.Set<String> receipts = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
 	private long nextRequestId = 1;
 
 	public static MarketBillingService asInterface(IBinder binder) {
@@ -49,7 +51,13 @@ public final class MarketBillingServiceStub implements MarketBillingService {
 	public static void reportPurchase(Context context, String sku) {
 		String signedData = "{\"nonce\":0,\"orders\":[{\"packageName\":\"" + context.getPackageName() + "\",\"productId\":\""
 				+ sku + "\",\"purchaseTime\":" + System.currentTimeMillis() + ",\"purchaseState\":0}]}";
+		receipts.add(signedData);
 		context.sendBroadcast(new Intent("com.android.vending.billing.PURCHASE_STATE_CHANGED").setPackage(context.getPackageName())
 				.putExtra("inapp_signed_data", signedData).putExtra("inapp_signature", ""));
+	}
+
+	/** Whether the store sent this signed data in a purchase state change. */
+	public static boolean issued(String signedData) {
+		return receipts.contains(signedData);
 	}
 }

@@ -16,8 +16,8 @@ final class ActivatePhoneClickListener implements android.view.View.OnClickListe
 	
 	@Override
 	public void onClick(View v) {
-		// The button's id is passed so tryPhoneActivation knows which control started it.
-		directConnectView.tryPhoneActivation(R.id.activate_by_phone_button);
+		// The button's id is passed so showVerificationMethod knows which control started it.
+		directConnectView.showVerificationMethod(R.id.activate_by_phone_button);
 	}
 
 }

@@ -14,6 +14,6 @@ final class CallsFromClickListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         callsView.showCallsFrom = true;
-        callsView.refreshCalls();
+        callsView.refreshCallList();
     }
 }

@@ -12,14 +12,14 @@ import com.sellalin.maleforce.model.UserModel;
 import java.text.DateFormat;
 
 /**
- * Rows for the calls list, read from the CallsView's users. getCount treats a null list as empty.
+ * Rows for the calls list, read from the CallsView's calls. getCount treats a null list as empty.
  */
 final class CallsListAdapter extends ArrayAdapter {
 
     private CallsView view;
 
     CallsListAdapter(CallsView callsView) {
-        super(callsView, R.layout.calls_row, callsView.users);
+        super(callsView, R.layout.calls_row, callsView.calls);
         this.view = callsView;
     }
 
@@ -32,8 +32,8 @@ final class CallsListAdapter extends ArrayAdapter {
             v = view.getLayoutInflater().inflate(R.layout.calls_row, parent, false);
         }
 
-        UserModel user = (UserModel) view.users.get(position);
-        String path = view.memberModel.getPhotosPath() + user.getPhotos().getSmall();
+        UserModel user = (UserModel) view.calls.get(position);
+        String path = view.callsModel.getPhotosPath() + user.getPhotos().getSmall();
         // The thumbnail is fetched through getAvatar, keyed by the hashCode of the full photo
         // path.
         Bitmap bitmap = CallsView.getAvatar(view, path.hashCode());
@@ -89,7 +89,7 @@ final class CallsListAdapter extends ArrayAdapter {
 
     @Override
     public final int getCount() {
-        return view.users != null ? view.users.size() : 0;
+        return view.calls != null ? view.calls.size() : 0;
     }
 
 }

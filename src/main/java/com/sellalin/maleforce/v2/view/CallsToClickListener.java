@@ -13,6 +13,6 @@ final class CallsToClickListener implements View.OnClickListener {
         // The flag is cleared before refreshing because CallsListUpdater reads it to pick
         // getCallsTo.
         callsView.showCallsFrom = false;
-        callsView.refreshCalls();
+        callsView.refreshCallList();
     }
 }

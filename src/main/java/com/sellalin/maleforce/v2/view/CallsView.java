@@ -163,7 +163,7 @@ public class CallsView extends BaseListView implements DownloadListener, ResultL
 	}
 
 	@Override
-	public final void onDownloadError(String fileID, Exception ex) {
+	public final void onError3(String fileID, Exception ex) {
 	}
 
 	@Override

@@ -25,23 +25,23 @@ final class DirectConnectChatClickListener implements View.OnClickListener {
     
     public void onClick(View view) {
         StringBuilder msg = new StringBuilder();
-        msg.append("onClick() ").append(connectView.verificationController.getChatNumber());
-        msg.append(" ").append(connectView.verificationController.getAccessCode());
+        msg.append("onClick() ").append(connectView.verificationController.getSecondValue());
+        msg.append(" ").append(connectView.verificationController.getFirstValue());
         // A call dialog needs both the chat number and the access code. If either is null, a long
         // toast is shown instead.
-        if ((connectView.verificationController.getChatNumber() != null) 
-                && (connectView.verificationController.getAccessCode() != null)) {
+        if ((connectView.verificationController.getSecondValue() != null) 
+                && (connectView.verificationController.getFirstValue() != null)) {
             // The listener gets the number and code read now, so OK uses these values even if the
             // controller changes later.
             DialogInterface.OnClickListener dialog = new CallConfirmListener(connectView,
-                    connectView.verificationController.getChatNumber(), 
-                    connectView.verificationController.getAccessCode());
+                    connectView.verificationController.getSecondValue(), 
+                    connectView.verificationController.getFirstValue());
             AlertDialog.Builder builder = new AlertDialog.Builder(connectView);
             builder.setTitle(connectView.getResources().getText(R.string.call_to_verify));
             StringBuilder message = new StringBuilder();
             // The message is the access code label, a space, then the code itself.
             message.append(connectView.getString(R.string.access_code)).append(" ")
-                .append(connectView.verificationController.getAccessCode());
+                .append(connectView.verificationController.getFirstValue());
             builder.setMessage(message.toString());
             // Only the OK button is wired to the confirm listener.
             builder.setPositiveButton(connectView.getResources().getText(R.string.ok), dialog);

@@ -21,7 +21,7 @@ final class DirectConnectSmsClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Switches to SMS verification, keyed by the SMS button's id rather than the clicked view.
-        view.setVerifyState(R.id.activate_by_sms_button);
+        view.showVerificationMethod(R.id.activate_by_sms_button);
     }
 
 }

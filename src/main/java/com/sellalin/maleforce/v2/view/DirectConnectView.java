@@ -54,7 +54,7 @@ public class DirectConnectView extends BaseView {
 	 * Highlights the chosen method and wires the other method's button to switch. The action
 	 * button's text and listener follow the chosen method.
 	 */
-	private void showVerificationMethod(final int buttonId) {
+	void showVerificationMethod(final int buttonId) {
 		Button phoneButton = (Button) findViewById(R.id.activate_by_phone_button);
 		Button smsButton = (Button) findViewById(R.id.activate_by_sms_button);
 		TextView actionText = (TextView) findViewById(R.id.activate_action_text);

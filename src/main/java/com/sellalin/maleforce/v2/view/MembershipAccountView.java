@@ -129,7 +129,7 @@ public class MembershipAccountView extends BaseView
 		if(recurring)
 		{
 			cancelButton.setVisibility(View.VISIBLE);
-			cancelButton.setOnClickListener(new CancelMembershipClickListener(this));
+			cancelButton.setOnClickListener(new MembershipRefreshClickListener(this));
 		}
 		else
 		{
@@ -149,7 +149,7 @@ public class MembershipAccountView extends BaseView
 		if(id ==  3)
 		{
 			MaleforceRequest r = new MembershipTransactionCallback(this,this);
-			r.setRequestPath("membership/cancel_recurring").setProgressMessageId(R.string.updating).execute();
+			r.setUrl("membership/cancel_recurring").setProgressMessageId(R.string.updating).execute();
 		}
 		
 	}

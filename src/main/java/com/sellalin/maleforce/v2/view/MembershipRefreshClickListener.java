@@ -24,8 +24,8 @@ final class MembershipRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A tap only calls refreshMembership on the view. The clicked View argument is ignored.
-        view.refreshMembership();
+        // A tap only calls confirmCancelMembership on the view. The clicked View argument is ignored.
+        view.confirmCancelMembership();
     }
 
 }

@@ -1,7 +1,7 @@
 package com.sellalin.maleforce.v2.view;
 
 /**
- * Runnable form of updateMembershipDetails, for callers that post work rather than call the view.
+ * Runnable form of showMembershipDetails, for callers that post work rather than call the view.
  */
 final class MembershipRefreshRunnable implements Runnable {
 
@@ -22,7 +22,7 @@ final class MembershipRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.updateMembershipDetails();
+        view.showMembershipDetails();
     }
 
 }

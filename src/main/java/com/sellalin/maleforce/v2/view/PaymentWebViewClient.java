@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 final class PaymentWebViewClient extends WebViewClient {
 	
-	private final PaymentView paymentView;
+	final PaymentView paymentView;
 		
 	PaymentWebViewClient(PaymentView paymentView) {
 		this.paymentView = paymentView;

@@ -21,16 +21,18 @@ import com.sellalin.maleforce.model.ProductModel;
 import com.sellalin.maleforce.model.ProductResponseModel;
 import com.sellalin.maleforce.model.ProductsGroupModel;
 import com.sellalin.maleforce.model.ProductsModel;
-import com.sellalin.maleforce.model.Session;
+import com.sellalin.maleforce.model.SessionManager;
+
+import java.text.DecimalFormat;
 
 import java.util.List;
 
 public class UpgradeMembershipView extends BaseListView implements Callback
 {
-	MembershipAdapter adapter = null;
+	UpgradeMembershipAdapter adapter = null;
 	ProgressDialog progressDialog = null;
 	ProductsModel productsModel = null;
-	List groups = null;
+	List<ProductsGroupModel> groups = null;
 	
 	private ErrorState request = null;
 	
@@ -39,7 +41,7 @@ public class UpgradeMembershipView extends BaseListView implements Callback
 	String description = null;
 	
 	private AFLBillingService billingService = null;
-	private BillingObserver billingObserver = null;
+	private MembershipIapObserver billingObserver = null;
 	
 	private Handler handler = null;
 
@@ -54,7 +56,7 @@ public class UpgradeMembershipView extends BaseListView implements Callback
 		
 		// Created in onCreate, so the Handler posts to the main thread.
 		handler = new Handler();
-		billingObserver = new BillingObserver(this, this, handler);
+		billingObserver = new MembershipIapObserver(this, this, handler);
 		
 		billingService = new AFLBillingService();
 		billingService.attachContext(this);
@@ -230,11 +232,11 @@ public class UpgradeMembershipView extends BaseListView implements Callback
 	// Only a logged-in, verified member gets the product list.
 	final void showProducts()
 	{
-		if(Session.getInstance().isLoggedIn()
-			&& Session.getInstance().getAccount().getUserModel().isVerified())
+		if(SessionManager.getInstance().isLoggedIn()
+			&& SessionManager.getInstance().getLoginModel().getUserModel().isVerified())
 		{
 			groups = productsModel.getGroupProducts();
-			adapter = new MembershipAdapter(this);
+			adapter = new UpgradeMembershipAdapter(this);
 			bindAdapter(adapter);
 			animateListIn();
 		}
@@ -299,6 +301,14 @@ public class UpgradeMembershipView extends BaseListView implements Callback
 		runOnUiThread(new UpgradeCheckRunnable(this));
 	}
 	
+	/**
+	 * Two decimals, as the price's currency code precedes it.
+	 */
+	static String formatPrice(double price)
+	{
+		return new DecimalFormat("0.00").format(price);
+	}
+
 	final void showErrorHolder()
 	{
 		LinearLayout layout = (LinearLayout)findViewById(R.id.error_holder);

@@ -10,7 +10,7 @@ final class UpgradeRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Wraps initializePayment so it can be posted as a Runnable.
-        upgradeView.initializePayment();
+        // Wraps dismissProgressDialog so it can be posted as a Runnable.
+        upgradeView.dismissProgressDialog();
     }
 }

@@ -10,7 +10,7 @@ final class UpgradeResumeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Wraps purchaseIap so it can be posted as a Runnable.
-        upgradeView.purchaseIap();
+        // Wraps showProducts so it can be posted as a Runnable.
+        upgradeView.showProducts();
     }
 }

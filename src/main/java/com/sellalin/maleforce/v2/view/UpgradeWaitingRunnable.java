@@ -11,6 +11,6 @@ final class UpgradeWaitingRunnable implements Runnable {
     @Override
     public final void run() {
         // Shows the waiting progress message; must run on the UI thread.
-        upgradeView.showProgress(upgradeView.getString(R.string.waiting_for_market));
+        upgradeView.showProgressDialog(upgradeView.getString(R.string.waiting_for_market));
     }
 }

@@ -1,0 +1,198 @@
+package com.sellalin.maleforce.v2.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sellalin.common.xml.XmlParser;
+import com.sellalin.maleforce.controller.ErrorState;
+import com.sellalin.maleforce.controller.NasController;
+import com.sellalin.maleforce.model.CountryModel;
+import com.sellalin.maleforce.model.LoginModel;
+import com.sellalin.maleforce.model.MaleforceModel;
+import com.sellalin.maleforce.model.NASModel;
+import com.sellalin.maleforce.model.NetworkModel;
+import com.sellalin.maleforce.model.SessionManager;
+import com.sellalin.maleforce.model.UserModel;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.appserver.AppServer;
+import standin.appserver.PhoneModule;
+import standin.appserver.Users;
+
+/** Phone (A23–A25): direct-connect activation, calls history, chat lines, day pass and call charges. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneTest {
+
+	private AppServer server;
+	private PhoneModule phone;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppServer.start();
+		phone = server.module(PhoneModule.class);
+		SessionManager.clearInstance();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** alex's saved login, the app's start to the dashboard, with the server's NAS and the Vodafone network picked. */
+	private DashboardView start() throws Exception {
+		Users.User u = server.users.byNickname("alex");
+		LoginModel login = new LoginModel();
+		login.setLoginToken(server.users.signIn(u));
+		login.setLoginStatus(1);
+		UserModel me = new UserModel();
+		me.setId(u.id);
+		login.setUserModel(me);
+		login.write(RuntimeEnvironment.getApplication().openFileOutput(LoginModel.LOGIN_DATA, 0));
+
+		NASModel nas = MaleforceModel.getModel().getNASModel();
+		XmlParser parser = new XmlParser();
+		parser.setRootHandler(new ErrorState(new NasController(nas)));
+		parser.parse(new InputStreamReader(new URL("http://127.0.0.1:18080/app/r/en/f/k/nas").openStream()));
+		for (Object c : nas.getCountries()) {
+			if (((CountryModel) c).getCountryCode().equals("GB")) {
+				nas.setUserCountryModel((CountryModel) c);
+				for (Object n : ((CountryModel) c).getNetworks()) {
+					if (((NetworkModel) n).getNetworkName().equals("Vodafone")) {
+						nas.setUserSelectedNetworkModel((NetworkModel) n);
+					}
+				}
+			}
+		}
+		MaleforceView launcher = Robolectric.buildActivity(MaleforceView.class).setup().get();
+		shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		return Robolectric.buildActivity(DashboardView.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** A23: the server's access code is shown, and OK dials the verification line with it. */
+	@Test
+	public void activationShowsTheAccessCodeAndDialsIt() throws Exception {
+		start();
+		DirectConnectView dc = Robolectric.buildActivity(DirectConnectView.class).setup().get();
+		waitFor(() -> dc.verificationController.getFirstValue() != null);
+		String code = phone.accessCodes.get(server.users.byNickname("alex").id);
+		assertEquals(dc.getString(R.string.call_to_verify), text(dc, R.id.activate_button));
+
+		dc.findViewById(R.id.activate_button).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(dc.getString(R.string.access_code) + " " + code, shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent call = shadowOf(dc).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:" + phone.verificationNumber + ";" + code, call.getDataString());
+
+		// The SMS method sends the day-pass keyword instead.
+		dc.findViewById(R.id.activate_by_sms_button).performClick();
+		dc.findViewById(R.id.activate_button).performClick();
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("tel:80880", sms.getDestinationAddress());
+		assertEquals("DAYPASS", sms.getText());
+	}
+
+	/** A23 with a session the server no longer knows: no number or code comes back, so the call button only says so. */
+	@Test
+	public void activationWithoutLoginHasNoNumber() throws Exception {
+		start();
+		server.users.byNickname("alex").token = null;
+		DirectConnectView dc = Robolectric.buildActivity(DirectConnectView.class).setup().get();
+		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		assertEquals(dc.getString(R.string.unable_to_connect), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		dc.findViewById(R.id.activate_button).performClick();
+		assertEquals("Chat number not available for your operator", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A24: who called me (the default tab) and who I called, from the server's calls between members. */
+	@Test
+	public void callsHistoryListsBothDirections() throws Exception {
+		start();
+		CallsView calls = Robolectric.buildActivity(CallsView.class).setup().get();
+		ListView list = calls.getListView();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.profile_name);
+		assertEquals("ben", name.getText().toString());
+		TextView status = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.status);
+		assertEquals(calls.getString(R.string.status) + " " + calls.getString(R.string.answered), status.getText().toString());
+
+		calls.findViewById(R.id.who_i_called_button).performClick();
+		name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.profile_name);
+		assertEquals("carl", name.getText().toString());
+		status = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.status);
+		assertEquals(calls.getString(R.string.status) + " " + calls.getString(R.string.missed_call), status.getText().toString());
+
+		list.performItemClick(null, 0, 0);
+		assertEquals(calls.getPackageName() + ".MemberProfileView", shadowOf(calls).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A25 from the dashboard: call now, the day pass by SMS to the NAS shortcode, and the charges from the NAS. */
+	@Test
+	public void chatLinesUseTheNasNumbers() throws Exception {
+		DashboardView dashboard = start();
+		dashboard.findViewById(R.id.livechat_btn).performClick();
+		LivePhoneChatView chat = Robolectric.buildActivity(LivePhoneChatView.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+		assertEquals("0.35GBPper minute", text(chat, R.id.charges_text));
+
+		chat.findViewById(R.id.call_now_button).performClick();
+		assertEquals("tel:+441234500005", shadowOf(chat).getNextStartedActivity().getDataString());
+
+		chat.findViewById(R.id.step1_button).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.text_button).performClick();
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("tel:80880", sms.getDestinationAddress());
+		assertEquals("DAYPASS", sms.getText());
+		assertEquals(chat.getString(R.string.message_sent), ShadowToast.getTextOfLatestToast());
+
+		chat.findViewById(R.id.call_charge_info_button).performClick();
+		CallChargesView charges = Robolectric.buildActivity(CallChargesView.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+		ListView list = charges.getListView();
+		TextView dayPass = (TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.info_text);
+		assertEquals("A day pass costs GBP1.50 and gives you unlimited calls for 24 hours.", dayPass.getText().toString());
+		TextView helpdesk = (TextView) list.getAdapter().getView(5, null, list).findViewById(R.id.info_text);
+		assertEquals("Questions about charges? Call our helpdesk on +441234500009.", helpdesk.getText().toString());
+	}
+}

@@ -52,9 +52,10 @@ public class AFLBillingService extends Service implements ServiceConnection {
 	 */
 	final boolean bindMarketService() {
 		try {
-			// Flag 1 is Context.BIND_AUTO_CREATE, so binding creates the Market service if needed.
+			// Flag 1 is Context.BIND_AUTO_CREATE, so binding creates the Market service if needed. The
+			// market's package makes the intent explicit, as services may only be bound since Android 5.
 			final boolean jobDone = this.bindService(
-					new Intent("com.android.vending.billing.MarketBillingService.BIND"), this, 1);
+					new Intent("com.android.vending.billing.MarketBillingService.BIND").setPackage("com.android.vending"), this, 1);
 			
 			return jobDone;
 

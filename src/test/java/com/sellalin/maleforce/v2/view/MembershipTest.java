@@ -20,6 +20,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.market.billing.aidl.MarketBillingServiceStub;
+import com.sellalin.maleforce.iap.AFLBillingService;
 import com.sellalin.maleforce.model.LoginModel;
 import com.sellalin.maleforce.model.SessionManager;
 import com.sellalin.maleforce.model.UserModel;
@@ -196,6 +198,40 @@ public class MembershipTest {
 		waitFor(() -> account.lastTransaction != null);
 		String expires = account.formatDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(alex.get("account_expires_date")));
 		assertEquals(account.getString(R.string.expires) + " " + expires, account.membershipDetails.getText().toString());
+	}
+
+	/** The billing service's starts, which Robolectric records but does not run. */
+	private static void runBillingService() {
+		Intent start;
+		while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Robolectric.buildService(AFLBillingService.class, start).create().startCommand(0, 1);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A34: the store's checkout stays unpaid; once a test has the store report the purchase, the verified receipt closes the upgrade. */
+	@Test
+	public void aPurchaseTheStoreReportsIsVerifiedAndTheMemberIsPremium() throws Exception {
+		Users.User alex = start("alex");
+		UpgradeMembershipView upgrade = upgrade();
+		upgrade.getListView().performItemClick(null, 2, 2);
+		ShadowActivity.IntentForResult choose = shadowOf(upgrade).getNextStartedActivityForResult();
+		assertEquals(42, choose.requestCode);
+		ChoosePaymentMethodView method = Robolectric.buildActivity(ChoosePaymentMethodView.class, choose.intent).setup().get();
+		method.findViewById(R.id.checkout_btn).performClick();
+		shadowOf(upgrade).receiveResult(choose.intent, shadowOf(method).getResultCode(), null);
+		shadowOf(Looper.getMainLooper()).idle();
+		runBillingService();
+		assertFalse(upgrade.isFinishing());
+		assertEquals("1", alex.get("account_type"));
+
+		MarketBillingServiceStub.reportPurchase(upgrade, "vip_1_month");
+		shadowOf(Looper.getMainLooper()).idle();
+		runBillingService();
+		waitFor(() -> upgrade.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(upgrade).getResultCode());
+		assertEquals("2", alex.get("account_type"));
+		assertEquals("android", membership.history.get(alex.id).get(0).platform);
 	}
 
 	/** A35: ben's renewing membership is cancelled; the account history then shows it no longer renews. */

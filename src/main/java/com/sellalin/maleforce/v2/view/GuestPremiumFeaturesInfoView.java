@@ -57,9 +57,9 @@ public class GuestPremiumFeaturesInfoView extends BaseView {
 						final String encodedPass = URLEncoder.encode(password);
 						final String path = "login?username=" + encodedName + "&password=" + encodedPass;
 						final GuestLoginTransactionHandler transactionHandler = new GuestLoginTransactionHandler(this,this);
-						transactionHandler.setRequestPath(path)
+						transactionHandler.setUrl(path)
 							.setProgressMessageId(R.string.logging_in)
-							.setErrorDialogId(R.string.error_logging_in).setCallback(new HotlistController())
+							.setErrorDialogId(R.string.error_logging_in).setHandler(new HotlistController())
 							.execute();
 					}
 				}

@@ -8,26 +8,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sellalin.common.xml.XmlParser;
-import com.sellalin.maleforce.controller.ErrorState;
-import com.sellalin.maleforce.controller.NasController;
-import com.sellalin.maleforce.model.CountryModel;
 import com.sellalin.maleforce.model.LoginModel;
 import com.sellalin.maleforce.model.MaleforceModel;
-import com.sellalin.maleforce.model.NASModel;
-import com.sellalin.maleforce.model.NetworkModel;
 import com.sellalin.maleforce.model.SessionManager;
 import com.sellalin.maleforce.model.UserModel;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -65,7 +59,7 @@ public class PhoneTest {
 		server.stop();
 	}
 
-	/** alex's saved login, the app's start to the dashboard, with the server's NAS and the Vodafone network picked. */
+	/** alex's saved login and the app's start to the dashboard, on a British SIM with the first network (Vodafone) picked. */
 	private DashboardView start() throws Exception {
 		Users.User u = server.users.byNickname("alex");
 		LoginModel login = new LoginModel();
@@ -76,23 +70,15 @@ public class PhoneTest {
 		login.setUserModel(me);
 		login.write(RuntimeEnvironment.getApplication().openFileOutput(LoginModel.LOGIN_DATA, 0));
 
-		NASModel nas = MaleforceModel.getModel().getNASModel();
-		XmlParser parser = new XmlParser();
-		parser.setRootHandler(new ErrorState(new NasController(nas)));
-		parser.parse(new InputStreamReader(new URL("http://127.0.0.1:18080/app/r/en/f/k/nas").openStream()));
-		for (Object c : nas.getCountries()) {
-			if (((CountryModel) c).getCountryCode().equals("GB")) {
-				nas.setUserCountryModel((CountryModel) c);
-				for (Object n : ((CountryModel) c).getNetworks()) {
-					if (((NetworkModel) n).getNetworkName().equals("Vodafone")) {
-						nas.setUserSelectedNetworkModel((NetworkModel) n);
-					}
-				}
-			}
-		}
-		MaleforceView launcher = Robolectric.buildActivity(MaleforceView.class).setup().get();
-		shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-		return Robolectric.buildActivity(DashboardView.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		// A first start: no network chosen yet (the model outlives each test).
+		MaleforceModel.getModel().getNASModel().setUserSelectedNetworkModel(null);
+		MaleforceModel.getModel().getSettingsModel().setNetworkName(null);
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("gb");
+		MaleforceView app = StartupTest.startApp();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("Vodafone", MaleforceModel.getModel().getNASModel().getUserSelectedNetworkModel().getNetworkName());
+		return StartupTest.open(app, DashboardView.class, 41);
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {

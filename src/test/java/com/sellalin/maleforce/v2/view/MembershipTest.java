@@ -80,9 +80,7 @@ public class MembershipTest {
 			login.setUserModel(me);
 			login.write(RuntimeEnvironment.getApplication().openFileOutput(LoginModel.LOGIN_DATA, 0));
 		}
-		MaleforceView launcher = Robolectric.buildActivity(MaleforceView.class).setup().get();
-		shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-		Robolectric.buildActivity(DashboardView.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		StartupTest.open(StartupTest.startApp(), DashboardView.class, 41);
 		return u;
 	}
 

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,9 +60,9 @@ public class PhoneTest {
 		server.stop();
 	}
 
-	/** alex's saved login and the app's start to the dashboard, on a British SIM with the first network (Vodafone) picked. */
-	private DashboardView start() throws Exception {
-		Users.User u = server.users.byNickname("alex");
+	/** The member's saved login and the app's start to the dashboard, on a British SIM with the first network (Vodafone) picked. */
+	private DashboardView start(String nick) throws Exception {
+		Users.User u = server.users.byNickname(nick);
 		LoginModel login = new LoginModel();
 		login.setLoginToken(server.users.signIn(u));
 		login.setLoginStatus(1);
@@ -95,13 +96,16 @@ public class PhoneTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** A23: the server's access code is shown, and OK dials the verification line with it. */
+	/** A23 from carl's empty voicemail: the server's access code is shown, and OK dials the verification line with it. */
 	@Test
 	public void activationShowsTheAccessCodeAndDialsIt() throws Exception {
-		start();
-		DirectConnectView dc = Robolectric.buildActivity(DirectConnectView.class).setup().get();
+		start("carl");
+		ChatVoicemailView voicemail = Robolectric.buildActivity(ChatVoicemailView.class).setup().get();
+		waitFor(() -> voicemail.findViewById(R.id.promo_holder).getVisibility() == View.VISIBLE);
+		voicemail.findViewById(R.id.button_find).performClick();
+		DirectConnectView dc = StartupTest.open(voicemail, DirectConnectView.class, 33);
 		waitFor(() -> dc.verificationController.getFirstValue() != null);
-		String code = phone.accessCodes.get(server.users.byNickname("alex").id);
+		String code = phone.accessCodes.get(server.users.byNickname("carl").id);
 		assertEquals(dc.getString(R.string.call_to_verify), text(dc, R.id.activate_button));
 
 		dc.findViewById(R.id.activate_button).performClick();
@@ -123,8 +127,8 @@ public class PhoneTest {
 
 	/** A23 with a session the server no longer knows: no number or code comes back, so the call button only says so. */
 	@Test
-	public void activationWithoutLoginHasNoNumber() throws Exception {
-		start();
+	public void activationWithAnUnknownSessionHasNoNumber() throws Exception {
+		start("alex");
 		server.users.byNickname("alex").token = null;
 		DirectConnectView dc = Robolectric.buildActivity(DirectConnectView.class).setup().get();
 		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
@@ -136,7 +140,7 @@ public class PhoneTest {
 	/** A24: who called me (the default tab) and who I called, from the server's calls between members. */
 	@Test
 	public void callsHistoryListsBothDirections() throws Exception {
-		start();
+		start("alex");
 		CallsView calls = Robolectric.buildActivity(CallsView.class).setup().get();
 		ListView list = calls.getListView();
 		waitFor(() -> list.getAdapter().getCount() == 1);
@@ -158,7 +162,7 @@ public class PhoneTest {
 	/** A25 from the dashboard: call now, the day pass by SMS to the NAS shortcode, and the charges from the NAS. */
 	@Test
 	public void chatLinesUseTheNasNumbers() throws Exception {
-		DashboardView dashboard = start();
+		DashboardView dashboard = start("alex");
 		dashboard.findViewById(R.id.livechat_btn).performClick();
 		LivePhoneChatView chat = Robolectric.buildActivity(LivePhoneChatView.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
 		assertEquals("0.35GBPper minute", text(chat, R.id.charges_text));

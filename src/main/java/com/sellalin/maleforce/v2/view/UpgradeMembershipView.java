@@ -24,7 +24,6 @@ import com.sellalin.maleforce.model.ProductsModel;
 import com.sellalin.maleforce.model.SessionManager;
 
 import java.text.DecimalFormat;
-
 import java.util.List;
 
 public class UpgradeMembershipView extends BaseListView implements Callback

@@ -13,5 +13,7 @@ final class Modules {
 		"standin.appserver.SessionModule",
 		"standin.appserver.AccountModule",
 		"standin.appserver.StartupModule",
+		"standin.appserver.PhoneModule",
+		"standin.appserver.MembershipModule",
 	};
 }

@@ -177,8 +177,9 @@ public class GuysNearbyTest {
 
 		server = AppServer.start();
 		retry.performClick();
-		waitFor(() -> gallery.users != null && gallery.users.size() == server.users.all().size());
-		assertEquals(View.GONE, gallery.findViewById(R.id.loading_more_layout).getVisibility());
+		View footer = gallery.findViewById(R.id.loading_more_layout);
+		waitFor(() -> gallery.users != null && gallery.users.size() == server.users.all().size()
+				&& !gallery.loadFailed && footer.getVisibility() == View.GONE);
 	}
 
 	@Test

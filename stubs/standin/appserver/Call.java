@@ -66,7 +66,8 @@ public class Call {
 				continue;
 			}
 			int eq = p.indexOf('=');
-			into.put(decode(eq < 0 ? p : p.substring(0, eq)), eq < 0 ? "" : decode(p.substring(eq + 1)));
+			// form encoding: '+' is a space here
+			into.put(decode(eq < 0 ? p : p.substring(0, eq)), eq < 0 ? "" : decode(p.substring(eq + 1).replace('+', ' ')));
 		}
 	}
 

@@ -19,6 +19,6 @@ final class AudioPathClickListener implements View.OnClickListener {
         // The full path is the app's audio base path followed directly by the model's path, with
         // no separator added; a null part is appended as the text "null".
         String fullPath = new StringBuilder().append(profileView.appData.getAudioPath()).append(audioModel.getPath()).toString();
-        profileView.playAudio(fullPath);
+        profileView.toggleAudio(fullPath);
     }
 }

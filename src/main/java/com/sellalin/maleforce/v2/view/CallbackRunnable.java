@@ -15,7 +15,7 @@ final class CallbackRunnable implements Runnable {
 	@Override
 	public void run() {
 		
-		controller.view.refresh();
+		controller.view.refreshProfile(true);
 	}
 	
 }

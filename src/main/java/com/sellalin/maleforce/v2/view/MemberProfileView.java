@@ -295,7 +295,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 	 * @param id
 	 *            the id of the button to be selected
 	 */
-	private void selectMeetOption(int id, boolean sendUpdate) {
+	void selectMeetOption(int id, boolean sendUpdate) {
 		// Codes sent as "type": 3 = yes, 2 = maybe, 1 = no. Any other id clears all three buttons
 		// and leaves meet at 0.
 		int meet = 0;
@@ -374,7 +374,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 	 * @param scroll
 	 *            the current scroll layout in the flipper
 	 */
-	private void bindMeetButtons(ScrollView scroll) {
+	void bindMeetButtons(ScrollView scroll) {
 		// Buttons are looked up inside the given ScrollView, so the fields always point at the
 		// layout passed in last.
 		meetYesButton = (Button) scroll.findViewById(R.id.meet_yes_btn);
@@ -561,7 +561,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		String text = confirmation.contains("--username--") ? confirmation.replace("--username--", user.getProfileName())
 				: confirmation;
 		// Id 7 must match the case in onActionConfirmed.
-		showConfirmation(7, getString(R.string.app_name), text, getString(R.string.yes), getString(R.string.cancel));
+		showConfirmDialog(7, getString(R.string.app_name), text, getString(R.string.yes), getString(R.string.cancel));
 	}
 
 	@Override
@@ -697,13 +697,44 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		return false;
 	}
 
+	@Override
+	public int getAudioSessionId() {
+		return mediaPlayer.getAudioSessionId();
+	}
+
+	/**
+	 * Marks the clip as stopped once the player has completed or failed
+	 */
+	void stopAudio() {
+		audioPlaying = false;
+	}
+
+	/**
+	 * Reads the meet choices the logged-in user made, kept in a file per user
+	 */
+	MeetUsersModel loadMeetUsers(long userId) {
+		try {
+			return (MeetUsersModel) DocumentObject.read(openFileInput(MeetUsersModel.MEET_USER_MODEL + userId));
+		} catch (Exception e) {
+			return new MeetUsersModel();
+		}
+	}
+
+	void saveMeetUsers(MeetUsersModel model, long userId) {
+		try {
+			model.write(openFileOutput(MeetUsersModel.MEET_USER_MODEL + userId, MODE_PRIVATE));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	/**
 	 * Refreshes the UI from the bound user model
 	 * 
 	 * @param initialLoad
 	 *            whether or not this is initial layout
 	 */
-	private void refreshProfile(boolean initialLoad) {
+	void refreshProfile(boolean initialLoad) {
 		ScrollView scrollLayout = null;
 		boolean isUserLoggedIn = SessionManager.getInstance().isLoggedIn();
 		// ownProfile is computed first because bindMeetButtons and updateActionButtons read it.
@@ -882,7 +913,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		// onComplete compares against this value, so it must be set before enqueue.
 		this.photoUrl = String.format("%s%s", appData.getPhotosPath(), user.getPhotos().getLarge());
 		
-		if( FileObjectCache.getInstance().isCached(photoUrl) ) {
+		if( FileObjectCache.getInstance().isStale(photoUrl) ) {
 			// read from the local cache directly, returns immediately
 			Bitmap bitmap = FileObjectCache.getInstance().loadBitmap(photoUrl);
 			// Corners are rounded with a radius of 6, the same as the default avatar below.
@@ -904,7 +935,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		// Swipe handling is attached only when there is more than one member to move between.
 		if (users != null && users.size() > 1) {
 			// set up the gesture detectors
-			gestureDetector2 = new GestureDetector(new SwipeListener(this));
+			gestureDetector2 = new GestureDetector(new SwipeListener2(this));
 			touchListener = new MemberProfileGestureTouchListener(this);
 			scrollLayout.setOnTouchListener(touchListener);
 		}

@@ -13,6 +13,6 @@ final class NewUserRunnable
     public final void run() {
         // Clears the global new-user flag before making the view call below.
         MaleforceModel.getModel().setNewUser(false);
-        UserProfileView.access$700(view);
+        UserProfileView.showDirectConnectPrompt(view);
     }
 }

@@ -70,8 +70,8 @@ public class NumberPickerView extends BaseView {
     	int newValue = 0;
     	
     	if (isWeightPicker) {
-			maxValue = KeyedValuesRegistry.getInstance().findByKey("weight").getMax();
-			minValue = KeyedValuesRegistry.getInstance().findByKey("weight").getMin();
+			maxValue = KeyedValuesRegistry.getInstance().findByKey("weight").getLastInt();
+			minValue = KeyedValuesRegistry.getInstance().findByKey("weight").getFirstInt();
 			// A zero bound falls back to 99–436. These are treated as pounds and converted below.
 			// The midpoint default is (436-99)/2+99 = 267.
 			if (minValue == 0 || maxValue == 0) {
@@ -95,8 +95,8 @@ public class NumberPickerView extends BaseView {
 
 		}
 		else {
-			maxValue = KeyedValuesRegistry.getInstance().findByKey("height").getMax();
-			minValue = KeyedValuesRegistry.getInstance().findByKey("height").getMin();
+			maxValue = KeyedValuesRegistry.getInstance().findByKey("height").getLastInt();
+			minValue = KeyedValuesRegistry.getInstance().findByKey("height").getFirstInt();
 			
 			// Height falls back to 153–213, with midpoint (213-153)/2+153 = 183. Heights are not
 			// converted; with unit "in" the picker only switches its display.

@@ -45,8 +45,8 @@ final class PhotoPagerAdapter extends BaseAdapter implements DownloadListener {
         }
         // Positions past the URL list keep whatever image the recycled view already held.
         if (this.view.photoUrls.size() > position) {
-            imageView.setImageBitmap(PhotosFullScreenView.access$700(
-                    this.view, (String) this.view.photoUrls.get(position)));
+            imageView.setImageBitmap(this.view.getCachedBitmap(
+                    (String) this.view.photoUrls.get(position)));
         }
         return view2;
     }

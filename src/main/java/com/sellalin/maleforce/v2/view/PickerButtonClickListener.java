@@ -20,7 +20,7 @@ final class PickerButtonClickListener implements android.view.View.OnClickListen
 		// Only the OK button saves. Any other button id cancels the picker with RESULT_CANCELED
 		// and closes it.
 		if (view.getId() == R.id.box_ok) {
-			picker.saveSetValue();
+			picker.returnResult();
 		} else {
 			picker.setResult(Activity.RESULT_CANCELED);
 			picker.finish();

@@ -13,6 +13,6 @@ final class ProfileFollowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Delegates the follow action to the profile view.
-        profileView.followUser();
+        profileView.confirmBlockUser();
     }
 }

@@ -13,6 +13,6 @@ final class ProfileOption10Listener implements View.OnClickListener {
      * Same call as ProfileOption20Listener, but with the value 10.
      */
     public final void onClick(View v) {
-        UserProfileView.access$900(owner.profileView, 10);
+        UserProfileView.openNumberPicker(owner.profileView, 10);
     }
 }

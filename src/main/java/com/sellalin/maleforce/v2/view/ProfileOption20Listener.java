@@ -13,6 +13,6 @@ final class ProfileOption20Listener implements View.OnClickListener {
      * Same call as ProfileOption10Listener, but with the value 20.
      */
     public final void onClick(View v) {
-        UserProfileView.access$900(owner.profileView, 20);
+        UserProfileView.openNumberPicker(owner.profileView, 20);
     }
 }

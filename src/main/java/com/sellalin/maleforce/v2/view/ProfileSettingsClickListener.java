@@ -13,6 +13,6 @@ final class ProfileSettingsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens settings from the profile screen.
-        profileView.openSettings();
+        profileView.showUserLocation();
     }
 }

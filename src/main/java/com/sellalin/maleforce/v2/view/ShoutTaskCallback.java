@@ -41,7 +41,7 @@ final class ShoutTaskCallback extends MaleforceRequest {
                 new StringBuilder(String.valueOf(message)).toString();
                 // Only an authorisation error while login is required opens login and closes this
                 // screen.
-                if(this.host.addShoutView.loginRequired && message.contains("AUTHORISATION_REQUIRED")) {
+                if(this.host.addShoutView.fromWidget && message.contains("AUTHORISATION_REQUIRED")) {
                     Intent i = new Intent(this.host.addShoutView, LoginView.class);
                     this.host.addShoutView.startActivity(i);
                     this.host.addShoutView.finish();

@@ -3,7 +3,7 @@ package com.sellalin.maleforce.v2.view;
 import android.view.View;
 
 /**
- * Moves the profile view to its next page of shouts.
+ * Opens the add-shout screen from the profile's shout row.
  */
 final class ShoutsPageClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ final class ShoutsPageClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 
-		target.profileView.nextPage();
+		target.profileView.openAddShout();
 
 	}
 

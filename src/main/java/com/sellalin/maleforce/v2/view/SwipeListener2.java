@@ -24,11 +24,11 @@ final class SwipeListener2
                 // A right-to-left fling passes true and a left-to-right fling passes false.
                 if ((start.getX() - end.getX() > 100.0F) &&
                         (Math.abs(velocityX) > 160.0F)) {
-                    MemberProfileView.access$2100(this.view, true);
+                    this.view.showAdjacentProfile(true);
                     handled = true;
                 } else if ((end.getX() - start.getX() > 100.0F) &&
                         (Math.abs(velocityX) > 160.0F)) {
-                    MemberProfileView.access$2100(this.view, false);
+                    this.view.showAdjacentProfile(false);
                     handled = true;
                 }
             }

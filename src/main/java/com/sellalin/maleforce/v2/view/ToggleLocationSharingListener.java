@@ -12,6 +12,6 @@ final class ToggleLocationSharingListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Passes -1 when the user currently shares location and 1 when not.
         final int sharing = owner.profileView.loginModel.getUserModel().hasSharedLocation() ? -1 : 1;
-        UserProfileView.access$800(owner.profileView, sharing);
+        UserProfileView.updateShareLocation(owner.profileView, sharing);
     }
 }

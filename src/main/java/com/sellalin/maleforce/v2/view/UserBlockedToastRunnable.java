@@ -4,15 +4,15 @@ import android.widget.Toast;
 
 final class UserBlockedToastRunnable implements Runnable {
 
-    private HostViewHolder host;
+    private MemberProfileRequestCallback host;
 
-    UserBlockedToastRunnable(HostViewHolder holder) {
+    UserBlockedToastRunnable(MemberProfileRequestCallback holder) {
         this.host = holder;
     }
 
     @Override
     public final void run() {
-        host.hostView.showToast(host.hostView.getString(R.string.user_blocked), Toast.LENGTH_SHORT);
+        host.view.showToast(host.view.getString(R.string.user_blocked), Toast.LENGTH_SHORT);
     }
 
 }

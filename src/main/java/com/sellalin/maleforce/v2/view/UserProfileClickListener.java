@@ -15,6 +15,6 @@ final class UserProfileClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		owner.profileView.sendLocatorPing();
+		UserProfileView.openUpdateLocation(owner.profileView);
 	}
 }

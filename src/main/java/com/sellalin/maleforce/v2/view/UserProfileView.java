@@ -458,7 +458,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 	static void showDirectConnectPrompt(UserProfileView view) {
 		AlertDialog dialog = new AlertDialog.Builder(view).create();
 		dialog.setMessage(view.getResources().getText(R.string.get_a_direct_connect_number));
-		dialog.setButton(view.getResources().getText(R.string.more_info), new MoreInfoClickListener(view));
+		dialog.setButton(view.getResources().getText(R.string.more_info), new DirectConnectClickListener3(view));
 		dialog.show();
 	}
 
@@ -619,7 +619,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 		List params = new ArrayList();
 		params.add(new String[] {"share", String.valueOf(share)});
 		try {
-			MaleforceRequest request = new ShareLocationTask(view, view);
+			MaleforceRequest request = new ProfileUpdateCallback(view, view);
 			request.setUrl("edit_profile/share_location");
 			request.setProgressMessage(R.string.updating);
 			request.setParams(params);
@@ -738,7 +738,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 	 * Posts to the UI thread, so callbacks on other threads may call it.
 	 */
 	final void refreshView() {
-		runOnUiThread(new ProfileRefreshRunnable(this));
+		runOnUiThread(new AdapterRefreshRunnable3(this));
 	}
 	
 	/**

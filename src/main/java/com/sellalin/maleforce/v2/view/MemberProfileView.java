@@ -352,7 +352,6 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 					req.setEndpoint("edit_profile/matches/set");
 					req.setProgressMessageId(R.string.updating);
 					req.setParams(params);
-					req.start();
 					req.execute();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -503,7 +502,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 	}
 
 	@Override
-	public final void onError(String url, Exception ex) {
+	public final void onError3(String url, Exception ex) {
 	}
 
 	@Override
@@ -581,7 +580,6 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 					req.setProgressMessageId(R.string.blocking_user);
 					req.setErrorDialogId(R.string.error_blocking);
 					req.setParams(params);
-					req.start();
 					req.execute();
 
 				} catch (Exception e) {

@@ -32,10 +32,10 @@ final class ShoutSubmitClickListener implements View.OnClickListener {
 			// Encoding as UTF-8 keeps spaces, '&' and non-ASCII text inside the one parameter.
 			String url = "edit_profile/shout?shout="+URLEncoder.encode(newShout, "UTF-8");
 
-			new ShoutTaskCallback(this, addShoutView, newShout).withUrl(url)
-					.withProgressMessage(R.string.adding_shout)
-					.withErrorMessage(R.string.error_adding_shout)
-					.withSuccessMessage(R.string.shout_added)
+			new ShoutTaskCallback(this, addShoutView, newShout).setUrl(url)
+					.setProgressMessageId(R.string.adding_shout)
+					.setErrorDialogId(R.string.error_adding_shout)
+					.setUiCallbackId(R.string.shout_added)
 					.execute();
 			
 		} catch(Exception e) {

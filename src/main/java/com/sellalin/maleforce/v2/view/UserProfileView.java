@@ -143,7 +143,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
     final void loadConfig() {
     	showDownloadProgress();
     	controller = new ErrorState(new AccountController());
-    	RequestManager.getInstance().execute(this, this, "config", controller);
+    	RequestManager.getInstance().sendRequest(this, this, "config", controller);
     }
     
     
@@ -299,9 +299,9 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 			String url = "edit_profile/location/" + latitude + "/" + longitude;
 			MaleforceRequest request = MaleforceRequest.create(this);
 			request.setUrl(url);				
-			request.setProgressMessage(R.string.updating);
-			request.setErrorMessage(R.string.error_updating);
-			request.setSuccessMessage(R.string.updated).execute();
+			request.setProgressMessageId(R.string.updating);
+			request.setErrorDialogId(R.string.error_updating);
+			request.setUiCallbackId(R.string.updated).execute();
         }
         catch(Exception e) {
         }
@@ -489,7 +489,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 	}
 	
 	@Override
-	public final void onDownloadError(String url, Exception e) {
+	public final void onError3(String url, Exception e) {
 		
 	}
 	
@@ -621,7 +621,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 		try {
 			MaleforceRequest request = new ProfileUpdateCallback(view, view);
 			request.setUrl("edit_profile/share_location");
-			request.setProgressMessage(R.string.updating);
+			request.setProgressMessageId(R.string.updating);
 			request.setParams(params);
 			request.usePost();
 			request.execute();
@@ -723,9 +723,9 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 			
 	        MaleforceRequest request = new ProfileUpdateTask(this, this);
 	        request.setUrl(url);
-	        request.setProgressMessage(R.string.updating);
-	        request.setErrorMessage(R.string.error_updating);
-	        request.setSuccessMessage(R.string.updated);
+	        request.setProgressMessageId(R.string.updating);
+	        request.setErrorDialogId(R.string.error_updating);
+	        request.setUiCallbackId(R.string.updated);
 	        request.execute();
 
         }

@@ -18,9 +18,9 @@ final class MemberAvatarLoadRunnable implements Runnable {
         	FileObjectCache.getInstance().loadBitmap(view.photoUrl);
         // A missing cached bitmap leaves the current avatar image unchanged.
         if (avatar_bmp != null) {
-        	// Scaled to a square before display.
+        	// Corners are rounded before display.
         	view.avatarImage.setImageBitmap(
-                 BitmapUtils.scaleToSquare(
+                 BitmapUtils.roundCorners(
                          avatar_bmp, 
                          6));        	
         }

@@ -915,11 +915,11 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 			// read from the local cache directly, returns immediately
 			Bitmap bitmap = FileObjectCache.getInstance().loadBitmap(photoUrl);
 			// Corners are rounded with a radius of 6, the same as the default avatar below.
-			if( bitmap != null ) avatarImage.setImageBitmap(BitmapUtils.round(bitmap, 6));
+			if( bitmap != null ) avatarImage.setImageBitmap(BitmapUtils.roundCorners(bitmap, 6));
 		} else {
 			// show the default avatar and download the photo in the background
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),	R.drawable.default_avatar);
-			avatarImage.setImageBitmap(BitmapUtils.round(bitmap, 6));
+			avatarImage.setImageBitmap(BitmapUtils.roundCorners(bitmap, 6));
 			
 			// No download is queued when the large image name is null or empty. The default avatar
 			// then stays.

@@ -483,7 +483,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 		// loadBitmap may return null; the view is refreshed either way.
 		avatar = FileObjectCache.getInstance().loadBitmap(url);
 		if(avatar != null) {
-			avatar = BitmapUtils.transform(avatar, 6);
+			avatar = BitmapUtils.roundCorners(avatar, 6);
 		}
 		refreshView();
 	}

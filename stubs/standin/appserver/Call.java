@@ -66,8 +66,7 @@ public class Call {
 				continue;
 			}
 			int eq = p.indexOf('=');
-			// form encoding: '+' is a space here
-			into.put(decode(eq < 0 ? p : p.substring(0, eq)), eq < 0 ? "" : decode(p.substring(eq + 1).replace('+', ' ')));
+			into.put(decode(eq < 0 ? p : p.substring(0, eq)), eq < 0 ? "" : decode(p.substring(eq + 1).replace("+", " ")));
 		}
 	}
 

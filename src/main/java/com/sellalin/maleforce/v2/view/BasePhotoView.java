@@ -187,7 +187,7 @@ public class BasePhotoView extends BaseMediaView {
 	    long fileLength = photoFile.length();
 	    // Off Wi-Fi the limit is 200000 bytes. On Wi-Fi it is twice BaseVideoView.sizeThreshold,
 	    // 2,097,152 bytes.
-	    if(!NetworkUtils.isWifiConnected(this)){
+	    if(!NetworkUtils.isWifiFast(this)){
 	    if (fileLength > 200000) {
 	        // if the file is bigger than 200000 bytes, downscale it
                 String TAG = "reduce size from: " + fileLength;

@@ -14,7 +14,7 @@ final class MemberProfileConfirmListener implements
 	
 	@Override
 	public final void onClick(DialogInterface dlg, int which) {
-		// The flag fixed at construction decides the hotlist toggle; which is ignored.
-		view.toggleHotlist(flag);
+		// The flag fixed at construction decides the hotlist request; which is ignored.
+		view.sendHotlistRequest(flag);
 	}
 }

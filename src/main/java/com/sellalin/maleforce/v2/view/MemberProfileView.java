@@ -535,7 +535,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		}
 	}
 
-	private void sendHotlistRequest(boolean hotlistMember) {
+	void sendHotlistRequest(boolean hotlistMember) {
 		// For id 42, adding gives "hotlist/add/42" and removing gives "hotlist/remove/42".
 		String endpoint = hotlistMember ? "hotlist/add/" : "hotlist/remove/";
 		endpoint = endpoint + user.getId();

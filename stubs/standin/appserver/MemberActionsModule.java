@@ -2,7 +2,7 @@
  * Part of the app-server stand-in (see AppServer): member actions (jobs-api B6) and the members' media (B20).
  * Keeps per member the hotlist, the blocked members and the meet votes; a mutual "yes" makes a match. The member
  * profile document is each member's USER element: this module gives every member photos, a gallery and an audio
- * greeting, served as small generated PNG and WAV files under /media/ (or the bytes another module stored there).
+ * greeting, served as small generated PNG and WAV files under Xml.MEDIA (or the bytes another module stored there).
  */
 package standin.appserver;
 
@@ -19,7 +19,6 @@ import java.util.zip.Deflater;
 
 public class MemberActionsModule implements Module {
 
-	public static final String MEDIA = "http://127.0.0.1:" + AppServer.PORT + "/media/";
 	private static final String[] SIZES = { "small", "medium", "large", "extra_large" };
 
 	private final Map<Integer, Map<Integer, Date>> hotlists = new LinkedHashMap<Integer, Map<Integer, Date>>();
@@ -37,12 +36,12 @@ public class MemberActionsModule implements Module {
 			StringBuilder photos = new StringBuilder("<photos");
 			StringBuilder gallery = new StringBuilder("<gallery><photo");
 			for (String size : SIZES) {
-				photos.append(Xml.attrs(size, "photos/" + u.id + "_0_" + size + ".png"));
-				gallery.append(Xml.attrs(size, "photos/" + u.id + "_1_" + size + ".png"));
+				photos.append(Xml.attrs(size, u.id + "_0_" + size + ".png"));
+				gallery.append(Xml.attrs(size, u.id + "_1_" + size + ".png"));
 			}
 			u.children.put("photos", photos.append("/>").toString());
 			u.children.put("gallery", gallery.append("/></gallery>").toString());
-			u.children.put("audio", "<audio" + Xml.attrs("date", now, "path", "audios/" + u.id + ".wav") + "/>");
+			u.children.put("audio", "<audio" + Xml.attrs("date", now, "path", u.id + ".wav") + "/>");
 		}
 		server.route("hotlist/add", call -> hotlist(call, true));
 		server.route("hotlist/remove", call -> hotlist(call, false));
@@ -51,17 +50,7 @@ public class MemberActionsModule implements Module {
 		server.route("/media", this::media);
 	}
 
-	/** Attributes and vod_stream child of a {@code <data>} document, pointing media at this server. */
-	public static String dataPaths() {
-		return Xml.attrs("path_photos", MEDIA, "path_audios", MEDIA, "path_videos", MEDIA, "path_messages", MEDIA);
-	}
-
-	public static String vodStream() {
-		return "<vod_stream" + Xml.attrs("video_progressive", MEDIA + "videos", "video_iphone_file", MEDIA + "videos",
-				"video_messages_progressive", MEDIA) + "/>";
-	}
-
-	/** Stores bytes served at /media/{path} (an upload, say). */
+	/** Stores bytes served at /media/{path}, path such as "photos/x.jpg" (an upload, say). */
 	public synchronized void putFile(String path, byte[] data) {
 		files.put(path, data);
 	}

@@ -1,7 +1,7 @@
 /*
  * Part of the app-server stand-in (see AppServer): the signed-in member's own profile (jobs-api B3): the config
- * document with the picker values (profile_settings) and mobile settings, personal-info edits, location sharing,
- * profile location and the shout. Every change goes into the member's USER attributes, so the next config and
+ * document with the picker values (profile_settings) and mobile settings, personal-info edits, location sharing
+ * and the shout. Every change goes into the member's USER attributes, so the next config and
  * every list show it.
  */
 package standin.appserver;
@@ -48,7 +48,6 @@ public class ProfileModule implements Module {
 		server.route("config", this::config);
 		server.route("edit_profile/personal", this::personal);
 		server.route("edit_profile/share_location", this::shareLocation);
-		server.route("edit_profile/location", this::location);
 		server.route("edit_profile/shout", this::shout);
 	}
 
@@ -62,8 +61,7 @@ public class ProfileModule implements Module {
 
 	private String config(Call call) throws AppServer.ApiError {
 		Users.User me = call.user();
-		StringBuilder b = new StringBuilder("<data").append(MemberActionsModule.dataPaths()).append('>')
-				.append(MemberActionsModule.vodStream()).append(me.xml("user")).append("<profile_settings>");
+		StringBuilder b = new StringBuilder(me.xml("user")).append("<profile_settings>");
 		for (Map.Entry<String, List<String>> e : settings.entrySet()) {
 			b.append("<select").append(Xml.attrs("type", e.getKey())).append('>');
 			for (String v : e.getValue()) {
@@ -80,7 +78,7 @@ public class ProfileModule implements Module {
 		for (int id : server.module(MemberActionsModule.class).hotlist(me.id)) {
 			b.append("<item").append(Xml.attrs("id", id)).append("/>");
 		}
-		return b.append("</hotlist></data>").toString();
+		return Xml.data(b.append("</hotlist>").toString());
 	}
 
 	/** edit_profile/personal/?height=&weight=&...: stores each field given; an empty or "null" value clears it. */
@@ -126,20 +124,6 @@ public class ProfileModule implements Module {
 			return AppServer.response(0, "share must be 1 or -1");
 		}
 		me.attrs.put("share_location", share);
-		return AppServer.response(1, "Updated");
-	}
-
-	private String location(Call call) throws AppServer.ApiError {
-		Users.User me = call.user();
-		List<String> ll = call.rest("edit_profile/location");
-		try {
-			Double.parseDouble(ll.get(0));
-			Double.parseDouble(ll.get(1));
-		} catch (Exception e) {
-			return AppServer.response(0, "Bad location");
-		}
-		me.attrs.put("latitude", ll.get(0));
-		me.attrs.put("longitude", ll.get(1));
 		return AppServer.response(1, "Updated");
 	}
 

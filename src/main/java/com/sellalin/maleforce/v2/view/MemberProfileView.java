@@ -131,7 +131,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 	
 				v.setOnTouchListener(new MemberProfileTouchListener(this));
 	
-				trackPage("SwipeProfileTip", true);
+				showTip("SwipeProfileTip", true);
 			}
 		}
 	}

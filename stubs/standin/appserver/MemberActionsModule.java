@@ -1,8 +1,9 @@
 /*
  * Part of the app-server stand-in (see AppServer): member actions (jobs-api B6) and the members' media (B20).
- * Keeps per member the hotlist, the blocked members and the meet votes; a mutual "yes" makes a match. The member
- * profile document is each member's USER element: this module gives every member photos, a gallery and an audio
- * greeting, served as small generated PNG and WAV files under Xml.MEDIA (or the bytes another module stored there).
+ * Keeps per member the blocked members and the meet votes (a mutual "yes" makes a match); the hotlists are the
+ * members' own (Users.User.hotlist). The member profile document is each member's USER element: this module gives
+ * every member photos, a gallery and an audio greeting, served as small generated PNG and WAV files under Xml.MEDIA
+ * (or the bytes another module stored there).
  */
 package standin.appserver;
 
@@ -21,7 +22,6 @@ public class MemberActionsModule implements Module {
 
 	private static final String[] SIZES = { "small", "medium", "large", "extra_large" };
 
-	private final Map<Integer, Map<Integer, Date>> hotlists = new LinkedHashMap<Integer, Map<Integer, Date>>();
 	private final Map<Integer, Map<Integer, Date>> blocked = new LinkedHashMap<Integer, Map<Integer, Date>>();
 	private final Map<Integer, Map<Integer, Integer>> votes = new LinkedHashMap<Integer, Map<Integer, Integer>>();
 	private final Map<Integer, Map<Integer, Date>> matches = new LinkedHashMap<Integer, Map<Integer, Date>>();
@@ -71,15 +71,15 @@ public class MemberActionsModule implements Module {
 
 	/** Ids on the user's hotlist. */
 	public synchronized List<Integer> hotlist(int user) {
-		return new ArrayList<Integer>(get(hotlists, user).keySet());
+		return new ArrayList<Integer>(server.users.byId(user).hotlist);
 	}
 
 	/** Ids of the members who have the user on their hotlist. */
 	public synchronized List<Integer> hotlistedBy(int user) {
 		List<Integer> out = new ArrayList<Integer>();
-		for (Map.Entry<Integer, Map<Integer, Date>> e : hotlists.entrySet()) {
-			if (e.getValue().containsKey(user)) {
-				out.add(e.getKey());
+		for (Users.User u : server.users.all()) {
+			if (u.hotlist.contains(user)) {
+				out.add(u.id);
 			}
 		}
 		return out;
@@ -104,10 +104,10 @@ public class MemberActionsModule implements Module {
 			if (blocks(me.id, other.id)) {
 				return AppServer.response(0, "You can't add this member");
 			}
-			get(hotlists, me.id).put(other.id, new Date());
+			me.hotlist.add(other.id);
 			return AppServer.response(1, other.nickname + " added to your hotlist");
 		}
-		get(hotlists, me.id).remove(other.id);
+		me.hotlist.remove(other.id);
 		return AppServer.response(1, other.nickname + " removed from your hotlist");
 	}
 
@@ -115,8 +115,8 @@ public class MemberActionsModule implements Module {
 		Users.User me = call.user();
 		Users.User other = member(call.param("blocked_user_id"));
 		get(blocked, me.id).put(other.id, new Date());
-		get(hotlists, me.id).remove(other.id);
-		get(hotlists, other.id).remove(me.id);
+		me.hotlist.remove(other.id);
+		other.hotlist.remove(me.id);
 		return AppServer.response(1, other.nickname + " blocked");
 	}
 

@@ -23,11 +23,9 @@ public class ProfileModule implements Module {
 	final Map<String, Integer> mobileSettings = new LinkedHashMap<String, Integer>();
 	private static final String[] PERSONAL = { "height", "weight", "build", "ethnic", "body_hair", "facial_hair",
 			"into", "mood", "birthday", "current_location", "latitude", "longitude", "dc_status" };
-	private AppServer server;
 
 	@Override
 	public void install(AppServer server) {
-		this.server = server;
 		settings.put("build", Arrays.asList("Slim", "Average", "Athletic", "Muscular", "Stocky", "Large"));
 		settings.put("ethnic", Arrays.asList("Asian", "Black", "Latino", "Middle Eastern", "Mixed", "White", "Other"));
 		settings.put("body_hair", Arrays.asList("Smooth", "Some", "Hairy", "Very hairy"));
@@ -75,7 +73,7 @@ public class ProfileModule implements Module {
 					.append("</setting>");
 		}
 		b.append("</mobile_settings><hotlist>");
-		for (int id : server.module(MemberActionsModule.class).hotlist(me.id)) {
+		for (int id : me.hotlist) {
 			b.append("<item").append(Xml.attrs("id", id)).append("/>");
 		}
 		return Xml.data(b.append("</hotlist>").toString());

@@ -5,6 +5,9 @@ final class Modules {
 	static final String[] NAMES = {
 		"standin.appserver.MemberActionsModule",
 		"standin.appserver.ProfileModule",
+		"standin.appserver.UsersNearModule",
+		"standin.appserver.GeolocateModule",
+		"standin.appserver.PlacesModule",
 		"standin.appserver.RegistrationModule",
 		"standin.appserver.ChangeLogModule",
 		"standin.appserver.VoipModule",

@@ -124,7 +124,7 @@ public class PlacesAddPlaceView extends BaseView  {
     		AutoCompleteModel autoComplete = BaseView.loadAutoComplete(view);
     		if (autoComplete.hasLocations())
     			locations = autoComplete.getLocationsEntered();
-    		new LocationSearchTask(view, view, query, locations, address, postcode).launch();
+    		new PlacesLocationSearchListener(view, view, query, locations, address, postcode).showDialog();
     	}
     }
     
@@ -155,12 +155,12 @@ public class PlacesAddPlaceView extends BaseView  {
     	if (selectedPosition != AdapterView.INVALID_POSITION)
     		url.append("&venue_category_id=" + (selectedPosition + 1));
 
-        new PlacesSubmitTask(this, this).setUrl(url.toString()).setProgressMessage(R.string.submitting).launch();
+        new PlacesSubmitTask(this, this).setUrl(url.toString()).setProgressMessageId(R.string.submitting).execute();
 
     }
     
     static void showSubmitResult(PlacesAddPlaceView view, String message, boolean success) {
     	// Results may arrive off the UI thread, so display is posted to it.
-    	view.runOnUiThread(new SubmitResultRunnable(view, message, success));
+    	view.runOnUiThread(new PlacesMessageRunnable(view, message, success));
     }
 }

@@ -20,11 +20,11 @@ final class AudioFileLoadClickListener implements DialogInterface.OnClickListene
   {
     try
     {
-      File chosenFile = new File(view.recordedFilePath);
+      File chosenFile = new File(view.recordingPath);
       // If the recording is missing, the trace is printed and no upload happens. The dialog closes
       // either way.
       FileInputStream fis = new FileInputStream(chosenFile);
-      view.uploadAudio(fis, this.view.recordedFilePath);
+      view.uploadStream(fis, this.view.recordingPath);
     }
     catch (FileNotFoundException fnfe)
     {

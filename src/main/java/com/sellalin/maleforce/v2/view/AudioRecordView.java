@@ -139,8 +139,8 @@ public class AudioRecordView extends BaseView {
         String contentTypeHeader = "content-type: " + contentType;
         PhotoUploadTransactionHandler tempHandler =
                 new PhotoUploadTransactionHandler(this, this, tw);
-        tempHandler.setUrl("edit_profile/audio/").setProgressMessage(R.string.uploading_audio)
-                .setErrorMessage(R.string.error_uploading_audio).setSuccessMessage(R.string.audio_uploaded)
+        tempHandler.setUrl("edit_profile/audio/").setProgressMessageId(R.string.uploading_audio)
+                .setErrorDialogId(R.string.error_uploading_audio).setUiCallbackId(R.string.audio_uploaded)
                 .addFile(fi, "audio", filename, contentTypeHeader).execute();
     }
 

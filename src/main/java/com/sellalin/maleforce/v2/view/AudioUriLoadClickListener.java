@@ -19,10 +19,10 @@ final class AudioUriLoadClickListener implements DialogInterface.OnClickListener
   {
     try
     {
-      String path = view.getPathFromUri(view.selectedAudioUri);
+      String path = view.getRealPathFromUri(view.recordingUri);
       // If the URI cannot be opened, nothing is uploaded and the dialog still closes.
-      InputStream fis = view.getContentResolver().openInputStream(view.selectedAudioUri);
-      view.uploadAudio(fis, path);
+      InputStream fis = view.getContentResolver().openInputStream(view.recordingUri);
+      view.uploadStream(fis, path);
     }
     catch (FileNotFoundException fnfe)
     {

@@ -14,7 +14,7 @@ final class DeletePhotoRunnable implements Runnable {
 	
 	public void run() {
 		
-		deletePhotoView.deleteSelectedPhotos();
+		deletePhotoView.refreshGrid();
 	}
 	
 }

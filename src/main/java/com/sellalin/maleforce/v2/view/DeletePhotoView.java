@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.sellalin.common.cache.DownloadListener;
 import com.sellalin.common.cache.FileObjectCache;
-import com.sellalin.common.image.BitmapUtils;
+import com.sellalin.common.graphics.BitmapUtils;
 import com.sellalin.maleforce.controller.MaleforceRequest;
 import com.sellalin.maleforce.model.LoginModel;
 import com.sellalin.maleforce.model.MaleforceModel;
@@ -187,7 +187,7 @@ public class DeletePhotoView extends BaseView implements DownloadListener {
 
 			try {
 				final MaleforceRequest deleteRequest = new DeletePhotoResultHandler(this, this);
-				deleteRequest.setRequestPath(requestPath);
+				deleteRequest.setUrl(requestPath);
 				deleteRequest.setProgressMessageId(R.string.updating);
 				deleteRequest.setErrorDialogId(R.string.error_updating);
 				deleteRequest.setUiCallbackId(R.string.updated);

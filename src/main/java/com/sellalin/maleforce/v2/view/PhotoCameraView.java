@@ -38,17 +38,17 @@ public class PhotoCameraView extends BasePhotoView {
         try {
 	        // Without external storage, no output file is passed and photoPath3 stays null, so a
 	        // captured photo is not previewed.
-	        if ( CameraStorage.isExternalStorageMounted()) {
+	        if ( ExternalStorageUtils.isExternalStorageMounted()) {
 	        	
 	        	// The millisecond timestamp keeps each capture's file name distinct within
 	        	// "Maleforce/camera_shots/".
 	        	String newFilePath = "" + System.currentTimeMillis() + "_original.jpg";
-	        	File file = new File( CameraStorage.getOrCreateExternalDir("Maleforce/camera_shots/"),newFilePath); 
+	        	File file = new File( ExternalStorageUtils.getOrCreateExternalDir("Maleforce/camera_shots/"),newFilePath); 
 				Uri outputFileUri = Uri.fromFile(file);
 				
 				i.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
 				
-				File filePath2 = CameraStorage.getExternalFile("Maleforce/camera_shots/" + newFilePath);
+				File filePath2 = ExternalStorageUtils.getExternalFile("Maleforce/camera_shots/" + newFilePath);
 				// The path is kept here because the capture result is read from this file, not
 				// from the returned intent.
 				photoPath3 = filePath2.getAbsolutePath();

@@ -2,16 +2,16 @@ package com.sellalin.maleforce.v2.view;
 
 final class PhotoChooserRefreshRunnable implements Runnable {
 
-    private PhotoChooserHolder host;
+    private PhotoChooserRequestCallback host;
 
-    PhotoChooserRefreshRunnable(PhotoChooserHolder photoChooserHolder) {
+    PhotoChooserRefreshRunnable(PhotoChooserRequestCallback photoChooserHolder) {
         this.host = photoChooserHolder;
     }
 
     @Override
     public final void run() {
         // Delegates to refreshGallery on the holder's chooser view and keeps no state of its own.
-        host.chooserView.refreshGallery(true);
+        host.view.refreshGallery(true);
     }
 
 }

@@ -12,6 +12,6 @@ final class PhotoChooserReloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        view.refreshGallery();
+        view.reloadPhotos();
 	}
 }

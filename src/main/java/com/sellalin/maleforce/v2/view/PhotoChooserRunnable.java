@@ -12,6 +12,6 @@ final class PhotoChooserRunnable implements Runnable {
 	
 	@Override
     public final void run() {
-        view.loadAllPhotos();
+        view.refreshAdapter();
     }
 }

@@ -15,6 +15,6 @@ final class PhotoChooserSecondClickListener implements View.OnClickListener {
 	@Override
     public final void onClick(View v) {
 		// open photo source
-    	holder.view.showSourceDialog();
+    	holder.view.showAddPhotoDialog();
     }
 }

@@ -10,10 +10,11 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sellalin.common.cache.DownloadListener;
 import com.sellalin.common.cache.FileObjectCache;
-import com.sellalin.common.image.BitmapUtils;
+import com.sellalin.common.graphics.BitmapUtils;
 import com.sellalin.maleforce.controller.MaleforceRequest;
 import com.sellalin.maleforce.controller.MyPhotosParser;
 import com.sellalin.maleforce.controller.RequestManager;
@@ -64,7 +65,7 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
 			// grid on the UI thread.
 			refreshGallery(false);
 			
-			if (!NetworkUtils.isConnected(this)) {
+			if (!NetworkUtils.isWifiFast(this)) {
 
 				showTip("WifiPhotoTip", false);			
 			}
@@ -107,7 +108,7 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
 	void refreshGallery(boolean dirty){
 		loginModel.setDirty(dirty);
 		showDownloadProgress();
-		RequestManager.getInstance().request(this, this, "edit_profile/gallery", new MyPhotosParser());
+		RequestManager.getInstance().sendRequest(this, this, "edit_profile/gallery", new MyPhotosParser());
 	}
 	
 	/**
@@ -134,7 +135,7 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
 				// thumbnails are requested from the last one to the first
 				for (; count > 0; count--) {
 					String url = (String) smallPhotoUrls.get(count - 1);
-					FileObjectCache.getInstance().download(url, this, true);
+					FileObjectCache.getInstance().enqueue(url, this, true);
 				}
 			}
 			TextView specialCaseText = (TextView) findViewById(R.id.special_case_text);
@@ -213,6 +214,10 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
                       openViewByNameForResult("PhotoCameraView", 22);
                       break;
                   }
+                  default:
+                      // The video tabs: the profile screen opens them.
+                      setResult(RESULT_OK, data);
+                      finish();
                }
             }else if(resultCode ==Activity.RESULT_CANCELED){
             	// A cancel triggers a refresh only if the login model is dirty. A Twitter update
@@ -240,7 +245,7 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
 		String[] items = {pickGallery, takePhoto};
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getResources().getString(R.string.add_a_photo));
-		builder.setItems(items, new AddPhotoClickListener(this, items, pickGallery, takePhoto));
+		builder.setItems(items, new PhotoSourceDialogListener2(this, items, pickGallery, takePhoto));
 		builder.create().show();
 	}
 	
@@ -250,6 +255,13 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
 	 */
 	Bitmap getCachedBitmap(String url) {
 		return bitmapCache.containsKey(url) ? (Bitmap) bitmapCache.get(url) : placeholderBitmap;
+	}
+	
+	/**
+	 * Told instead of the main-photo question for a photo not approved yet.
+	 */
+	void showStatus() {
+		showToast(getString(R.string.photo_in_moderation), Toast.LENGTH_LONG);
 	}
 	
 	void refreshAdapter() {
@@ -264,7 +276,7 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
 			if (!bitmapCache.containsKey(uri)) {
 				Bitmap bitmap = FileObjectCache.getInstance().loadBitmap(uri);
 				if (bitmap != null) {
-				    bitmapCache.put(uri, BitmapUtils.scale(bitmap, 6));
+				    bitmapCache.put(uri, BitmapUtils.roundCorners(bitmap, 6));
 				    runOnUiThread(new PhotoChooserRunnable(PhotoChooserView.this));
 				}
 			}

@@ -19,7 +19,7 @@ final class PhotoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PhotosModel m = (PhotosModel) parent.owner.myPhotosModel.getPhotos().get(photo);
+		PhotosModel m = (PhotosModel) parent.deletePhotoView.myPhotosModel.getPhotos().get(photo);
 	}
 
 }

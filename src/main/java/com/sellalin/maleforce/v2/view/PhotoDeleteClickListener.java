@@ -16,12 +16,12 @@ final class PhotoDeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PhotosModel m = (PhotosModel) parent.owner.myPhotosModel.getPhotos().get(photo);
+		PhotosModel m = (PhotosModel) parent.deletePhotoView.myPhotosModel.getPhotos().get(photo);
 		// Each tap toggles the mark. Delete stays enabled while any photo is marked, then progress
 		// is updated.
 		m.setMarkedToDelete(!m.isMarkedToDelete());
-		parent.owner.setDeleteEnabled(parent.owner.myPhotosModel.areTherePhotosMarked());
-		parent.owner.updateProgress();
+		parent.deletePhotoView.showBottomSection(parent.deletePhotoView.myPhotosModel.areTherePhotosMarked());
+		parent.deletePhotoView.refreshGrid();
 	}
 
 }

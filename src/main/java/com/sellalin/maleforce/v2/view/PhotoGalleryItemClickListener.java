@@ -17,6 +17,6 @@ final class PhotoGalleryItemClickListener implements AdapterView.OnItemClickList
             long arg3) {
         PhotoGalleryView gallery = photoGallery;
         photoGallery.getGridView();
-        gallery.openPhoto(position);
+        gallery.selectPhoto(position);
     }
 }

@@ -57,7 +57,7 @@ final class PhotoGridAdapter extends BaseAdapter {
 
 		// smallPhotoUrls and the photos list are both indexed by position, so they must match in
 		// length and order.
-		photoView.setImageBitmap(deletePhotoView.getPhoto((String) deletePhotoView.smallPhotoUrls
+		photoView.setImageBitmap(deletePhotoView.getPhotoBitmap((String) deletePhotoView.smallPhotoUrls
 				.get(position)));
 
 		PhotosModel photoModel = (PhotosModel) deletePhotoView.myPhotosModel

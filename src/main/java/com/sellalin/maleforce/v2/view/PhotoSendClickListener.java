@@ -18,9 +18,9 @@ final class PhotoSendClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (photoGallery.selectedPhoto != null) {
+        if (photoGallery.selectedPath != null) {
             sendButton.setClickable(false);
-            photoGallery.sendPhoto(photoGallery.selectedPhoto);
+            photoGallery.loadPhotoAsync(photoGallery.selectedPath);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -189,6 +190,18 @@ public class UploadVideoView extends BaseVideoView
 		return;
 	}
 	
+	final void recordVideo()
+	{
+		startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), 400);
+	}
+	
+	final void pickVideo()
+	{
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setType("video/*");
+		startActivityForResult(intent, 300);
+	}
+	
 	private void showPickerDialog()
 	{
 		String capture = getResources().getString(R.string.pick_gallery);
@@ -202,7 +215,7 @@ public class UploadVideoView extends BaseVideoView
 		pickerBuilder = new AlertDialog.Builder(this);
 
 		pickerBuilder.setTitle(getResources().getString(R.string.add_video_profile));
-		pickerBuilder.setItems(video_options, new UploadVideoOptionListener(this, video_options, capture, record));
+		pickerBuilder.setItems(video_options, new UploadVideoOptionListener(this, video_options, record, capture));
 		
 		pickerBuilder.setOnKeyListener(new UploadVideoBackKeyListener(this));
 

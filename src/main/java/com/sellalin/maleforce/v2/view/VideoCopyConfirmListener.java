@@ -28,7 +28,7 @@ final class VideoCopyConfirmListener implements DialogInterface.OnClickListener 
 			// over maxVideoSize shows a toast instead.
 			if (outputFile.length() <= VideoCamcorderView.maxVideoSize) {
 				InputStream inputStream = camcorderView.getContentResolver().openInputStream(camcorderView.videoUri);
-				camcorderView.copyVideo(inputStream, destPath);
+				camcorderView.uploadVideo(inputStream, destPath);
 			} else {
 				Toast toast = Toast.makeText(camcorderView, camcorderView.getResources().getString(R.string.video_too_large), Toast.LENGTH_LONG);
     			toast.show();

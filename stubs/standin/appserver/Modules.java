@@ -3,6 +3,7 @@ package standin.appserver;
 
 final class Modules {
 	static final String[] NAMES = {
+		"standin.appserver.VoipModule",
 		"standin.appserver.MessagesModule",
 		"standin.appserver.SessionModule",
 		"standin.appserver.AccountModule",

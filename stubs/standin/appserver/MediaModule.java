@@ -1,8 +1,8 @@
 /*
  * Part of the app-server stand-in (see AppServer): the signed-in member's own media (jobs-api B4). Keeps each
  * member's gallery: photo ids, which one is main, which are approved. Photo, video and audio uploads arrive whole
- * in one multipart part; their bytes are served under Xml.MEDIA (MemberActionsModule) and the member's USER element
- * shows them (photos = the main photo, gallery, video, audio). A new photo waits for approval (approve).
+ * in one multipart part; their bytes are served under Xml.MEDIA ({photos,videos,audios}/mine/...) and the member's
+ * USER element shows them (photos = the main photo, gallery, video, audio). A new photo waits for approval (approve).
  */
 package standin.appserver;
 
@@ -36,8 +36,8 @@ public class MediaModule implements Module {
 
 	/** Galleries by member id; the first photo is the main one. */
 	private final Map<Integer, List<Photo>> galleries = new LinkedHashMap<Integer, List<Photo>>();
-	/** The last video and audio of each member, by "id/field". */
-	private final Map<String, byte[]> clips = new LinkedHashMap<String, byte[]>();
+	/** Uploaded files by their path under Xml.MEDIA ("videos/mine/1_2.mp4"). */
+	private final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 	private int nextId = 1;
 	private AppServer server;
 
@@ -48,8 +48,11 @@ public class MediaModule implements Module {
 		server.route("edit_profile/gallery/set_as_main", this::setMain);
 		server.route("edit_profile/gallery/delete", this::delete);
 		server.route("edit_profile/gallery/add", this::add);
-		server.route("edit_profile/video", call -> upload(call, "video", "videos/"));
-		server.route("edit_profile/audio", call -> upload(call, "audio", "audios/"));
+		server.route("edit_profile/video", call -> upload(call, "video"));
+		server.route("edit_profile/audio", call -> upload(call, "audio"));
+		for (String dir : new String[] { "photos", "videos", "audios" }) {
+			server.route("/media/" + dir + "/mine", this::file);
+		}
 	}
 
 	/**
@@ -137,34 +140,61 @@ public class MediaModule implements Module {
 		if (gallery(me).size() >= MAX_PHOTOS) {
 			throw new AppServer.ApiError("MAX_PHOTOS", "You have " + MAX_PHOTOS + " photos. Delete some to add more.");
 		}
-		Photo p = new Photo(nextId++, false);
-		for (int i = 0; i < SIZES.length; i++) {
-			p.files[i] = me + "_" + p.id + "_" + SIZES[i] + ".jpg";
-			server.module(MemberActionsModule.class).putFile("photos/" + p.files[i], part.data);
-		}
-		gallery(me).add(p);
+		addPhoto(me, part.data);
 		return AppServer.response(1, "Your photo awaits approval");
 	}
 
+	/** A new photo in the member's gallery, waiting for approval. */
+	public synchronized Photo addPhoto(int user, byte[] data) {
+		Photo p = new Photo(nextId++, false);
+		for (int i = 0; i < SIZES.length; i++) {
+			p.files[i] = "mine/" + user + "_" + p.id + "_" + SIZES[i] + ".jpg";
+			files.put("photos/" + p.files[i], data);
+		}
+		gallery(user).add(p);
+		return p;
+	}
+
+	/** The bytes of a photo. */
+	public synchronized byte[] photoData(Photo p) {
+		return files.get("photos/" + p.files[0]);
+	}
+
 	/** A video or audio upload: stored as the member's clip, the USER element's video or audio. */
-	private synchronized String upload(Call call, String field, String dir) throws AppServer.ApiError {
+	private synchronized String upload(Call call, String field) throws AppServer.ApiError {
 		Users.User me = call.user();
 		AppServer.Part part = part(call, field);
 		String type = part.contentType == null ? "" : part.contentType;
 		if (!type.startsWith(field + "/")) {
 			throw new AppServer.ApiError("BAD_TYPE", "Not a " + field + " file: " + type);
 		}
-		String name = me.id + "_" + System.currentTimeMillis() + "." + type.substring(field.length() + 1);
-		server.module(MemberActionsModule.class).putFile(dir + name, part.data);
-		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		me.children.put(field, "<" + field + Xml.attrs("date", now, "path", name) + "/>");
-		clips.put(me.id + "/" + field, part.data);
+		store(me.id, field, type.substring(field.length() + 1), part.data);
 		return AppServer.response(1, "Uploaded");
 	}
 
-	/** The bytes last stored for the member's video or audio, or null. */
+	/** Stores the member's video or audio ("mp4", "3gpp", ... as extension); returns its path under path_videos or path_audios. */
+	public synchronized String store(int user, String field, String extension, byte[] data) {
+		String name = "mine/" + user + "_" + (files.size() + 1) + "." + extension;
+		files.put(field + "s/" + name, data);
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		server.users.byId(user).children.put(field, "<" + field + Xml.attrs("date", now, "path", name) + "/>");
+		return name;
+	}
+
+	/** The bytes of the member's video or audio, or null. */
 	public synchronized byte[] clip(int user, String field) {
-		return clips.get(user + "/" + field);
+		Matcher m = Pattern.compile("path=\"([^\"]*)\"").matcher(server.users.byId(user).children.getOrDefault(field, ""));
+		return m.find() ? files.get(field + "s/" + m.group(1)) : null;
+	}
+
+	private synchronized Object file(Call call) throws AppServer.ApiError {
+		byte[] data = files.get(call.rawPath.substring("/media/".length()));
+		if (data == null) {
+			call.status = 404;
+			throw new AppServer.ApiError("NOT_FOUND", "No such file: " + call.rawPath);
+		}
+		call.contentType = "application/octet-stream";
+		return data;
 	}
 
 	private static AppServer.Part part(Call call, String field) throws AppServer.ApiError {

@@ -6,6 +6,7 @@ final class Modules {
 		"standin.appserver.RegistrationModule",
 		"standin.appserver.ChangeLogModule",
 		"standin.appserver.VoipModule",
+		"standin.appserver.MediaModule",
 		"standin.appserver.MessagesModule",
 		"standin.appserver.SessionModule",
 		"standin.appserver.AccountModule",

@@ -24,8 +24,8 @@ final class PhotoGalleryAdapter extends BaseAdapter implements DownloadListener
 	PhotoGalleryAdapter(PhotoAlbumView a) 
 	{
 		album = a;
-		TypedArray attr = a.obtainStyledAttributes(GalleryView.ATTRS);
-		// The background is the first attribute in GalleryView.ATTRS, or 0 when it is unset.
+		TypedArray attr = a.obtainStyledAttributes(ViewStyleable.ATTRS);
+		// The background is the first attribute in ViewStyleable.ATTRS, or 0 when it is unset.
 		backgroundResId = attr.getResourceId(0, 0);
 		attr.recycle();
 		int count = a.photoUrls.size();

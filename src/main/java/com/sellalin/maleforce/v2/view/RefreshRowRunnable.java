@@ -1,9 +1,7 @@
 package com.sellalin.maleforce.v2.view;
 
-import android.view.View;
-
 /**
- * Refresh row if opened and show the status view
+ * Shows the downloaded photo if it is the highlighted one, and refreshes the gallery rows
  */
 final class RefreshRowRunnable implements Runnable {
 	private PhotoGalleryAdapter adapter;
@@ -16,12 +14,10 @@ final class RefreshRowRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Only the opened row is rebuilt. For any other position, the status view and the list
-		// still refresh.
-		if (position == adapter.album.openedPosition) {
-			adapter.album.refreshRow(adapter.album.openedPosition);
+		// Only the highlighted photo is redrawn; the list refreshes for any position.
+		if (position == adapter.album.chosenIndex) {
+			adapter.album.showPhoto(adapter.album.chosenIndex);
 		}
-		adapter.album.statusView.setVisibility(View.VISIBLE);
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,18 +26,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.sellalin.common.cache.FileObjectCache;
 import com.sellalin.maleforce.model.LoginModel;
+import com.sellalin.maleforce.model.PhotosModel;
 import com.sellalin.maleforce.model.SessionManager;
 import com.sellalin.maleforce.model.UserModel;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -50,10 +53,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.appserver.AppServer;
 import standin.appserver.MediaModule;
@@ -73,9 +77,9 @@ public class MediaTest {
 			return true;
 		}
 
-		private static Object[] row(Uri uri) {
+		static Object[] row(Uri uri) {
 			for (Object[] r : rows) {
-				if (uri.equals(r[5]) || uri.equals(ContentUris.withAppendedId((Uri) r[5], (Long) r[0]))) {
+				if (uri.equals(ContentUris.withAppendedId((Uri) r[5], (Long) r[0]))) {
 					return r;
 				}
 			}
@@ -90,7 +94,7 @@ public class MediaTest {
 				if (uri.equals(r[5]) || r == row(uri)) {
 					Object[] values = new Object[columns.length];
 					for (int i = 0; i < columns.length; i++) {
-						values[i] = r[java.util.Arrays.asList(COLUMNS).indexOf(columns[i])];
+						values[i] = r[Arrays.asList(COLUMNS).indexOf(columns[i])];
 					}
 					cursor.addRow(values);
 				}
@@ -189,8 +193,8 @@ public class MediaTest {
 		Uri uri = ContentUris.withAppendedId(collection, id);
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
 			try {
-				return new java.io.FileInputStream(f);
-			} catch (java.io.FileNotFoundException e) {
+				return new FileInputStream(f);
+			} catch (FileNotFoundException e) {
 				throw new IllegalStateException(e);
 			}
 		});
@@ -198,7 +202,7 @@ public class MediaTest {
 	}
 
 	private static byte[] png(int side) throws Exception {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB), "png", out);
 		return out.toByteArray();
 	}
@@ -253,7 +257,7 @@ public class MediaTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		// A camera's full-size shot: off Wi-Fi, over 200,000 bytes is recompressed as JPEG before upload
 		BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
-		java.util.Random noise = new java.util.Random(1);
+		Random noise = new Random(1);
 		for (int i = 0; i < 400 * 400; i++) {
 			image.setRGB(i % 400, i / 400, noise.nextInt());
 		}
@@ -284,7 +288,7 @@ public class MediaTest {
 		waitFor(() -> media.gallery(1).get(0) == second);
 		assertEquals(chooser.getString(R.string.updated), ShadowToast.getTextOfLatestToast());
 		waitFor(() -> chooser.myPhotosModel.getPhotos().size() == count
-				&& ((com.sellalin.maleforce.model.PhotosModel) chooser.myPhotosModel.getPhotos().get(0)).getPhotoId() == second.id);
+				&& ((PhotosModel) chooser.myPhotosModel.getPhotos().get(0)).getPhotoId() == second.id);
 
 		shadowOf(chooser).clickMenuItem(10);
 		Intent next = shadowOf(chooser).getNextStartedActivity();
@@ -330,8 +334,7 @@ public class MediaTest {
 		shadowOf(dialog()).clickOnItem(0);
 		Intent pick = shadowOf(upload).getNextStartedActivity();
 		assertEquals("video/*", pick.getType());
-		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(uri));
+		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 		assertEquals(upload.getString(R.string.max_video_limit_reached), shadowOf(dialog()).getMessage());
 
 		// The device's video list refuses it too
@@ -346,12 +349,19 @@ public class MediaTest {
 	}
 
 	@Test
-	public void mediaTabsSwitchThroughTheOpeningScreen() throws Exception {
+	public void videoTabLeadsBackToTheProfileAndTheCamcorderUploads() throws Exception {
 		start();
-		PhotoGalleryView gallery = Robolectric.buildActivity(PhotoGalleryView.class).setup().get();
+		PhotoChooserView chooser = chooser(media.gallery(1).size());
+		chooser.showAddPhotoDialog();
+		shadowOf(dialog()).clickOnItem(0);
+		Intent pick = shadowOf(chooser).getNextStartedActivity();
+		PhotoGalleryView gallery = open(pick, PhotoGalleryView.class);
 		gallery.findViewById(15).performClick();
 		assertTrue(gallery.isFinishing());
-		assertEquals(24, shadowOf(gallery).getResultIntent().getIntExtra("DESIRED_VIEW", 0));
+		shadowOf(chooser).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+		// The profile screen opens the video screen it names
+		assertTrue(chooser.isFinishing());
+		assertEquals(24, shadowOf(chooser).getResultIntent().getIntExtra("DESIRED_VIEW", 0));
 
 		VideoCamcorderView camcorder = Robolectric.buildActivity(VideoCamcorderView.class).setup().get();
 		Intent record = shadowOf(camcorder).getNextStartedActivity();
@@ -382,7 +392,7 @@ public class MediaTest {
 	public void recorderWithoutAnswerOrWithoutRecorder() throws Exception {
 		start();
 		// One maker's recorder answers nothing: its newest recording (under a minute old) is offered
-		ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "samsung");
+		ShadowBuild.setManufacturer("samsung");
 		byte[] greeting = "newest recording".getBytes();
 		file(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "rec.3gp", greeting);
 		AudioRecordView recorder = Robolectric.buildActivity(AudioRecordView.class).setup().get();
@@ -414,7 +424,7 @@ public class MediaTest {
 		assertTrue(external.isFinishing());
 		Intent intent = shadowOf(external).getNextStartedActivity();
 		assertEquals(url, intent.getStringExtra("VIDEO_URL"));
-		org.robolectric.android.controller.ActivityController<VideoPlaybackView> controller =
+		ActivityController<VideoPlaybackView> controller =
 				Robolectric.buildActivity(VideoPlaybackView.class, intent).setup();
 		VideoPlaybackView player = controller.get();
 		VideoView video = (VideoView) player.findViewById(R.id.video_view);

@@ -213,8 +213,14 @@ public class MediaTest {
 
 	private static PhotoChooserView chooser(int photos) throws Exception {
 		PhotoChooserView chooser = Robolectric.buildActivity(PhotoChooserView.class).setup().get();
-		waitFor(() -> chooser.adapter != null && chooser.myPhotosModel.getPhotos().size() == photos);
+		listed(chooser, photos);
 		return chooser;
+	}
+
+	/** Waits until the grid shows the given number of photos. */
+	private static void listed(PhotoChooserView chooser, int photos) {
+		waitFor(() -> chooser.smallPhotoUrls != null && chooser.smallPhotoUrls.size() == photos
+				&& chooser.myPhotosModel.getPhotos().size() == photos);
 	}
 
 	private static View cell(GridView grid, int position) {
@@ -240,7 +246,7 @@ public class MediaTest {
 		assertArrayEquals(photo, media.photoData(added));
 
 		shadowOf(chooser).receiveResult(pick, Activity.RESULT_CANCELED, null);
-		waitFor(() -> chooser.myPhotosModel.getPhotos().size() == before + 1);
+		listed(chooser, before + 1);
 		View cell = cell(chooser.gridView, before);
 		assertEquals(View.VISIBLE, cell.findViewById(R.id.moderation_text).getVisibility());
 		// Not approved yet: it cannot be the main photo
@@ -301,7 +307,7 @@ public class MediaTest {
 		waitFor(delete::isFinishing);
 		assertTrue(!media.gallery(1).contains(first) && media.gallery(1).size() == count - 1);
 		shadowOf(chooser).receiveResult(next, shadowOf(delete).getResultCode(), null);
-		waitFor(() -> chooser.myPhotosModel.getPhotos().size() == count - 1);
+		listed(chooser, count - 1);
 	}
 
 	@Test

@@ -172,6 +172,7 @@ public class MediaTest {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static <T extends Activity> T open(Intent next, Class<T> screen) {
@@ -291,8 +292,8 @@ public class MediaTest {
 
 		cell(chooser.gridView, at).findViewById(R.id.bottom_layer).performClick();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> media.gallery(1).get(0) == second);
-		assertEquals(chooser.getString(R.string.updated), ShadowToast.getTextOfLatestToast());
+		waitFor(() -> chooser.getString(R.string.updated).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(second, media.gallery(1).get(0));
 		waitFor(() -> chooser.myPhotosModel.getPhotos().size() == count
 				&& ((PhotosModel) chooser.myPhotosModel.getPhotos().get(0)).getPhotoId() == second.id);
 

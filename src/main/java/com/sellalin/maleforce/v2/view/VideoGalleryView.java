@@ -2,6 +2,7 @@ package com.sellalin.maleforce.v2.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -14,7 +15,7 @@ import android.widget.ListView;
  */
 public class VideoGalleryView extends BaseVideoView implements AdapterView.OnItemClickListener {
 
-	android.database.Cursor cursor;
+	Cursor cursor;
 	int itemCount;
 
 	@Override

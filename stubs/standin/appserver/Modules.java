@@ -3,5 +3,7 @@ package standin.appserver;
 
 final class Modules {
 	static final String[] NAMES = {
+		"standin.appserver.FeedsModule",
+		"standin.appserver.ListsModule",
 	};
 }

@@ -46,7 +46,7 @@ final class BlockedUserAdapter extends ArrayAdapter {
 			final ImageView avatarImage = (ImageView)convertView.findViewById(R.id.avatar);
 			// photoUrls is read at the same position, so it must stay index-aligned with
 			// blockedUsers.
-			avatarImage.setImageBitmap(blockedView.getPhoto((String)blockedView.photoUrls.get(position)));
+			avatarImage.setImageBitmap(blockedView.getAvatar((String)blockedView.photoUrls.get(position)));
 			
 			final ImageView onlineImage = (ImageView)convertView.findViewById(R.id.online);
 			if (user.getOnline() != null && user.getOnline() > 0) {

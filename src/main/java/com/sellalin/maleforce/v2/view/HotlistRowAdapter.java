@@ -42,7 +42,7 @@ final class HotlistRowAdapter extends ArrayAdapter {
         // same string always gives the same key, but different strings can collide.
         sb.append(hotlistView.hotlistModel.getPhotosPath()).append(currentUser.getPhotos().getSmall());
         ImageView avatar = (ImageView) row.findViewById(R.id.avatar);
-        Bitmap avatarPhoto = hotlistView.getUserThumb(sb.toString().hashCode());
+        Bitmap avatarPhoto = hotlistView.getCachedBitmap(sb.toString().hashCode());
         avatar.setImageBitmap(avatarPhoto);
 
         ImageView onlineIcon = ((ImageView) row.findViewById(R.id.online));

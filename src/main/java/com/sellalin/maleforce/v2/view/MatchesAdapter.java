@@ -50,7 +50,7 @@ final class MatchesAdapter extends ArrayAdapter {
 
 			final ImageView avatarView = (ImageView) row.findViewById(R.id.avatar);
 
-			final Bitmap b = matchesView._fetchBitmap(sb.toString());
+			final Bitmap b = MatchesView.getAvatar(matchesView, sb.toString());
 			avatarView.setImageBitmap(b);
 
 			final ImageView onlineView = (ImageView) row.findViewById(R.id.online);

@@ -49,7 +49,7 @@ final class ShoutsRowAdapter extends ArrayAdapter {
 			// Fill user shout data
 			final UserModel user = (UserModel)shoutsView.users.get(position);
 			final ImageView avatar = (ImageView)row.findViewById(R.id.avatar);
-			avatar.setImageBitmap(UserShoutsView.access$1700(shoutsView, position));
+			avatar.setImageBitmap(shoutsView.getAvatar(position));
 			
 			// Show user online state
 			ImageView online = (ImageView)row.findViewById(R.id.online);
@@ -103,7 +103,7 @@ final class ShoutsRowAdapter extends ArrayAdapter {
 
 			// Open user profile from the avatar unless running release 1.5
 			if (releaseVersion != null && !releaseVersion.contains("1.5")) { 
-				avatar.setOnClickListener(new ShoutAvatarClickListener(this, position));
+				avatar.setOnClickListener(new UserShoutsItemClickListener(this, position));
 			}
 		} else {
 			top.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ final class ShoutsRowAdapter extends ArrayAdapter {
 				// Show unable to connect text and retry button
 				text.setText(shoutsView.getString(R.string.unable_to_connect));
 				button.setVisibility(View.VISIBLE);
-				button.setOnClickListener(new ShoutRetryClickListener(this));
+				button.setOnClickListener(new UserShoutsClickListener(this));
 			} else {
 				// Show loading text and progress bar
 				text.setText(shoutsView.getString(R.string.loading));

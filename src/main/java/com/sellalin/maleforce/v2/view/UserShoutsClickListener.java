@@ -4,16 +4,16 @@ import android.view.View;
 
 final class UserShoutsClickListener implements View.OnClickListener {
 
-    private UserShoutsHolder host;
+    private ShoutsRowAdapter host;
 
-    UserShoutsClickListener(UserShoutsHolder userShoutsHolder) {
+    UserShoutsClickListener(ShoutsRowAdapter userShoutsHolder) {
         this.host = userShoutsHolder;
     }
 
     @Override
     public final void onClick(View v) {
-        UserShoutsView.access$1200(host.shoutsView);
-        UserShoutsView.access$1600(host.shoutsView);
+        host.shoutsView.clearLoadFailed();
+        host.shoutsView.refreshRows();
         host.shoutsView.loadData();
     }
 

@@ -7,9 +7,9 @@ import com.sellalin.maleforce.model.UserModel;
 final class UserShoutsItemClickListener implements View.OnClickListener {
 
     private final int position;
-    private UserShoutsHolder host;
+    private ShoutsRowAdapter host;
 
-    UserShoutsItemClickListener(UserShoutsHolder holder, int pos) {
+    UserShoutsItemClickListener(ShoutsRowAdapter holder, int pos) {
         this.host = holder;
         this.position = pos;
     }

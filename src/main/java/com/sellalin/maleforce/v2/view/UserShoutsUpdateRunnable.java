@@ -39,8 +39,8 @@ final class UserShoutsUpdateRunnable implements Runnable {
 		if (!userShoutsView.adapterSet) {
 			
 			userShoutsView.populateShouts();
-			userShoutsView.setRowHolder(new UserShoutsHolder(userShoutsView));
-			userShoutsView.updateList();
+			userShoutsView.bindAdapter(new ShoutsRowAdapter(userShoutsView));
+			userShoutsView.animateListIn();
 			
 		} else {
 			

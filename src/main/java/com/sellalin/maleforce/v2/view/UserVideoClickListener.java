@@ -3,9 +3,7 @@ package com.sellalin.maleforce.v2.view;
 import android.view.View;
 
 /**
- * Sets the video state and starts playback
- * 
- *
+ * The list footer's retry button after a page failed to load
  */
 final class UserVideoClickListener implements View.OnClickListener {
 	private VideoListAdapter adapter;
@@ -15,16 +13,12 @@ final class UserVideoClickListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * The order matters: the last video's cached paths are cleared before the selected video's
-	 * state is loaded and playback starts.
+	 * The failure is cleared and the footer shows loading before the page is requested again.
 	 */
 	@Override
 	public final void onClick(View v) {                    
-        // Clear the last played videos cached paths
         UserVideoView.clearVideoState(adapter.videoView);
-        // Load the selected video state and start download
         UserVideoView.loadVideoState(adapter.videoView);
-        // Start playing the video
         adapter.videoView.playSelectedVideo();
 	}
 }

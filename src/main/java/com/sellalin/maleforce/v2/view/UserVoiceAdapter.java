@@ -131,7 +131,7 @@ final class UserVoiceAdapter extends ArrayAdapter {
 	@Override
 	public int getCount() {
 		int count = 0;
-		if(userVoiceView.loading) {
+		if(userVoiceView.hasMore) {
 			count++;
 		}
 		return userVoiceView.users != null ? count += userVoiceView.users.size() : count;

@@ -46,7 +46,7 @@ final class VideoListAdapter extends ArrayAdapter {
 
             final UserModel user = (UserModel) ((VideoListAdapter) this).videoView.users.get(position);
             final ImageView avatarView = (ImageView) v.findViewById(R.id.avatar);
-            avatarView.setBackgroundDrawable(UserVideoView.access$1700(((VideoListAdapter) this).videoView, position));
+            avatarView.setBackgroundDrawable(((VideoListAdapter) this).videoView.getAvatar(position));
             avatarView.setOnClickListener(new VideoPlayClickListener(this, user));
 
             final ImageView onlineView = (ImageView) v.findViewById(R.id.online);

@@ -8,9 +8,9 @@ import com.sellalin.maleforce.model.UserModel;
 final class VideoPlayClickListener implements View.OnClickListener {
 
     private final UserModel user;
-    private VideoHost host;
+    private VideoListAdapter host;
 
-    VideoPlayClickListener(VideoHost userHolder, UserModel current) {
+    VideoPlayClickListener(VideoListAdapter userHolder, UserModel current) {
         this.host = userHolder;
         user = current;
     }
@@ -21,9 +21,9 @@ final class VideoPlayClickListener implements View.OnClickListener {
         // view then adjusts it for aspect before playback.
         String videoUrl = MaleforceModel.getModel().getDataModel().getVodStream().getVideoProgressive();
         String videoPath = videoUrl + "/" + user.getVideo().getPath();
-        String url = host.view.getVideoUrlForAspect(videoPath);
+        String url = host.videoView.getVideoUrlForAspect(videoPath);
         String logLine = "Playing video: " + url;
-        host.view.playVideo(url, "VIDEO_URL");
+        host.videoView.playVideo(url, "VIDEO_URL");
     }
 
 }

@@ -20,9 +20,9 @@ final class UnblockSuccessRunnable implements Runnable {
         // Reset the model before reloading, so loadPage fetches the list again.
         BlockedUsersModel.resetModel();
 
-        // Clear the error flag before the list is refreshed.
+        // Clear the error flag and go back to page 1 before the list is loaded again.
         presenter.view.hasError = false;
-        presenter.view.refreshList();
+        presenter.view.resetPage();
         presenter.view.loadPage();
 	}
 }

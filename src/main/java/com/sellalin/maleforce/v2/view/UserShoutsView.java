@@ -127,7 +127,8 @@ public class UserShoutsView extends BaseListView implements DownloadListener
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// The footer row coming into view asks for the next page.
-		if (adapterSet && hasMore && !loading && !loadFailed && firstVisibleItem + visibleItemCount >= totalItemCount)
+		if (adapterSet && hasMore && !loading && !loadFailed && visibleItemCount > 0
+				&& firstVisibleItem + visibleItemCount >= totalItemCount)
 			loadData();
 	}
 

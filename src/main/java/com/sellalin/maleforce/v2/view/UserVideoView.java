@@ -128,7 +128,8 @@ public class UserVideoView extends BaseListView implements DownloadListener
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// The footer row coming into view asks for the next page.
-		if (hasError && hasMore && !isRefreshing && !loadFailed && firstVisibleItem + visibleItemCount >= totalItemCount)
+		if (hasError && hasMore && !isRefreshing && !loadFailed && visibleItemCount > 0
+				&& firstVisibleItem + visibleItemCount >= totalItemCount)
 			requestUsers();
 	}
 

@@ -149,7 +149,8 @@ public class UserVoiceView extends BaseListView implements DownloadListener, Med
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// The footer row coming into view asks for the next page.
-		if (listInitialized && hasMore && !loading && !connectionFailed && firstVisibleItem + visibleItemCount >= totalItemCount)
+		if (listInitialized && hasMore && !loading && !connectionFailed && visibleItemCount > 0
+				&& firstVisibleItem + visibleItemCount >= totalItemCount)
 			loadUsers();
 	}
 

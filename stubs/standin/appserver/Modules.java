@@ -5,5 +5,8 @@ final class Modules {
 	static final String[] NAMES = {
 		"standin.appserver.FeedsModule",
 		"standin.appserver.ListsModule",
+		"standin.appserver.SessionModule",
+		"standin.appserver.AccountModule",
+		"standin.appserver.StartupModule",
 	};
 }

@@ -202,7 +202,7 @@ public class DashboardView extends BaseView {
 	 * The badge shows only for a logged-in user with unread messages. A layout without the badge
 	 * view is skipped.
 	 */
-	private void updateMessagesBadge() {
+	void updateMessagesBadge() {
 		final TextView badge = (TextView) findViewById(R.id.messages_badge);
 		if(isLoggedIn()){
 			
@@ -224,8 +224,11 @@ public class DashboardView extends BaseView {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only a successful return for request code 28 is handled. Any pending screen is launched
-		// after the runnable is scheduled.
+		// A successful return for request code 28 launches any pending screen after the runnable
+		// is scheduled. Any other successful return opens the screen it names under DESIRED_VIEW.
+		if (requestCode != 28 && resultCode == RESULT_OK && data != null) {
+			launchActivity(data.getIntExtra("DESIRED_VIEW", 0));
+		}
 		if ((requestCode == 28) && (resultCode == RESULT_OK)) {
 			this.animateLoginButton(true);
 			
@@ -268,7 +271,7 @@ public class DashboardView extends BaseView {
 	 * The screen code is also the request code, so onActivityResult receives the same number. A
 	 * null intent starts nothing.
 	 */
-	private void launchActivity(final int launchActivity) {
+	void launchActivity(final int launchActivity) {
 		final Intent intent = createViewIntent(this, launchActivity);
 		if (intent != null) {
 			startActivityForResult(intent, launchActivity);

@@ -82,7 +82,7 @@ public class MatchesView extends BaseListView
 		
 		// For example, page 2 requests "edit_profile/matches/list/2/".
 		String url = "edit_profile/matches/list/" + page + "/";
-		RequestManager.getInstance().request(this, this, url, new MatchesController());
+		RequestManager.getInstance().sendRequest(this, this, url, new MatchesController());
 	}
 	
 	@Override
@@ -184,7 +184,7 @@ public class MatchesView extends BaseListView
 				noItemImage.setVisibility(View.GONE);
 				promoImage.setVisibility(View.VISIBLE);
 				upgradeButton.setVisibility(View.VISIBLE);
-				upgradeButton.setOnClickListener(new UpgradeButtonListener(view));
+				upgradeButton.setOnClickListener(new UpgradeMembershipClickListener(view));
 			} else {
 				title = view.getString(R.string.matches_no_item_top_text);
 				info = view.getString(R.string.matches_tap);
@@ -255,7 +255,7 @@ public class MatchesView extends BaseListView
 	}
 
 	@Override
-	public final void onDownloadError(String url, Exception t) {
+	public final void onError3(String url, Exception t) {
 	}
 
 	@Override

@@ -174,15 +174,15 @@ public class UserBlockedView extends BaseListView implements DownloadListener, R
 				
 				try
 				{
-					MaleforceRequest r = new UnblockUserRequest(this, this);
-					r.setMethod("edit_profile/blocked_users/unblock/");
+					MaleforceRequest r = new UserBlockedTransactionCallback(this, this);
+					r.setUrl("edit_profile/blocked_users/unblock/");
 					
 					r.setProgressMessageId(R.string.updating);
 	    			r.setErrorDialogId(R.string.error_unblocking);
 	    			
-	    			r.setPostData(postList);
+	    			r.setParams(postList);
 	    			r.usePost();
-					r.send();
+					r.execute();
 				}
 				catch(Exception e)
 				{
@@ -226,7 +226,7 @@ public class UserBlockedView extends BaseListView implements DownloadListener, R
 	}
 
 	@Override
-	public final void onDownloadError(String url, Exception error)
+	public final void onError3(String url, Exception error)
 	{
 	}
 

@@ -36,12 +36,12 @@ final class UserVideoRefreshRunnable implements Runnable {
             // Only when refreshUsers is set. Otherwise view.users keeps its current list.
             view.users = view.memberModel.getUsers(2);
         }
-        view.isRefreshing = false;
+        view.hasMore = false;
         if ((view.memberModel != null) && (view.memberModel.getAllUsers() != null)) {
             // isRefreshing is true only while allUsers exceeds page * 16. For example, 40 users at
             // page 2 gives 40 > 32, so true.
             if (view.memberModel.getAllUsers().intValue() > (view.page * 16)) {
-                view.isRefreshing = true;
+                view.hasMore = true;
             }
         }
         // While hasError is false, the list is built fresh. Otherwise the existing adapter is

@@ -27,7 +27,7 @@ final class UserVoiceRefreshRunnable implements Runnable {
 
         // The first run builds and sets the adapter; later runs only notify it.
         if (!view.listInitialized) {
-            UserVoiceView.access$1200(view);
+            view.initList();
 
             view.bindAdapter(new UserVoiceAdapter(view));
             view.animateListIn();

@@ -5,6 +5,10 @@ final class Modules {
 	static final String[] NAMES = {
 		"standin.appserver.FeedsModule",
 		"standin.appserver.ListsModule",
+		"standin.appserver.RegistrationModule",
+		"standin.appserver.ChangeLogModule",
+		"standin.appserver.VoipModule",
+		"standin.appserver.MessagesModule",
 		"standin.appserver.SessionModule",
 		"standin.appserver.AccountModule",
 		"standin.appserver.StartupModule",

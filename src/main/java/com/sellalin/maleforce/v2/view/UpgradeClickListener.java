@@ -15,6 +15,6 @@ final class UpgradeClickListener
      * Request code 35 marks the upgrade screen's result when it returns.
      */
     public final void onClick(View clicked) {
-        this.view.openUpgradeMembership();
+        this.view.openActivityForResult(UpgradeMembershipView.class, 35);
     }
 }

@@ -15,6 +15,6 @@ final class UpgradeMembershipClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Opened for a result with request code 35, so the result returns to the matches view.
-		matchesView.openUpgradeMembership();
+		matchesView.openActivityForResult(UpgradeMembershipView.class, 35);
 	}
 }

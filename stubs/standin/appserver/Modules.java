@@ -8,6 +8,8 @@ final class Modules {
 		"standin.appserver.UsersNearModule",
 		"standin.appserver.GeolocateModule",
 		"standin.appserver.PlacesModule",
+		"standin.appserver.FeedsModule",
+		"standin.appserver.ListsModule",
 		"standin.appserver.RegistrationModule",
 		"standin.appserver.ChangeLogModule",
 		"standin.appserver.VoipModule",

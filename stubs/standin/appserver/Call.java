@@ -29,6 +29,8 @@ public class Call {
 	/** Set by a route to answer with another HTTP status than 200 (with `location`, a redirect). */
 	public int status;
 	public String location;
+	/** The request's headers (the social stand-in reads OAuth's Authorization). */
+	public com.sun.net.httpserver.Headers headers;
 
 	private Call(AppServer server, String method, String rawPath, String path, String key, byte[] body) {
 		this.server = server;
@@ -50,6 +52,7 @@ public class Call {
 		}
 		Call c = new Call(server, ex.getRequestMethod(), decode(raw), path == null ? null : decode(path), key,
 				AppServer.readAll(ex.getRequestBody()));
+		c.headers = ex.getRequestHeaders();
 		String q = ex.getRequestURI().getRawQuery();
 		if (q != null) {
 			pairs(q, c.query);

@@ -6,5 +6,6 @@ final class Modules {
 		"standin.appserver.SessionModule",
 		"standin.appserver.AccountModule",
 		"standin.appserver.StartupModule",
+		"standin.social.SocialApi",
 	};
 }

@@ -26,7 +26,7 @@ public final class OAuthVerifierTask extends AsyncTask
   protected final Object doInBackground(Object... uris)
   {
     // Only the first URI is used.
-    return completeAuthorization((Uri[]) uris);
+    return completeAuthorization((Uri) uris[0]);
   }
 
   public OAuthVerifierTask(RequestTokenView view, Context context,

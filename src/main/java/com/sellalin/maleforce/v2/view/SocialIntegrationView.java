@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.sellalin.common.twitter.TwitterCallback;
+import com.sellalin.common.twitter.TwitterManager;
 import com.sellalin.maleforce.model.TwitterSettingsModel;
 
 /**
@@ -19,7 +20,9 @@ import com.sellalin.maleforce.model.TwitterSettingsModel;
 public class SocialIntegrationView extends BaseView implements TwitterCallback {
 	TwitterSettingsModel twitterSettings;
 	SharedPreferences preferences;
-	private boolean linked;
+	/** Set by the network callbacks on worker threads. */
+	private volatile boolean linked;
+	private volatile boolean following;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,19 +46,23 @@ public class SocialIntegrationView extends BaseView implements TwitterCallback {
 		view.updateViews();
 	}
 
-	/** Checks the stored tokens with the network; the answer comes back through onSuccess/onFailure 3 and 4. */
+	/**
+	 * Checks the stored tokens with the network, then whether the account follows the app's; the
+	 * answers come back through onSuccess/onFailure (3 and 4 verify, 6 and 7 follow check).
+	 */
 	void refreshLayout() {
 		updateViews();
 		if (preferences.getString("oauth_token", "").length() > 0) {
 			showFollowProgress();
-			com.sellalin.common.twitter.TwitterManager.getInstance().verifyCredentials(preferences, this);
+			TwitterManager.getInstance().verifyCredentials(preferences, this);
 		}
 	}
 
 	void updateViews() {
-		((TextView) findViewById(R.id.social_status_text)).setText(linked ? preferences.getString("screen_name", "")
-				: "");
+		((TextView) findViewById(R.id.social_status_text)).setText(linked ? R.string.social_linked
+				: R.string.social_not_linked);
 		findViewById(R.id.connect_button).setVisibility(linked ? View.GONE : View.VISIBLE);
+		findViewById(R.id.follow_button).setVisibility(linked && !following ? View.VISIBLE : View.GONE);
 		((CheckBox) findViewById(R.id.checkbox_shout)).setChecked(twitterSettings.isShoutEnabled());
 		((CheckBox) findViewById(R.id.checkbox_photo)).setChecked(twitterSettings.isPhotoEnabled());
 		((CheckBox) findViewById(R.id.checkbox_video)).setChecked(twitterSettings.isVideoEnabled());
@@ -79,11 +86,15 @@ public class SocialIntegrationView extends BaseView implements TwitterCallback {
 		}
 	}
 
+	/** Called on worker threads: 3 the tokens are good, 6 following, 7 not following, 2 followed. */
 	@Override
 	public void onSuccess(int r) {
-		if (r == 3 || r == 4) {
+		if (r == 3) {
 			linked = true;
+			TwitterManager.getInstance().checkFollowing(preferences, "example_account", this);
+			return;
 		}
+		following = r != 7;
 		runOnUiThread(new SocialIntegrationRefreshRunnable(this));
 	}
 

@@ -8,5 +8,7 @@ final class Modules {
 		"standin.appserver.AccountModule",
 		"standin.appserver.StartupModule",
 		"standin.social.SocialApi",
+		"standin.appserver.NotificationsModule",
+		"standin.appserver.PushModule",
 	};
 }

@@ -12,7 +12,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
+import com.sellalin.maleforce.controller.RequestManager;
 import com.sellalin.maleforce.model.LoginModel;
 import com.sellalin.maleforce.model.SessionManager;
 import com.sellalin.maleforce.model.UserModel;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import standin.appserver.AppServer;
 import standin.appserver.MessagesModule;
@@ -132,6 +135,10 @@ public class NotificationsTest {
 	/** The platform's push service delivers its broadcast; the app's receiver hands it on to its service. */
 	private void push(Intent broadcast) throws InterruptedException {
 		app.sendBroadcast(broadcast.addCategory(app.getPackageName()));
+		handOn();
+	}
+
+	private void handOn() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent handed = shadowOf(app).getNextStartedService();
 		assertEquals(C2DMReceiver.class.getName(), handed.getComponent().getClassName());
@@ -152,6 +159,25 @@ public class NotificationsTest {
 		Notification n = notifications().get(0);
 		assertEquals(app.getString(R.string.new_message_from) + " ben", shadowOf(n).getContentText().toString());
 		assertEquals(10, shadowOf(n.contentIntent).getSavedIntent().getIntExtra("EXTRA_ACTIVITY", 0));
+	}
+
+	@Test
+	public void anUnavailablePushServiceIsAskedAgainLaterAndLater() throws Exception {
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		Intent unavailable = new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("error",
+				"SERVICE_NOT_AVAILABLE");
+		push(unavailable);
+		ShadowAlarmManager.ScheduledAlarm retry = shadowOf(alarms).getNextScheduledAlarm();
+		assertEquals(30000, retry.triggerAtTime - SystemClock.elapsedRealtime());
+
+		retry.operation.send();
+		handOn();
+		Intent register = shadowOf(app).getNextStartedService();
+		assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());
+		assertEquals(RequestManager.getSenderId(app), register.getStringExtra("sender"));
+
+		push(unavailable);
+		assertEquals(60000, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime - SystemClock.elapsedRealtime());
 	}
 
 	@Test

@@ -3,6 +3,9 @@ package standin.appserver;
 
 final class Modules {
 	static final String[] NAMES = {
+		"standin.appserver.RegistrationModule",
+		"standin.appserver.ChangeLogModule",
+		"standin.appserver.VoipModule",
 		"standin.appserver.MessagesModule",
 		"standin.appserver.SessionModule",
 		"standin.appserver.AccountModule",

@@ -13,5 +13,7 @@ final class Modules {
 		"standin.social.SocialApi",
 		"standin.appserver.NotificationsModule",
 		"standin.appserver.PushModule",
+		"standin.appserver.PhoneModule",
+		"standin.appserver.MembershipModule",
 	};
 }

@@ -18,6 +18,9 @@ final class Modules {
 		"standin.appserver.SessionModule",
 		"standin.appserver.AccountModule",
 		"standin.appserver.StartupModule",
+		"standin.social.SocialApi",
+		"standin.appserver.NotificationsModule",
+		"standin.appserver.PushModule",
 		"standin.appserver.PhoneModule",
 		"standin.appserver.MembershipModule",
 	};

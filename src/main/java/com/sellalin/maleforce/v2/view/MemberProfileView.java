@@ -295,7 +295,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 	 * @param id
 	 *            the id of the button to be selected
 	 */
-	private void selectMeetOption(int id, boolean sendUpdate) {
+	void selectMeetOption(int id, boolean sendUpdate) {
 		// Codes sent as "type": 3 = yes, 2 = maybe, 1 = no. Any other id clears all three buttons
 		// and leaves meet at 0.
 		int meet = 0;
@@ -352,7 +352,6 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 					req.setEndpoint("edit_profile/matches/set");
 					req.setProgressMessageId(R.string.updating);
 					req.setParams(params);
-					req.start();
 					req.execute();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -374,7 +373,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 	 * @param scroll
 	 *            the current scroll layout in the flipper
 	 */
-	private void bindMeetButtons(ScrollView scroll) {
+	void bindMeetButtons(ScrollView scroll) {
 		// Buttons are looked up inside the given ScrollView, so the fields always point at the
 		// layout passed in last.
 		meetYesButton = (Button) scroll.findViewById(R.id.meet_yes_btn);
@@ -503,7 +502,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 	}
 
 	@Override
-	public final void onError(String url, Exception ex) {
+	public final void onError3(String url, Exception ex) {
 	}
 
 	@Override
@@ -536,7 +535,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		}
 	}
 
-	private void sendHotlistRequest(boolean hotlistMember) {
+	void sendHotlistRequest(boolean hotlistMember) {
 		// For id 42, adding gives "hotlist/add/42" and removing gives "hotlist/remove/42".
 		String endpoint = hotlistMember ? "hotlist/add/" : "hotlist/remove/";
 		endpoint = endpoint + user.getId();
@@ -581,7 +580,6 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 					req.setProgressMessageId(R.string.blocking_user);
 					req.setErrorDialogId(R.string.error_blocking);
 					req.setParams(params);
-					req.start();
 					req.execute();
 
 				} catch (Exception e) {
@@ -697,13 +695,44 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		return false;
 	}
 
+	@Override
+	public int getAudioSessionId() {
+		return mediaPlayer.getAudioSessionId();
+	}
+
+	/**
+	 * Marks the clip as stopped once the player has completed or failed
+	 */
+	void stopAudio() {
+		audioPlaying = false;
+	}
+
+	/**
+	 * Reads the meet choices the logged-in user made, kept in a file per user
+	 */
+	MeetUsersModel loadMeetUsers(long userId) {
+		try {
+			return (MeetUsersModel) DocumentObject.read(openFileInput(MeetUsersModel.MEET_USER_MODEL + userId));
+		} catch (Exception e) {
+			return new MeetUsersModel();
+		}
+	}
+
+	void saveMeetUsers(MeetUsersModel model, long userId) {
+		try {
+			model.write(openFileOutput(MeetUsersModel.MEET_USER_MODEL + userId, MODE_PRIVATE));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	/**
 	 * Refreshes the UI from the bound user model
 	 * 
 	 * @param initialLoad
 	 *            whether or not this is initial layout
 	 */
-	private void refreshProfile(boolean initialLoad) {
+	void refreshProfile(boolean initialLoad) {
 		ScrollView scrollLayout = null;
 		boolean isUserLoggedIn = SessionManager.getInstance().isLoggedIn();
 		// ownProfile is computed first because bindMeetButtons and updateActionButtons read it.
@@ -882,15 +911,15 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		// onComplete compares against this value, so it must be set before enqueue.
 		this.photoUrl = String.format("%s%s", appData.getPhotosPath(), user.getPhotos().getLarge());
 		
-		if( FileObjectCache.getInstance().isCached(photoUrl) ) {
+		if( FileObjectCache.getInstance().isStale(photoUrl) ) {
 			// read from the local cache directly, returns immediately
 			Bitmap bitmap = FileObjectCache.getInstance().loadBitmap(photoUrl);
 			// Corners are rounded with a radius of 6, the same as the default avatar below.
-			if( bitmap != null ) avatarImage.setImageBitmap(BitmapUtils.round(bitmap, 6));
+			if( bitmap != null ) avatarImage.setImageBitmap(BitmapUtils.roundCorners(bitmap, 6));
 		} else {
 			// show the default avatar and download the photo in the background
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),	R.drawable.default_avatar);
-			avatarImage.setImageBitmap(BitmapUtils.round(bitmap, 6));
+			avatarImage.setImageBitmap(BitmapUtils.roundCorners(bitmap, 6));
 			
 			// No download is queued when the large image name is null or empty. The default avatar
 			// then stays.
@@ -904,7 +933,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		// Swipe handling is attached only when there is more than one member to move between.
 		if (users != null && users.size() > 1) {
 			// set up the gesture detectors
-			gestureDetector2 = new GestureDetector(new SwipeListener(this));
+			gestureDetector2 = new GestureDetector(new SwipeListener2(this));
 			touchListener = new MemberProfileGestureTouchListener(this);
 			scrollLayout.setOnTouchListener(touchListener);
 		}

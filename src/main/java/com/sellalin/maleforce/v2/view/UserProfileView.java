@@ -143,7 +143,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
     final void loadConfig() {
     	showDownloadProgress();
     	controller = new ErrorState(new AccountController());
-    	RequestManager.getInstance().execute(this, this, "config", controller);
+    	RequestManager.getInstance().sendRequest(this, this, "config", controller);
     }
     
     
@@ -299,9 +299,9 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 			String url = "edit_profile/location/" + latitude + "/" + longitude;
 			MaleforceRequest request = MaleforceRequest.create(this);
 			request.setUrl(url);				
-			request.setProgressMessage(R.string.updating);
-			request.setErrorMessage(R.string.error_updating);
-			request.setSuccessMessage(R.string.updated).execute();
+			request.setProgressMessageId(R.string.updating);
+			request.setErrorDialogId(R.string.error_updating);
+			request.setUiCallbackId(R.string.updated).execute();
         }
         catch(Exception e) {
         }
@@ -458,7 +458,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 	static void showDirectConnectPrompt(UserProfileView view) {
 		AlertDialog dialog = new AlertDialog.Builder(view).create();
 		dialog.setMessage(view.getResources().getText(R.string.get_a_direct_connect_number));
-		dialog.setButton(view.getResources().getText(R.string.more_info), new MoreInfoClickListener(view));
+		dialog.setButton(view.getResources().getText(R.string.more_info), new DirectConnectClickListener3(view));
 		dialog.show();
 	}
 
@@ -483,13 +483,13 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 		// loadBitmap may return null; the view is refreshed either way.
 		avatar = FileObjectCache.getInstance().loadBitmap(url);
 		if(avatar != null) {
-			avatar = BitmapUtils.transform(avatar, 6);
+			avatar = BitmapUtils.roundCorners(avatar, 6);
 		}
 		refreshView();
 	}
 	
 	@Override
-	public final void onDownloadError(String url, Exception e) {
+	public final void onError3(String url, Exception e) {
 		
 	}
 	
@@ -619,9 +619,9 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 		List params = new ArrayList();
 		params.add(new String[] {"share", String.valueOf(share)});
 		try {
-			MaleforceRequest request = new ShareLocationTask(view, view);
+			MaleforceRequest request = new ProfileUpdateCallback(view, view);
 			request.setUrl("edit_profile/share_location");
-			request.setProgressMessage(R.string.updating);
+			request.setProgressMessageId(R.string.updating);
 			request.setParams(params);
 			request.usePost();
 			request.execute();
@@ -723,9 +723,9 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 			
 	        MaleforceRequest request = new ProfileUpdateTask(this, this);
 	        request.setUrl(url);
-	        request.setProgressMessage(R.string.updating);
-	        request.setErrorMessage(R.string.error_updating);
-	        request.setSuccessMessage(R.string.updated);
+	        request.setProgressMessageId(R.string.updating);
+	        request.setErrorDialogId(R.string.error_updating);
+	        request.setUiCallbackId(R.string.updated);
 	        request.execute();
 
         }
@@ -738,7 +738,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 	 * Posts to the UI thread, so callbacks on other threads may call it.
 	 */
 	final void refreshView() {
-		runOnUiThread(new ProfileRefreshRunnable(this));
+		runOnUiThread(new AdapterRefreshRunnable3(this));
 	}
 	
 	/**

@@ -45,12 +45,13 @@ public class UsersNearModule implements Module {
 		return me == null || me.get("latitude") == null ? null : new double[] { me.lat(), me.lon() };
 	}
 
-	/** The other members, nearest to the point first (by id without a point). */
+	/** The other members (but those blocked either way), nearest to the point first (by id without a point). */
 	static List<Users.User> near(Call call, double[] at) {
 		List<Users.User> out = new ArrayList<Users.User>();
 		Users.User me = call.userOrNull();
 		for (Users.User u : call.server.users.all()) {
-			if (u != me && u.get("latitude") != null) {
+			if (u != me && u.get("latitude") != null
+					&& (me == null || !call.server.module(MemberActionsModule.class).blocks(me.id, u.id))) {
 				out.add(u);
 			}
 		}
@@ -66,7 +67,7 @@ public class UsersNearModule implements Module {
 
 	/** A UsersParser document: page (from 1) of the members, with their distance from the point. */
 	static String page(Call call, List<Users.User> all, int page, double[] at, Object... extra) {
-		StringBuilder b = new StringBuilder("<data>");
+		StringBuilder b = new StringBuilder();
 		int from = Math.min((page - 1) * PAGE, all.size());
 		List<Users.User> part = all.subList(from, Math.min(from + PAGE, all.size()));
 		b.append("<users").append(Xml.attrs("all_users", all.size(), "returned_users", part.size())).append('>');
@@ -76,7 +77,7 @@ public class UsersNearModule implements Module {
 			attrs[extra.length + 1] = at == null ? null : String.format(Locale.US, "%.1f miles", miles(u, at));
 			b.append(xml(u, "user", attrs));
 		}
-		return b.append("</users></data>").toString();
+		return Xml.data(b.append("</users>").toString());
 	}
 
 	/** The USER element; a member who never set his phone status has none (dc_status 0). */

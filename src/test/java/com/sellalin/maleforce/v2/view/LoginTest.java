@@ -61,7 +61,8 @@ public class LoginTest {
 		type(login, R.id.login_username, name);
 		type(login, R.id.login_password, password);
 		login.findViewById(R.id.login_button).performClick();
-		await(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+		await(() -> login.isFinishing() || ShadowToast.getLatestToast() != null
+				&& !login.getString(R.string.requesting).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -97,7 +98,8 @@ public class LoginTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.login_username)).setText("alex");
 		dialog.findViewById(R.id.request_password_button).performClick();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 		assertEquals("A new password has been sent to the email address of alex",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}

@@ -1,8 +1,8 @@
 /*
  * Part of the app-server stand-in (see AppServer): the signed-in member's own media (jobs-api B4). Keeps each
  * member's gallery: photo ids, which one is main, which are approved. Photo, video and audio uploads arrive whole
- * in one multipart part; their bytes are served under Xml.MEDIA ({photos,videos,audios}/mine/...) and the member's
- * USER element shows them (photos = the main photo, gallery, video, audio). A new photo waits for approval (approve).
+ * in one multipart part; MemberActionsModule serves their bytes under Xml.MEDIA, and the member's USER element shows
+ * them (photos = the main photo, gallery, video, audio). A new photo waits for approval (approve).
  */
 package standin.appserver;
 
@@ -26,7 +26,7 @@ public class MediaModule implements Module {
 		public final int id;
 		public boolean approved;
 		/** File names by size, under path_photos. */
-		final String[] files = new String[SIZES.length];
+		public final String[] files = new String[SIZES.length];
 
 		Photo(int id, boolean approved) {
 			this.id = id;
@@ -36,9 +36,8 @@ public class MediaModule implements Module {
 
 	/** Galleries by member id; the first photo is the main one. */
 	private final Map<Integer, List<Photo>> galleries = new LinkedHashMap<Integer, List<Photo>>();
-	/** Uploaded files by their path under Xml.MEDIA ("videos/mine/1_2.mp4"). */
-	private final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 	private int nextId = 1;
+	private int nextClip = 1;
 	private AppServer server;
 
 	@Override
@@ -50,9 +49,6 @@ public class MediaModule implements Module {
 		server.route("edit_profile/gallery/add", this::add);
 		server.route("edit_profile/video", call -> upload(call, "video"));
 		server.route("edit_profile/audio", call -> upload(call, "audio"));
-		for (String dir : new String[] { "photos", "videos", "audios" }) {
-			server.route("/media/" + dir + "/mine", this::file);
-		}
 	}
 
 	/**
@@ -148,16 +144,11 @@ public class MediaModule implements Module {
 	public synchronized Photo addPhoto(int user, byte[] data) {
 		Photo p = new Photo(nextId++, false);
 		for (int i = 0; i < SIZES.length; i++) {
-			p.files[i] = "mine/" + user + "_" + p.id + "_" + SIZES[i] + ".jpg";
-			files.put("photos/" + p.files[i], data);
+			p.files[i] = user + "_" + p.id + "_" + SIZES[i] + ".jpg";
+			server.module(MemberActionsModule.class).putFile("photos/" + p.files[i], data);
 		}
 		gallery(user).add(p);
 		return p;
-	}
-
-	/** The bytes of a photo. */
-	public synchronized byte[] photoData(Photo p) {
-		return files.get("photos/" + p.files[0]);
 	}
 
 	/** A video or audio upload: stored as the member's clip, the USER element's video or audio. */
@@ -174,27 +165,17 @@ public class MediaModule implements Module {
 
 	/** Stores the member's video or audio ("mp4", "3gpp", ... as extension); returns its path under path_videos or path_audios. */
 	public synchronized String store(int user, String field, String extension, byte[] data) {
-		String name = "mine/" + user + "_" + (files.size() + 1) + "." + extension;
-		files.put(field + "s/" + name, data);
+		String name = user + "_" + (nextClip++) + "." + extension;
+		server.module(MemberActionsModule.class).putFile(field + "s/" + name, data);
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		server.users.byId(user).children.put(field, "<" + field + Xml.attrs("date", now, "path", name) + "/>");
 		return name;
 	}
 
-	/** The bytes of the member's video or audio, or null. */
-	public synchronized byte[] clip(int user, String field) {
+	/** The path of the member's video or audio under path_videos or path_audios, or null. */
+	public synchronized String clip(int user, String field) {
 		Matcher m = Pattern.compile("path=\"([^\"]*)\"").matcher(server.users.byId(user).children.getOrDefault(field, ""));
-		return m.find() ? files.get(field + "s/" + m.group(1)) : null;
-	}
-
-	private synchronized Object file(Call call) throws AppServer.ApiError {
-		byte[] data = files.get(call.rawPath.substring("/media/".length()));
-		if (data == null) {
-			call.status = 404;
-			throw new AppServer.ApiError("NOT_FOUND", "No such file: " + call.rawPath);
-		}
-		call.contentType = "application/octet-stream";
-		return data;
+		return m.find() ? m.group(1) : null;
 	}
 
 	private static AppServer.Part part(Call call, String field) throws AppServer.ApiError {

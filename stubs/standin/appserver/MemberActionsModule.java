@@ -179,6 +179,7 @@ public class MemberActionsModule implements Module {
 			}
 		} catch (NumberFormatException ignored) {
 		}
+		call.status = 404;
 		throw new AppServer.ApiError("NOT_FOUND", "No such file: " + path);
 	}
 

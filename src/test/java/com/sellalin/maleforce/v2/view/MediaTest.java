@@ -2,7 +2,6 @@ package com.sellalin.maleforce.v2.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +35,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -202,6 +203,13 @@ public class MediaTest {
 		return uri;
 	}
 
+	/** The file the media server serves at path under Xml.MEDIA. */
+	private static byte[] served(String path) throws Exception {
+		try (InputStream in = new URL(Xml.MEDIA + path).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
 	private static byte[] png(int side) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB), "png", out);
@@ -244,7 +252,7 @@ public class MediaTest {
 		waitFor(gallery::isFinishing);
 		assertEquals(gallery.getString(R.string.photo_aproval), ShadowToast.getTextOfLatestToast());
 		MediaModule.Photo added = media.gallery(1).get(before);
-		assertArrayEquals(photo, media.photoData(added));
+		assertArrayEquals(photo, served("photos/" + added.files[0]));
 
 		shadowOf(chooser).receiveResult(pick, Activity.RESULT_CANCELED, null);
 		listed(chooser, before + 1);
@@ -275,7 +283,7 @@ public class MediaTest {
 		camera.findViewById(R.id.upload_photo_button).performClick();
 		waitFor(camera::isFinishing);
 		List<MediaModule.Photo> gallery = media.gallery(1);
-		byte[] sent = media.photoData(gallery.get(gallery.size() - 1));
+		byte[] sent = served("photos/" + gallery.get(gallery.size() - 1).files[0]);
 		assertTrue(sent.length < size && (sent[0] & 255) == 0xFF && (sent[1] & 255) == 0xD8);
 	}
 
@@ -324,13 +332,14 @@ public class MediaTest {
 				new Intent().setData(file(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip.mp4", clip)));
 		waitFor(upload::isFinishing);
 		assertEquals(upload.getString(R.string.video_uploaded), ShadowToast.getTextOfLatestToast());
-		assertArrayEquals(clip, media.clip(1, "video"));
-		assertTrue(server.users.byId(1).children.get("video").contains(".mp4\""));
+		assertArrayEquals(clip, served("videos/" + media.clip(1, "video")));
+		assertTrue(media.clip(1, "video").endsWith(".mp4"));
 	}
 
 	@Test
 	public void oversizedVideoIsRefusedBeforeUpload() throws Exception {
 		start();
+		String video = media.clip(1, "video");
 		File big = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.3gp");
 		try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
 			f.setLength(BaseVideoView.maxVideoSize + 1);
@@ -352,7 +361,7 @@ public class MediaTest {
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(videos.getString(R.string.video_too_large), ShadowToast.getTextOfLatestToast());
-		assertNull(media.clip(1, "video"));
+		assertEquals(video, media.clip(1, "video"));
 	}
 
 	@Test
@@ -377,7 +386,7 @@ public class MediaTest {
 				new Intent().setData(file(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "cam.3gp", clip)));
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(camcorder::isFinishing);
-		assertArrayEquals(clip, media.clip(1, "video"));
+		assertArrayEquals(clip, served("videos/" + media.clip(1, "video")));
 	}
 
 	@Test
@@ -391,8 +400,8 @@ public class MediaTest {
 		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(recorder::isFinishing);
 		assertEquals(recorder.getString(R.string.audio_uploaded), ShadowToast.getTextOfLatestToast());
-		assertArrayEquals(greeting, media.clip(1, "audio"));
-		assertTrue(server.users.byId(1).children.get("audio").contains(".3gpp\""));
+		assertArrayEquals(greeting, served("audios/" + media.clip(1, "audio")));
+		assertTrue(media.clip(1, "audio").endsWith(".3gpp"));
 	}
 
 	@Test
@@ -406,7 +415,7 @@ public class MediaTest {
 		shadowOf(recorder).receiveResult(shadowOf(recorder).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(recorder::isFinishing);
-		assertArrayEquals(greeting, media.clip(1, "audio"));
+		assertArrayEquals(greeting, served("audios/" + media.clip(1, "audio")));
 
 		// No recorder at all: the greeting line is called
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
@@ -444,7 +453,7 @@ public class MediaTest {
 
 		// A missing file shows the playback error
 		VideoPlaybackView missing = Robolectric.buildActivity(VideoPlaybackView.class,
-				new Intent().putExtra("VIDEO_URL", Xml.MEDIA + "videos/mine/none.mp4")).setup().get();
+				new Intent().putExtra("VIDEO_URL", Xml.MEDIA + "videos/none.mp4")).setup().get();
 		waitFor(() -> missing.getString(R.string.play_video_error).equals(shadowOf(dialog()).getMessage()));
 	}
 }

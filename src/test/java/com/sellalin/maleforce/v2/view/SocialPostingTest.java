@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -15,7 +16,11 @@ import android.widget.TextView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.function.Supplier;
+
+import com.sellalin.maleforce.model.LoginModel;
+import com.sellalin.maleforce.model.UserModel;
 
 import oauth.signpost.commonshttp.CommonsHttpOAuthProvider;
 import oauth.signpost.http.HttpRequest;
@@ -171,5 +176,36 @@ public class SocialPostingTest {
 
 		assertEquals(View.VISIBLE, view.findViewById(R.id.connect_button).getVisibility());
 		assertEquals(View.GONE, view.findViewById(R.id.follow_button).getVisibility());
+	}
+
+	/** The user's own profile, opened after a start with a saved login, then given a new shout. */
+	private UserProfileView shout(String text) throws Exception {
+		LoginModel login = new LoginModel();
+		login.setLoginToken(server.users.signIn(server.users.byNickname("alex")));
+		login.setUserModel(new UserModel());
+		login.write(RuntimeEnvironment.getApplication().openFileOutput(LoginModel.LOGIN_DATA, 0));
+		MaleforceView launcher = Robolectric.buildActivity(MaleforceView.class).setup().get();
+		shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		DashboardView dashboard = Robolectric.buildActivity(DashboardView.class,
+				shadowOf(launcher).getNextStartedActivity()).setup().get();
+		dashboard.findViewById(R.id.login_me_button).performClick();
+		UserProfileView profile = Robolectric.buildActivity(UserProfileView.class,
+				shadowOf(dashboard).getNextStartedActivity()).setup().get();
+		shadowOf(profile).callOnActivityResult(44, Activity.RESULT_OK, new Intent().putExtra("EXTRA_SHOUT", text));
+		return profile;
+	}
+
+	@Test
+	public void aShoutIsPostedOnlyWithTheShoutFlagOn() throws Exception {
+		SocialIntegrationView linked = settled(link("alex"));
+		linked.findViewById(R.id.checkbox_shout).performClick();
+		shout("A");
+		Robolectric.buildActivity(SocialIntegrationView.class).setup().get().findViewById(R.id.checkbox_shout)
+				.performClick();
+		UserProfileView profile = shout("B");
+
+		String posted = String.format(profile.getResources().getStringArray(R.array.twitter_status)[1], "B");
+		await(() -> social.account("alex").statuses.contains(posted));
+		assertEquals(Arrays.asList(posted), social.account("alex").statuses);
 	}
 }

@@ -121,7 +121,17 @@ public class MessagesModule implements Module {
 	public synchronized Message send(int from, int to, String subject, String body) {
 		Message m = new Message(nextId++, from, to, subject, body);
 		messages.add(m);
+		countUnread(to);
 		return m;
+	}
+
+	/** Keeps the recipient's unread_messages (the dashboard badge) in step with his inbox. */
+	private void countUnread(int userId) {
+		int unread = 0;
+		for (Message m : messagesFor(userId)) {
+			unread += m.to == userId && !m.read ? 1 : 0;
+		}
+		server.users.byId(userId).attrs.put("unread_messages", String.valueOf(unread));
 	}
 
 	public synchronized Voicemail addVoicemail(int to, int from, byte[] audio) {
@@ -189,6 +199,7 @@ public class MessagesModule implements Module {
 			return AppServer.response(0, "No such message");
 		}
 		m.read = true;
+		countUnread(m.to);
 		return AppServer.response(1, "");
 	}
 

@@ -22,9 +22,7 @@ import android.widget.TextView;
 
 import com.market.billing.aidl.MarketBillingServiceStub;
 import com.sellalin.maleforce.iap.AFLBillingService;
-import com.sellalin.maleforce.model.LoginModel;
 import com.sellalin.maleforce.model.SessionManager;
-import com.sellalin.maleforce.model.UserModel;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -70,15 +68,7 @@ public class MembershipTest {
 	private Users.User start(String nick) throws Exception {
 		Users.User u = nick == null ? null : server.users.byNickname(nick);
 		if (u != null) {
-			LoginModel login = new LoginModel();
-			login.setLoginToken(server.users.signIn(u));
-			login.setLoginStatus(1);
-			UserModel me = new UserModel();
-			me.setId(u.id);
-			me.setAccountType(Integer.valueOf(u.get("account_type")));
-			me.setAccountVerified(Integer.valueOf(u.get("account_verified")));
-			login.setUserModel(me);
-			login.write(RuntimeEnvironment.getApplication().openFileOutput(LoginModel.LOGIN_DATA, 0));
+			StartupTest.saveLogin(server, u);
 		}
 		StartupTest.open(StartupTest.startApp(), DashboardView.class, 41);
 		return u;

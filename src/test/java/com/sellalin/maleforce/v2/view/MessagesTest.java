@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sellalin.maleforce.controller.RequestManager;
-import com.sellalin.maleforce.model.LoginModel;
 import com.sellalin.maleforce.model.SessionManager;
 import com.sellalin.maleforce.model.UserModel;
 
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,14 +61,7 @@ public class MessagesTest {
 	/** The member's saved login, then the app's start up to the dashboard. */
 	private DashboardView start(String nick) throws Exception {
 		Users.User u = server.users.byNickname(nick);
-		LoginModel login = new LoginModel();
-		login.setLoginToken(server.users.signIn(u));
-		login.setLoginStatus(1);
-		UserModel me = new UserModel();
-		me.setId(u.id);
-		me.setAccountType(Integer.valueOf(u.get("account_type")));
-		login.setUserModel(me);
-		login.write(RuntimeEnvironment.getApplication().openFileOutput(LoginModel.LOGIN_DATA, 0));
+		StartupTest.saveLogin(server, u);
 		MaleforceView launcher = Robolectric.buildActivity(MaleforceView.class).setup().get();
 		shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		return open(launcher, DashboardView.class);

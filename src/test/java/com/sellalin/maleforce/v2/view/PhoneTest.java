@@ -18,10 +18,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sellalin.maleforce.model.LoginModel;
 import com.sellalin.maleforce.model.MaleforceModel;
 import com.sellalin.maleforce.model.SessionManager;
-import com.sellalin.maleforce.model.UserModel;
 
 import java.util.function.BooleanSupplier;
 
@@ -63,13 +61,7 @@ public class PhoneTest {
 	/** The member's saved login and the app's start to the dashboard, on a British SIM with the first network (Vodafone) picked. */
 	private DashboardView start(String nick) throws Exception {
 		Users.User u = server.users.byNickname(nick);
-		LoginModel login = new LoginModel();
-		login.setLoginToken(server.users.signIn(u));
-		login.setLoginStatus(1);
-		UserModel me = new UserModel();
-		me.setId(u.id);
-		login.setUserModel(me);
-		login.write(RuntimeEnvironment.getApplication().openFileOutput(LoginModel.LOGIN_DATA, 0));
+		StartupTest.saveLogin(server, u);
 
 		// A first start: no network chosen yet (the model outlives each test).
 		MaleforceModel.getModel().getNASModel().setUserSelectedNetworkModel(null);

@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.preference.ListPreference;
 import android.telephony.TelephonyManager;
 
+import com.sellalin.maleforce.model.LoginModel;
 import com.sellalin.maleforce.model.MaleforceModel;
+import com.sellalin.maleforce.model.UserModel;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.appserver.AppServer;
 import standin.appserver.StartupModule;
+import standin.appserver.Users;
 
 /** Splash (A02) and settings (A36) against the stand-in server; the helpers drive the app from its start. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,19 @@ public class StartupTest {
 		await(splash::isFinishing);
 		returnTo(app, splash);
 		return app;
+	}
+
+	/** Saves the member's login as a login from an earlier run would have left it. */
+	static void saveLogin(AppServer server, Users.User u) throws Exception {
+		LoginModel login = new LoginModel();
+		login.setLoginToken(server.users.signIn(u));
+		login.setLoginStatus(1);
+		UserModel me = new UserModel();
+		me.setId(u.id);
+		me.setAccountType(Integer.valueOf(u.get("account_type")));
+		me.setAccountVerified(Integer.valueOf(u.get("account_verified")));
+		login.setUserModel(me);
+		login.write(RuntimeEnvironment.getApplication().openFileOutput(LoginModel.LOGIN_DATA, 0));
 	}
 
 	static DashboardView startToDashboard() throws InterruptedException {
@@ -147,6 +164,9 @@ public class StartupTest {
 
 	@Test
 	public void networkChosenInSettingsIsUsedOnTheNextStart() throws Exception {
+		// A first start: no network chosen yet (the model outlives each test).
+		MaleforceModel.getModel().getNASModel().setUserSelectedNetworkModel(null);
+		MaleforceModel.getModel().getSettingsModel().setNetworkName(null);
 		Context context = org.robolectric.RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("gb");
 		MaleforceView app = startApp();

@@ -110,7 +110,7 @@ public class UsersNearModule implements Module {
 				cells.get((int) (y * 4) * 4 + (int) (x * 4)).add(u);
 			}
 		}
-		StringBuilder b = new StringBuilder("<data><bubbles>");
+		StringBuilder b = new StringBuilder("<bubbles>");
 		for (List<Users.User> cell : cells) {
 			if (cell.size() > 1 && zoom < 14) {
 				double sLat = 0, sLon = 0;
@@ -126,6 +126,6 @@ public class UsersNearModule implements Module {
 				}
 			}
 		}
-		return b.append("</bubbles></data>").toString();
+		return Xml.data(b.append("</bubbles>").toString());
 	}
 }

@@ -30,7 +30,7 @@ public final class Xml {
 	public static String data(String content) {
 		return "<data" + attrs("path_photos", MEDIA + "photos/", "path_audios", MEDIA + "audios/", "path_videos",
 				MEDIA + "videos/", "path_messages", MEDIA + "messages/") + "><vod_stream"
-				+ attrs("video_progressive", MEDIA + "videos/", "video_iphone_file", MEDIA + "videos/",
+				+ attrs("video_progressive", MEDIA + "videos", "video_iphone_file", MEDIA + "videos",
 						"video_messages_progressive", MEDIA + "messages/")
 				+ "/>" + content + "</data>";
 	}

@@ -1,20 +1,22 @@
 /*
  * Stand-in for the ad SDK's banner AdView (com.google.ads, not served). There is no ad network here: the view takes its
- * place in the layout, loads no ad and answers each request with NO_FILL, posted to the main thread like a network
- * answer, to its AdListener.
+ * place in the layout, holds the SDK's AdController (package unnamed) and hands each request to it; the controller's
+ * request task answers NO_FILL, which the view passes on to its AdListener.
  */
 package com.google.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
+
+import unnamed.AdController;
 
 public class AdView extends FrameLayout implements d {
 	private AdListener listener;
+	private final AdController controller;
 
 	public AdView(Activity activity, c adSize) {
 		super(activity);
+		controller = new AdController(activity, this, adSize, null);
 	}
 
 	public void setAdListener(AdListener listener) {
@@ -22,11 +24,12 @@ public class AdView extends FrameLayout implements d {
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				if (listener != null)
-					listener.onFailedToReceiveAd(AdView.this, AdRequest.ErrorCode.NO_FILL);
-			}
-		});
+		controller.loadAd(request);
+	}
+
+	/** The controller's request for this banner ended without an ad. */
+	public void onFailedToReceiveAd(AdRequest.ErrorCode error) {
+		if (listener != null)
+			listener.onFailedToReceiveAd(this, error);
 	}
 }

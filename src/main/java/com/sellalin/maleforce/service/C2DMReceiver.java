@@ -315,7 +315,7 @@ public class C2DMReceiver extends IntentService {
             // closes activities above an existing MaleforceView.
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, launchIntent, 0);
+            final PendingIntent contentIntent = PendingIntent.getActivity(context, extraActivity, launchIntent, 0);
 
             // Set the info for the views that show in the notification panel.
             notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);

@@ -46,6 +46,7 @@ public class MembershipAccountView extends BaseView
 			membershipDetails = (TextView) findViewById(R.id.membership_details);
 			cancelButton = (Button) findViewById(R.id.cancel_btn);
 			upgradeButton = (Button) findViewById(R.id.upgrade_btn);
+			upgradeButton.setOnClickListener(new ReloadClickListener(this));
 			loadHistory();
 			
 			MaleforceView.trackPage("/MembershipAccountView");

@@ -198,7 +198,7 @@ public class NotificationService extends Service {
 					notificationIntent.putExtra("EXTRA_ACTIVITY", launchActivity);
 					notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+					PendingIntent contentIntent = PendingIntent.getActivity(this, launchActivity, notificationIntent, 0);
 					
 					notification.setLatestEventInfo(this, appName, notificationText, contentIntent);
 					

@@ -108,6 +108,7 @@ public class SplashView extends BaseView {
 			setResult(RESULT_OK);
 			finish();
 		} else if (e instanceof ProtocolException) {
+			setResult(RESULT_OK);
 			runOnUiThread(new SplashUnblockRunnable(this, url));
 		} else {
 			runOnUiThread(new SplashErrorRunnable(this));

@@ -51,7 +51,8 @@ public class AdsTest {
 			assertNotNull(ad);
 
 			long end = System.currentTimeMillis() + 10000;
-			while (inbox.getListView().getCount() == 0 && System.currentTimeMillis() < end) {
+			while ((inbox.getListView().getCount() == 0 || ad.getVisibility() != View.GONE)
+					&& System.currentTimeMillis() < end) {
 				Thread.sleep(10);
 				shadowOf(Looper.getMainLooper()).idle();
 			}

@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.sellalin.maleforce.model.SessionManager;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.appserver.AppServer;
+import standin.appserver.MemberActionsModule;
 import standin.appserver.Users;
 
 /** The activity feeds (A08): latest shouts, videos and voice clips, against the stand-in server. */
@@ -102,6 +106,8 @@ public class FeedsViewTest {
 	public void eachFeedListsTheServersItemsNewestFirst() throws Exception {
 		post("shout", "carl", "alex", "dan", "ben");
 		post("video", "dan", "ben", "alex", "carl");
+		byte[] clip = "ben's video".getBytes();
+		server.module(MemberActionsModule.class).putFile("videos/1", clip);
 		post("audio", "ben", "carl", "dan", "alex");
 
 		UserShoutsView shouts = open(UserShoutsView.class, 3);
@@ -116,7 +122,9 @@ public class FeedsViewTest {
 		row(videos, 1).findViewById(R.id.avatar).performClick();
 		Intent play = shadowOf(videos).getNextStartedActivity();
 		assertEquals(videos.getPackageName() + ".VideoPlaybackView", play.getComponent().getClassName());
-		assertTrue(play.getStringExtra("VIDEO_URL").endsWith("/1"));
+		try (InputStream in = new URL(play.getStringExtra("VIDEO_URL")).openStream()) {
+			assertArrayEquals(clip, in.readAllBytes());
+		}
 
 		UserVoiceView voice = open(UserVoiceView.class, 5);
 		waitFor(() -> names(voice).size() == 4);

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.appserver.AppServer;
 import standin.appserver.Users;
+import standin.appserver.Xml;
 
 /** Guys nearby: the map and its list (A06), the gallery (A07), location search and fixes (A13). */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +105,10 @@ public class GuysNearbyTest {
 		for (int i = 0; i < 6; i++) {
 			member("crowd" + i, 50.830 + i * 0.0004, -0.117);
 		}
-		member("loner", 50.789, -0.187);
+		Users.User loner = member("loner", 50.789, -0.187);
+		for (Users.User u : server.users.all()) {
+			u.children.put("photos", "<photos small=\"" + u.id + "_0_small.png\"/>");
+		}
 		ActivityController<UserMapView> controller = Robolectric.buildActivity(UserMapView.class).create();
 		UserMapView map = controller.get();
 		map.getMapView().getController().animateTo(new GeoPoint(50819000, -137000));
@@ -116,6 +120,7 @@ public class GuysNearbyTest {
 		assertEquals(1, map.users.size());
 		assertEquals("loner", ((UserModel) map.users.get(0)).getProfileName());
 		assertEquals(1, map.bubbles.size());
+		assertEquals(Xml.MEDIA + "photos/" + loner.id + "_0_small.png", map.avatarUrls.get(0));
 		assertEquals(6, ((BubbleModel) map.bubbles.get(0)).getNumber().intValue());
 		waitFor(() -> map.getLocationOverlay().size() == 2);
 
@@ -133,6 +138,8 @@ public class GuysNearbyTest {
 		assertEquals(6, rows.getAdapter().getCount());
 		assertEquals("crowd0", ((UserModel) rows.getAdapter().getItem(0)).getProfileName());
 		assertEquals("crowd5", ((UserModel) rows.getAdapter().getItem(5)).getProfileName());
+		assertEquals(Xml.MEDIA + "photos/" + server.users.byNickname("crowd0").id + "_0_small.png",
+				listView.photoUrls.get(0));
 
 		// A marker's balloon opens the member's profile.
 		map.onOverlayTap(new OverlayItem(new GeoPoint(50832000, -117000), "crowd2", "2"));

@@ -55,6 +55,35 @@ public class InfoTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	/** Whether a bound row shows this view: it and each parent up to the row are visible. */
+	private static boolean shown(android.view.View view, android.view.View row) {
+		for (android.view.View v = view; ; v = (android.view.View) v.getParent()) {
+			if (v.getVisibility() != android.view.View.VISIBLE) return false;
+			if (v == row) return true;
+		}
+	}
+
+	@Test
+	public void infoAndHelpRowsShowTheirTexts() throws Exception {
+		InfoView info = openInfo();
+		android.view.View tips = row(info, 1);
+		assertTrue(shown(tips.findViewById(R.id.info_dating_text), tips));
+		android.view.View para = row(info, 2);
+		TextView text = para.findViewById(R.id.info_text);
+		assertTrue(shown(text, para));
+		assertEquals(info.getString(R.string.info_para2), text.getText().toString());
+		android.view.View box = row(info, 0);
+		assertTrue(shown(box.findViewById(R.id.feedback_button), box));
+
+		row(info, 4).findViewById(R.id.info_button).performClick();
+		HelpView help = StartupTest.open(info, HelpView.class, 17);
+		ListView list = help.getListView();
+		android.view.View first = list.getAdapter().getView(0, null, list);
+		assertTrue(shown(first.findViewById(R.id.info_text), first));
+		assertEquals(help.getResources().getTextArray(R.array.help_text)[0].toString(),
+				((TextView) first.findViewById(R.id.info_text)).getText().toString());
+	}
+
 	@Test
 	public void changeLogListsTheServersAnnouncements() throws Exception {
 		server.module(ChangeLogModule.class).announce("Version 2.2", "Voice clips in messages");

@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,8 @@ import com.sellalin.maleforce.model.MemberModel;
 import com.sellalin.maleforce.model.SessionManager;
 import com.sellalin.maleforce.model.UserModel;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.appserver.AppServer;
+import standin.appserver.MediaModule;
 import standin.appserver.MemberActionsModule;
 import standin.appserver.Users;
 
@@ -138,6 +142,22 @@ public class MemberProfileViewTest {
 		// The avatar comes from the server's media files.
 		waitFor(() -> FileObjectCache.getInstance().loadBitmap(profile.photoUrl) != null);
 		assertEquals(64, FileObjectCache.getInstance().loadBitmap(profile.photoUrl).getWidth());
+		// Ben is a VIP: his bar opens the VIP info.
+		profile.findViewById(R.id.premium_bar).performClick();
+		assertEquals(PremiumMemberInfoView.class.getName(),
+				shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void videoButtonPlaysTheMembersUploadedVideo() throws Exception {
+		byte[] clip = "ben's video".getBytes();
+		server.module(MediaModule.class).store(ben.id, "video", "mp4", clip);
+		MemberProfileView profile = bensProfile();
+		profile.getCurrentScrollView().findViewById(R.id.video_button).performClick();
+		String url = shadowOf(profile).getNextStartedActivity().getStringExtra("VIDEO_URL");
+		try (InputStream in = new URL(url).openStream()) {
+			assertArrayEquals(clip, in.readAllBytes());
+		}
 	}
 
 	@Test

@@ -186,6 +186,12 @@ public class MembershipTest {
 		waitFor(() -> account.lastTransaction != null);
 		String expires = account.formatDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(alex.get("account_expires_date")));
 		assertEquals(account.getString(R.string.expires) + " " + expires, account.membershipDetails.getText().toString());
+
+		// Its Upgrade button opens the upgrade screen, whose result reloads the history
+		account.findViewById(R.id.upgrade_btn).performClick();
+		ShadowActivity.IntentForResult again = shadowOf(account).getNextStartedActivityForResult();
+		assertEquals(UpgradeMembershipView.class.getName(), again.intent.getComponent().getClassName());
+		assertEquals(35, again.requestCode);
 	}
 
 	/** The billing service's starts, which Robolectric records but does not run. */

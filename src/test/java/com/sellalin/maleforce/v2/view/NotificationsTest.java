@@ -159,6 +159,16 @@ public class NotificationsTest {
 		Notification n = notifications().get(0);
 		assertEquals(app.getString(R.string.new_message_from) + " ben", shadowOf(n).getContentText().toString());
 		assertEquals(10, shadowOf(n.contentIntent).getSavedIntent().getIntExtra("EXTRA_ACTIVITY", 0));
+
+		// A new match after it opens the matches, not the inbox
+		push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("type", "28").putExtra("profile_name", "carl"));
+		for (Notification match : notifications()) {
+			if (shadowOf(match).getContentText().toString().equals(NotificationService.getNotificationMessage(app, "carl"))) {
+				assertEquals(39, shadowOf(match.contentIntent).getSavedIntent().getIntExtra("EXTRA_ACTIVITY", 0));
+				return;
+			}
+		}
+		throw new AssertionError("no match notification");
 	}
 
 	@Test

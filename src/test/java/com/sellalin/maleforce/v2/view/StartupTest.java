@@ -150,6 +150,9 @@ public class StartupTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(StartupModule.BLOCK_PAGE, shadowOf(splash).getNextStartedActivity().getDataString());
+		assertEquals(Activity.RESULT_OK, shadowOf(splash).getResultCode());
+		returnTo(app, splash);
+		assertTrue(app.isFinishing());
 	}
 
 	@Test

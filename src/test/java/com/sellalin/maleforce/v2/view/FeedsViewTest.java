@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.sellalin.maleforce.model.SessionManager;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import standin.appserver.AppServer;
 import standin.appserver.MemberActionsModule;
 import standin.appserver.Users;
+import standin.appserver.Xml;
 
 /** The activity feeds (A08): latest shouts, videos and voice clips, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,9 +121,7 @@ public class FeedsViewTest {
 		row(videos, 1).findViewById(R.id.avatar).performClick();
 		Intent play = shadowOf(videos).getNextStartedActivity();
 		assertEquals(videos.getPackageName() + ".VideoPlaybackView", play.getComponent().getClassName());
-		try (InputStream in = new URL(play.getStringExtra("VIDEO_URL")).openStream()) {
-			assertArrayEquals(clip, in.readAllBytes());
-		}
+		assertArrayEquals(clip, MediaTest.served(play.getStringExtra("VIDEO_URL").substring(Xml.MEDIA.length())));
 
 		UserVoiceView voice = open(UserVoiceView.class, 5);
 		waitFor(() -> names(voice).size() == 4);

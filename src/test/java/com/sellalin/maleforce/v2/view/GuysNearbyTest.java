@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import static com.sellalin.maleforce.v2.view.StartupTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,6 @@ import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,15 +69,6 @@ public class GuysNearbyTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** The last alert shown and still open, progress aside (the screens' tips show in a dialog of their own). */
@@ -116,18 +107,18 @@ public class GuysNearbyTest {
 		controller.start().resume().visible();
 
 		// Zoomed out, the detector's first pass loads the area: the crowd as one bubble, the loner alone.
-		waitFor(() -> map.bubbles != null);
+		await(() -> map.bubbles != null);
 		assertEquals(1, map.users.size());
 		assertEquals("loner", ((UserModel) map.users.get(0)).getProfileName());
 		assertEquals(1, map.bubbles.size());
 		assertEquals(Xml.MEDIA + "photos/" + loner.id + "_0_small.png", map.avatarUrls.get(0));
 		assertEquals(6, ((BubbleModel) map.bubbles.get(0)).getNumber().intValue());
-		waitFor(() -> map.getLocationOverlay().size() == 2);
+		await(() -> map.getLocationOverlay().size() == 2);
 
 		// Zoomed in on the crowd, its members come one by one.
 		map.getMapView().getController().animateTo(new GeoPoint(50831000, -117000));
 		map.getMapView().getController().setZoom(16);
-		waitFor(() -> map.users.size() == 6 && map.isZoomedIn());
+		await(() -> map.users.size() == 6 && map.isZoomedIn());
 		assertEquals(0, map.bubbles.size());
 
 		// The list button hands them to the list, nearest first.
@@ -168,7 +159,7 @@ public class GuysNearbyTest {
 
 		// Pages of 16, nearest first; the grid's scroll callback asks for the next one when its end is in view.
 		int all = server.users.all().size();
-		waitFor(() -> gallery.users != null && gallery.users.size() == all);
+		await(() -> gallery.users != null && gallery.users.size() == all);
 		assertTrue(gallery.page >= 2);
 		assertEquals("g00", ((UserModel) gallery.users.get(0)).getProfileName());
 		assertEquals("g16", ((UserModel) gallery.users.get(16)).getProfileName());
@@ -180,12 +171,12 @@ public class GuysNearbyTest {
 		server.stop();
 		UserGalleryView gallery = Robolectric.buildActivity(UserGalleryView.class).setup().get();
 		Button retry = (Button) gallery.findViewById(R.id.btn_retry);
-		waitFor(() -> gallery.loadFailed && retry.getVisibility() == View.VISIBLE);
+		await(() -> gallery.loadFailed && retry.getVisibility() == View.VISIBLE);
 
 		server = AppServer.start();
 		retry.performClick();
 		View footer = gallery.findViewById(R.id.loading_more_layout);
-		waitFor(() -> gallery.users != null && gallery.users.size() == server.users.all().size()
+		await(() -> gallery.users != null && gallery.users.size() == server.users.all().size()
 				&& !gallery.loadFailed && footer.getVisibility() == View.GONE);
 	}
 
@@ -200,7 +191,7 @@ public class GuysNearbyTest {
 		((RadioButton) search.findViewById(R.id.worldwide)).setChecked(true);
 		search.findViewById(R.id.search_button).performClick();
 		ListView found = (ListView) search.findViewById(R.id.location_list);
-		waitFor(() -> found.getAdapter().getCount() > 0);
+		await(() -> found.getAdapter().getCount() > 0);
 		assertEquals(1, found.getAdapter().getCount());
 
 		found.performItemClick(null, 0, 0);
@@ -252,7 +243,7 @@ public class GuysNearbyTest {
 		moved.setLongitude(-0.1380);
 		moved.setTime(System.currentTimeMillis());
 		shadowOf(locations).simulateLocation(moved);
-		waitFor(() -> "50.823".equals(alex.get("latitude")));
+		await(() -> "50.823".equals(alex.get("latitude")));
 		assertEquals("-0.138", alex.get("longitude"));
 		assertEquals(50823000, controller.get().getMapView().getMapCenter().getLatitudeE6());
 		controller.pause().destroy();

@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import static com.sellalin.maleforce.v2.view.StartupTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -162,20 +162,6 @@ public class MediaTest {
 		StartupTest.startToDashboard();
 	}
 
-	private static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue(System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static <T extends Activity> T open(Intent next, Class<T> screen) {
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next).setup().get();
@@ -204,7 +190,8 @@ public class MediaTest {
 	}
 
 	/** The file the media server serves at path under Xml.MEDIA. */
-	private static byte[] served(String path) throws Exception {
+	/** A file as the stand-in's media server serves it, path under Xml.MEDIA. */
+	static byte[] served(String path) throws Exception {
 		try (InputStream in = new URL(Xml.MEDIA + path).openStream()) {
 			return in.readAllBytes();
 		}
@@ -227,8 +214,8 @@ public class MediaTest {
 	}
 
 	/** Waits until the grid shows the given number of photos. */
-	private static void listed(PhotoChooserView chooser, int photos) {
-		waitFor(() -> chooser.smallPhotoUrls != null && chooser.smallPhotoUrls.size() == photos
+	private static void listed(PhotoChooserView chooser, int photos) throws InterruptedException {
+		await(() -> chooser.smallPhotoUrls != null && chooser.smallPhotoUrls.size() == photos
 				&& chooser.myPhotosModel.getPhotos().size() == photos);
 	}
 
@@ -249,7 +236,7 @@ public class MediaTest {
 		shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().setData(file(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "beach.png", photo)));
 		gallery.findViewById(R.id.upload_photo_button).performClick();
-		waitFor(gallery::isFinishing);
+		await(gallery::isFinishing);
 		assertEquals(gallery.getString(R.string.photo_aproval), ShadowToast.getTextOfLatestToast());
 		MediaModule.Photo added = media.gallery(1).get(before);
 		assertArrayEquals(photo, served("photos/" + added.files[0]));
@@ -281,7 +268,7 @@ public class MediaTest {
 		long size = shot.length();
 		shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
 		camera.findViewById(R.id.upload_photo_button).performClick();
-		waitFor(camera::isFinishing);
+		await(camera::isFinishing);
 		List<MediaModule.Photo> gallery = media.gallery(1);
 		byte[] sent = served("photos/" + gallery.get(gallery.size() - 1).files[0]);
 		assertTrue(sent.length < size && (sent[0] & 255) == 0xFF && (sent[1] & 255) == 0xD8);
@@ -300,9 +287,9 @@ public class MediaTest {
 
 		cell(chooser.gridView, at).findViewById(R.id.bottom_layer).performClick();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> chooser.getString(R.string.updated).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> chooser.getString(R.string.updated).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(second, media.gallery(1).get(0));
-		waitFor(() -> chooser.myPhotosModel.getPhotos().size() == count
+		await(() -> chooser.myPhotosModel.getPhotos().size() == count
 				&& ((PhotosModel) chooser.myPhotosModel.getPhotos().get(0)).getPhotoId() == second.id);
 
 		shadowOf(chooser).clickMenuItem(10);
@@ -313,7 +300,7 @@ public class MediaTest {
 		assertEquals(View.VISIBLE, delete.findViewById(R.id.bottom_section).getVisibility());
 		delete.findViewById(R.id.delete_btn).performClick();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(delete::isFinishing);
+		await(delete::isFinishing);
 		assertTrue(!media.gallery(1).contains(first) && media.gallery(1).size() == count - 1);
 		shadowOf(chooser).receiveResult(next, shadowOf(delete).getResultCode(), null);
 		listed(chooser, count - 1);
@@ -330,7 +317,7 @@ public class MediaTest {
 		byte[] clip = "a short recording".getBytes();
 		shadowOf(upload).receiveResult(record, Activity.RESULT_OK,
 				new Intent().setData(file(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip.mp4", clip)));
-		waitFor(upload::isFinishing);
+		await(upload::isFinishing);
 		assertEquals(upload.getString(R.string.video_uploaded), ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(clip, served("videos/" + media.clip(1, "video")));
 		assertTrue(media.clip(1, "video").endsWith(".mp4"));
@@ -385,7 +372,7 @@ public class MediaTest {
 		shadowOf(camcorder).receiveResult(record, Activity.RESULT_OK,
 				new Intent().setData(file(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "cam.3gp", clip)));
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(camcorder::isFinishing);
+		await(camcorder::isFinishing);
 		assertArrayEquals(clip, served("videos/" + media.clip(1, "video")));
 	}
 
@@ -398,7 +385,7 @@ public class MediaTest {
 		Uri uri = file(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "greeting.3gp", greeting);
 		shadowOf(recorder).receiveResult(record, Activity.RESULT_OK, new Intent().setData(uri));
 		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		waitFor(recorder::isFinishing);
+		await(recorder::isFinishing);
 		assertEquals(recorder.getString(R.string.audio_uploaded), ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(greeting, served("audios/" + media.clip(1, "audio")));
 		assertTrue(media.clip(1, "audio").endsWith(".3gpp"));
@@ -414,7 +401,7 @@ public class MediaTest {
 		AudioRecordView recorder = Robolectric.buildActivity(AudioRecordView.class).setup().get();
 		shadowOf(recorder).receiveResult(shadowOf(recorder).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		waitFor(recorder::isFinishing);
+		await(recorder::isFinishing);
 		assertArrayEquals(greeting, served("audios/" + media.clip(1, "audio")));
 
 		// No recorder at all: the greeting line is called
@@ -444,7 +431,7 @@ public class MediaTest {
 				Robolectric.buildActivity(VideoPlaybackView.class, intent).setup();
 		VideoPlaybackView player = controller.get();
 		VideoView video = (VideoView) player.findViewById(R.id.video_view);
-		waitFor(() -> shadowOf(video).getVideoPath() != null);
+		await(() -> shadowOf(video).getVideoPath() != null);
 		String path = shadowOf(video).getVideoPath();
 		assertArrayEquals(clip, Files.readAllBytes(new File(path).toPath()));
 		assertEquals("100%", ((TextView) player.findViewById(R.id.progress_text)).getText().toString());
@@ -454,6 +441,6 @@ public class MediaTest {
 		// A missing file shows the playback error
 		VideoPlaybackView missing = Robolectric.buildActivity(VideoPlaybackView.class,
 				new Intent().putExtra("VIDEO_URL", Xml.MEDIA + "videos/none.mp4")).setup().get();
-		waitFor(() -> missing.getString(R.string.play_video_error).equals(shadowOf(dialog()).getMessage()));
+		await(() -> missing.getString(R.string.play_video_error).equals(shadowOf(dialog()).getMessage()));
 	}
 }

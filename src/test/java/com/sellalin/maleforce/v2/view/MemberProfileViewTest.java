@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import static com.sellalin.maleforce.v2.view.StartupTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.sellalin.common.cache.FileObjectCache;
@@ -24,9 +24,6 @@ import com.sellalin.maleforce.model.MemberModel;
 import com.sellalin.maleforce.model.SessionManager;
 import com.sellalin.maleforce.model.UserModel;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +39,7 @@ import standin.appserver.AppServer;
 import standin.appserver.MediaModule;
 import standin.appserver.MemberActionsModule;
 import standin.appserver.Users;
+import standin.appserver.Xml;
 
 /** A member's profile (A09) and the actions on it (A10), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +62,6 @@ public class MemberProfileViewTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** The start with alex's saved login, up to the dashboard. */
@@ -105,7 +94,7 @@ public class MemberProfileViewTest {
 			public void onError(String url, Exception e) {
 			}
 		}, "users/1/", new UsersParser());
-		waitFor(() -> loaded[0]);
+		await(() -> loaded[0]);
 		return MaleforceModel.getModel().getMemberModel();
 	}
 
@@ -140,7 +129,7 @@ public class MemberProfileViewTest {
 		assertEquals(ben.get("build"), text(profile, R.id.build_text));
 		assertEquals(ben.get("facial_hair"), text(profile, R.id.facial_hair_text));
 		// The avatar comes from the server's media files.
-		waitFor(() -> FileObjectCache.getInstance().loadBitmap(profile.photoUrl) != null);
+		await(() -> FileObjectCache.getInstance().loadBitmap(profile.photoUrl) != null);
 		assertEquals(64, FileObjectCache.getInstance().loadBitmap(profile.photoUrl).getWidth());
 		// Ben is a VIP: his bar opens the VIP info.
 		profile.findViewById(R.id.premium_bar).performClick();
@@ -155,9 +144,7 @@ public class MemberProfileViewTest {
 		MemberProfileView profile = bensProfile();
 		profile.getCurrentScrollView().findViewById(R.id.video_button).performClick();
 		String url = shadowOf(profile).getNextStartedActivity().getStringExtra("VIDEO_URL");
-		try (InputStream in = new URL(url).openStream()) {
-			assertArrayEquals(clip, in.readAllBytes());
-		}
+		assertArrayEquals(clip, MediaTest.served(url.substring(Xml.MEDIA.length())));
 	}
 
 	@Test
@@ -169,13 +156,13 @@ public class MemberProfileViewTest {
 				shadowOf(profile).getNextStartedActivity()).setup().get();
 		// The main photo and the gallery's one, both downloaded from the server.
 		assertEquals(2, album.photoUrls.size());
-		waitFor(() -> album.bitmapCache.size() == 2);
+		await(() -> album.bitmapCache.size() == 2);
 
 		album.findViewById(R.id.zoom_btn).performClick();
 		PhotosFullScreenView full = Robolectric.buildActivity(PhotosFullScreenView.class,
 				shadowOf(album).getNextStartedActivity()).setup().get();
 		assertTrue(full.photoUrls.get(0).toString().endsWith(ben.id + "_0_extra_large.png"));
-		waitFor(() -> full.bitmapCache.size() == 2);
+		await(() -> full.bitmapCache.size() == 2);
 		assertEquals(128, full.getCachedBitmap(full.photoUrls.get(0).toString()).getWidth());
 	}
 
@@ -184,14 +171,14 @@ public class MemberProfileViewTest {
 		MemberProfileView profile = bensProfile();
 
 		profile.findViewById(R.id.hotlist_btn).performClick();
-		waitFor(() -> profile.getString(R.string.added_to_hotlist).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> profile.getString(R.string.added_to_hotlist).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(java.util.Arrays.asList(ben.id), actions.hotlist(alex.id));
 		assertTrue(SessionManager.getInstance().getLoginModel().getHotlist().contains((long) ben.id));
 
 		profile.findViewById(R.id.hotlist_btn).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> profile.getString(R.string.removed_from_hotlist).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> profile.getString(R.string.removed_from_hotlist).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(actions.hotlist(alex.id).isEmpty());
 		assertFalse(SessionManager.getInstance().getLoginModel().getHotlist().contains((long) ben.id));
 	}
@@ -200,13 +187,13 @@ public class MemberProfileViewTest {
 	public void blockClosesTheScreenAndTheUserIsGoneFromTheServersLists() throws Exception {
 		MemberProfileView profile = bensProfile();
 		profile.findViewById(R.id.hotlist_btn).performClick();
-		waitFor(() -> actions.hotlist(alex.id).contains(ben.id));
+		await(() -> actions.hotlist(alex.id).contains(ben.id));
 
 		profile.findViewById(R.id.block_btn).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		waitFor(profile::isFinishing);
+		await(profile::isFinishing);
 		assertEquals(profile.getString(R.string.user_blocked), ShadowToast.getTextOfLatestToast());
 		assertTrue(actions.blocks(alex.id, ben.id));
 		assertFalse(actions.hotlist(alex.id).contains(ben.id));
@@ -222,7 +209,7 @@ public class MemberProfileViewTest {
 				+ "/edit_profile/matches/set?mem_id=" + alex.id + "&type=3").openStream().close();
 
 		profile.getCurrentScrollView().findViewById(R.id.meet_yes_btn).performClick();
-		waitFor(() -> profile.getString(R.string.updated).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> profile.getString(R.string.updated).equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(actions.matches(alex.id).get(ben.id));
 		assertEquals(R.id.meet_yes_btn, profile.meetSelection);
 		assertEquals(3, profile.loadMeetUsers(alex.id).getUserSelection((long) ben.id));

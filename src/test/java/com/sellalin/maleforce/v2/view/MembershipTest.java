@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import static com.sellalin.maleforce.v2.view.StartupTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import com.sellalin.maleforce.model.SessionManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,19 +74,9 @@ public class MembershipTest {
 		return u;
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		boolean ok;
-		while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(ok);
-	}
-
 	private static UpgradeMembershipView upgrade() throws InterruptedException {
 		UpgradeMembershipView view = Robolectric.buildActivity(UpgradeMembershipView.class).setup().get();
-		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+		await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
 		return view;
 	}
 
@@ -95,7 +85,7 @@ public class MembershipTest {
 		ListView list = upgrade.getListView();
 		list.performItemClick(null, row, row);
 		ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-		waitFor(() -> (started[0] = shadowOf(upgrade).getNextStartedActivityForResult()) != null
+		await(() -> (started[0] = shadowOf(upgrade).getNextStartedActivityForResult()) != null
 				&& started[0].intent.getComponent().getClassName().equals(PaymentView.class.getName()));
 		assertEquals(36, started[0].requestCode);
 		PaymentView payment = Robolectric.buildActivity(PaymentView.class, started[0].intent).setup().get();
@@ -183,7 +173,7 @@ public class MembershipTest {
 		assertEquals("2", alex.get("account_type"));
 
 		MembershipAccountView account = Robolectric.buildActivity(MembershipAccountView.class).setup().get();
-		waitFor(() -> account.lastTransaction != null);
+		await(() -> account.lastTransaction != null);
 		String expires = account.formatDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(alex.get("account_expires_date")));
 		assertEquals(account.getString(R.string.expires) + " " + expires, account.membershipDetails.getText().toString());
 
@@ -222,7 +212,7 @@ public class MembershipTest {
 		MarketBillingServiceStub.reportPurchase(upgrade, "vip_1_month");
 		shadowOf(Looper.getMainLooper()).idle();
 		runBillingService();
-		waitFor(() -> upgrade.isFinishing());
+		await(() -> upgrade.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(upgrade).getResultCode());
 		assertEquals("2", alex.get("account_type"));
 		assertEquals("android", membership.history.get(alex.id).get(0).platform);
@@ -233,18 +223,18 @@ public class MembershipTest {
 	public void cancelRecurringChangesTheAccountHistory() throws Exception {
 		start("ben");
 		MembershipAccountView account = Robolectric.buildActivity(MembershipAccountView.class).setup().get();
-		waitFor(() -> account.lastTransaction != null);
+		await(() -> account.lastTransaction != null);
 		assertEquals(View.VISIBLE, account.cancelButton.getVisibility());
 
 		account.cancelButton.performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(account.getString(R.string.vip_cancelation), shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> "The membership has been cancelled".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "The membership has been cancelled".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(account.isFinishing());
 
 		MembershipAccountView again = Robolectric.buildActivity(MembershipAccountView.class).setup().get();
-		waitFor(() -> again.lastTransaction != null);
+		await(() -> again.lastTransaction != null);
 		assertEquals(View.GONE, again.cancelButton.getVisibility());
 	}
 }

@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import static com.sellalin.maleforce.v2.view.StartupTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,7 +22,6 @@ import com.sellalin.maleforce.model.UserModel;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -67,41 +66,28 @@ public class MessagesTest {
 		return open(launcher, DashboardView.class);
 	}
 
-	private static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue(System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	private static Intent nextStarted(Activity from) {
+	private static Intent nextStarted(Activity from) throws InterruptedException {
 		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
 		return next[0];
 	}
 
-	private static <T extends Activity> T open(Activity from, Class<T> screen) {
+	private static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException {
 		Intent next = nextStarted(from);
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 
 	/** The inbox the dashboard's messages button opens, once it shows the given number of messages. */
-	private static ChatView inbox(DashboardView dashboard, int count) {
+	private static ChatView inbox(DashboardView dashboard, int count) throws InterruptedException {
 		dashboard.findViewById(R.id.messages_btn).performClick();
 		ChatView inbox = open(dashboard, ChatView.class);
-		waitFor(() -> inbox.messages != null && inbox.messages.size() == count);
+		await(() -> inbox.messages != null && inbox.messages.size() == count);
 		return inbox;
 	}
 
 	/** The thread a tap on an inbox row opens. */
-	private static MessageView tap(ChatView inbox, int row) {
+	private static MessageView tap(ChatView inbox, int row) throws InterruptedException {
 		inbox.getListView().performItemClick(null, row, row);
 		return open(inbox, MessageView.class);
 	}
@@ -130,7 +116,7 @@ public class MessagesTest {
 		((EditText) compose.findViewById(R.id.subject)).setText("Hi");
 		((EditText) compose.findViewById(R.id.body)).setText("Coffee later?");
 		compose.findViewById(R.id.send_button).performClick();
-		waitFor(compose::isFinishing);
+		await(compose::isFinishing);
 		assertEquals("Your message to ben has been sent", ShadowToast.getTextOfLatestToast());
 
 		ChatView inbox = inbox(start("ben"), 1);
@@ -140,7 +126,7 @@ public class MessagesTest {
 
 		MessageView thread = tap(inbox, 0);
 		assertEquals("Coffee later?", text(row(thread.getRowList(), 0), R.id.body));
-		waitFor(() -> messages.messagesFor(2).get(0).read);
+		await(() -> messages.messagesFor(2).get(0).read);
 	}
 
 	@Test
@@ -150,13 +136,13 @@ public class MessagesTest {
 		MessageView thread = tap(inbox, 0);
 		((EditText) thread.findViewById(R.id.reply_box)).setText("Sure, at five");
 		thread.findViewById(R.id.reply_button).performClick();
-		waitFor(thread::isFinishing);
+		await(thread::isFinishing);
 		assertEquals("Your message to alex has been sent", ShadowToast.getTextOfLatestToast());
 
 		MessageView again = tap(inbox, 0);
 		ListView rows = again.getRowList();
 		row(rows, 1).findViewById(R.id.view_history_button).performClick();
-		waitFor(() -> rows.getAdapter().getCount() == 3);
+		await(() -> rows.getAdapter().getCount() == 3);
 		View reply = row(rows, 1);
 		assertEquals("Re: Hi", text(reply, R.id.subject));
 		assertEquals("Sure, at five", text(reply, R.id.body));
@@ -170,12 +156,12 @@ public class MessagesTest {
 
 		thread.findViewById(R.id.action_1_holder).performClick();
 		confirm();
-		waitFor(() -> messages.reports.size() == 1);
+		await(() -> messages.reports.size() == 1);
 		assertEquals(1, messages.reports.get(0)[1]);
 
 		shadowOf(thread).clickMenuItem(11);
 		confirm();
-		waitFor(thread::isFinishing);
+		await(thread::isFinishing);
 		assertTrue(messages.messagesFor(2).isEmpty());
 		// The sender keeps it
 		assertEquals(1, messages.history(1, 2).size());
@@ -207,7 +193,7 @@ public class MessagesTest {
 	public void voicemailListsTheServersClipsAndPlaysThem() throws Exception {
 		start("alex");
 		ChatVoicemailView voicemail = Robolectric.buildActivity(ChatVoicemailView.class).setup().get();
-		waitFor(() -> voicemail.messages != null && voicemail.getListView().getAdapter().getCount() == 2);
+		await(() -> voicemail.messages != null && voicemail.getListView().getAdapter().getCount() == 2);
 		List<MessagesModule.Voicemail> clips = messages.voicemailsFor(1);
 		ListView list = voicemail.getListView();
 		assertEquals(voicemail.getString(R.string.guest), text(row(list, 0), R.id.profile_name));
@@ -224,7 +210,7 @@ public class MessagesTest {
 	public void emptyVoicemailShowsTheDirectConnectPromo() throws Exception {
 		start("carl");
 		ChatVoicemailView voicemail = Robolectric.buildActivity(ChatVoicemailView.class).setup().get();
-		waitFor(() -> voicemail.findViewById(R.id.promo_holder).getVisibility() == View.VISIBLE);
+		await(() -> voicemail.findViewById(R.id.promo_holder).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, voicemail.getListView().getVisibility());
 		voicemail.findViewById(R.id.button_find).performClick();
 		assertEquals(voicemail.getPackageName() + ".DirectConnectView", nextStarted(voicemail).getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import static com.sellalin.maleforce.v2.view.StartupTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 import com.sellalin.maleforce.model.MaleforceModel;
 import com.sellalin.maleforce.model.SessionManager;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,16 +74,6 @@ public class PhoneTest {
 		return StartupTest.open(app, DashboardView.class, 41);
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		boolean ok;
-		while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(ok);
-	}
-
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -93,10 +83,10 @@ public class PhoneTest {
 	public void activationShowsTheAccessCodeAndDialsIt() throws Exception {
 		start("carl");
 		ChatVoicemailView voicemail = Robolectric.buildActivity(ChatVoicemailView.class).setup().get();
-		waitFor(() -> voicemail.findViewById(R.id.promo_holder).getVisibility() == View.VISIBLE);
+		await(() -> voicemail.findViewById(R.id.promo_holder).getVisibility() == View.VISIBLE);
 		voicemail.findViewById(R.id.button_find).performClick();
 		DirectConnectView dc = StartupTest.open(voicemail, DirectConnectView.class, 33);
-		waitFor(() -> dc.verificationController.getFirstValue() != null);
+		await(() -> dc.verificationController.getFirstValue() != null);
 		String code = phone.accessCodes.get(server.users.byNickname("carl").id);
 		assertEquals(dc.getString(R.string.call_to_verify), text(dc, R.id.activate_button));
 
@@ -123,7 +113,7 @@ public class PhoneTest {
 		start("alex");
 		server.users.byNickname("alex").token = null;
 		DirectConnectView dc = Robolectric.buildActivity(DirectConnectView.class).setup().get();
-		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 		assertEquals(dc.getString(R.string.unable_to_connect), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		dc.findViewById(R.id.activate_button).performClick();
 		assertEquals("Chat number not available for your operator", ShadowToast.getTextOfLatestToast());
@@ -135,7 +125,7 @@ public class PhoneTest {
 		start("alex");
 		CallsView calls = Robolectric.buildActivity(CallsView.class).setup().get();
 		ListView list = calls.getListView();
-		waitFor(() -> list.getAdapter().getCount() == 1);
+		await(() -> list.getAdapter().getCount() == 1);
 		TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.profile_name);
 		assertEquals("ben", name.getText().toString());
 		TextView status = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.status);

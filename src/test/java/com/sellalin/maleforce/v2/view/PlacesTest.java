@@ -2,7 +2,7 @@ package com.sellalin.maleforce.v2.view;
 
 import static com.sellalin.maleforce.v2.view.GuysNearbyTest.alert;
 import static com.sellalin.maleforce.v2.view.GuysNearbyTest.signIn;
-import static com.sellalin.maleforce.v2.view.GuysNearbyTest.waitFor;
+import static com.sellalin.maleforce.v2.view.StartupTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +61,7 @@ public class PlacesTest {
 
 	/** The hotspot list once the server's venues are in, and the names its rows show. */
 	private static List<String> names(PlacesHotspotView hotspots) throws Exception {
-		waitFor(() -> hotspots.venues != null);
+		await(() -> hotspots.venues != null);
 		ListView rows = hotspots.getListView();
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -81,14 +81,14 @@ public class PlacesTest {
 		ActivityController<PlacesMapView> controller = Robolectric.buildActivity(PlacesMapView.class, centred).setup();
 		PlacesMapView map = controller.get();
 		assertEquals(51511600, map.getMapView().getMapCenter().getLatitudeE6());
-		waitFor(() -> map.displayedVenues != null);
+		await(() -> map.displayedVenues != null);
 		List<String> shown = new ArrayList<String>();
 		for (Object v : map.displayedVenues) {
 			shown.add(((VenueModel) v).getVenueName());
 		}
 		assertTrue(shown.contains("The Yard") && !shown.contains("Via"));
 		// A marker per venue, and one for the device's own position.
-		waitFor(() -> map.getLocationOverlay().size() == shown.size() + 1);
+		await(() -> map.getLocationOverlay().size() == shown.size() + 1);
 
 		// A venue's balloon opens its details.
 		map.onOverlayTap(new OverlayItem(null, "The Yard", Integer.toString(shown.indexOf("The Yard"))));
@@ -105,7 +105,7 @@ public class PlacesTest {
 		hotspots.getListView().performItemClick(null, 0, 0);
 		Intent opened = shadowOf(hotspots).getNextStartedActivityForResult().intent;
 		PlaceDetailsView details = Robolectric.buildActivity(PlaceDetailsView.class, opened).setup().get();
-		waitFor(() -> details.users != null);
+		await(() -> details.users != null);
 		assertEquals(0, details.users.size());
 		Button button = (Button) details.findViewById(R.id.check_in_button);
 
@@ -119,7 +119,7 @@ public class PlacesTest {
 
 		PlacesModule places = server.module(PlacesModule.class);
 		button.performClick();
-		waitFor(() -> details.users.size() == 1);
+		await(() -> details.users.size() == 1);
 		ListView there = details.getListView();
 		assertEquals("ben", ((TextView) there.getAdapter().getView(0, null, there).findViewById(R.id.profile_name))
 				.getText().toString());
@@ -128,7 +128,7 @@ public class PlacesTest {
 		assertTrue(MaleforceModel.getModel().getVenuesModel().isListDirty());
 
 		button.performClick();
-		waitFor(() -> details.users.size() == 0);
+		await(() -> details.users.size() == 0);
 		assertTrue(places.checkins.isEmpty());
 		assertEquals(details.getString(R.string.check_in), button.getText().toString());
 	}
@@ -148,11 +148,11 @@ public class PlacesTest {
 		AlertDialog search = alert();
 		search.findViewById(R.id.search_button).performClick();
 		ListView found = (ListView) search.findViewById(R.id.location_list);
-		waitFor(() -> found.getAdapter().getCount() > 0);
+		await(() -> found.getAdapter().getCount() > 0);
 		found.performItemClick(null, 0, 0);
 		assertEquals("W1D 4UW", ((EditText) add.findViewById(R.id.postcode)).getText().toString());
 
-		waitFor(() -> alert() != null && alert() != search);
+		await(() -> alert() != null && alert() != search);
 		AlertDialog done = alert();
 		assertEquals("Duke of Wellington has been added to places", shadowOf(done).getMessage().toString());
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

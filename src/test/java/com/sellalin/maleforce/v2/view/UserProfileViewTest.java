@@ -1,6 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
-import static com.sellalin.maleforce.v2.view.MemberProfileViewTest.waitFor;
+import static com.sellalin.maleforce.v2.view.StartupTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +73,7 @@ public class UserProfileViewTest {
 
 	private UserProfileView loadedProfile() throws Exception {
 		UserProfileView profile = openProfile(server.users.signIn(alex));
-		waitFor(() -> profile.loginModel.getUserModel().getBuild() != null);
+		await(() -> profile.loginModel.getUserModel().getBuild() != null);
 		return profile;
 	}
 
@@ -112,8 +112,8 @@ public class UserProfileViewTest {
 		assertTrue(picker.isFinishing());
 		shadowOf(profile).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-		waitFor(() -> "184".equals(alex.get("height")));
-		waitFor(() -> profile.getString(R.string.updated).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "184".equals(alex.get("height")));
+		await(() -> profile.getString(R.string.updated).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(MaleforceModel.getModel().getSettingsModel().getConvertedHeight(184), info(profile, 7));
 		// The other details went along unchanged.
 		assertEquals("Average", alex.get("build"));
@@ -132,7 +132,7 @@ public class UserProfileViewTest {
 				((TextView) shoutView.findViewById(R.id.characters_left_text)).getText().toString());
 		shoutView.findViewById(R.id.ok_button).performClick();
 
-		waitFor(shoutView::isFinishing);
+		await(shoutView::isFinishing);
 		assertTrue(alex.children.get("shout").contains(">Out in Soho &amp; about<"));
 		assertEquals(shoutView.getString(R.string.shout_added), ShadowToast.getTextOfLatestToast());
 		shadowOf(profile).receiveResult(add, shadowOf(shoutView).getResultCode(), shadowOf(shoutView).getResultIntent());
@@ -145,7 +145,7 @@ public class UserProfileViewTest {
 	public void badTokenReturnsToTheLauncher() throws Exception {
 		UserProfileView profile = openProfile("expired-token");
 
-		waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+		await(() -> shadowOf(profile).peekNextStartedActivity() != null);
 		assertEquals(MaleforceView.class.getName(),
 				shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(profile.getFileStreamPath(LoginModel.LOGIN_DATA).exists());
@@ -161,8 +161,8 @@ public class UserProfileViewTest {
 		assertEquals(profile.getText(R.string.age_warning), shadowOf(alert).getMessage());
 
 		row(profile, 13).findViewById(R.id.hide_map_checkbox).performClick();
-		waitFor(() -> "-1".equals(alex.get("share_location")));
-		waitFor(() -> !profile.loginModel.getUserModel().hasSharedLocation());
+		await(() -> "-1".equals(alex.get("share_location")));
+		await(() -> !profile.loginModel.getUserModel().hasSharedLocation());
 		assertFalse(((android.widget.CheckBox) row(profile, 13).findViewById(R.id.hide_map_checkbox)).isChecked());
 		assertEquals(birthday, alex.get("birthday"));
 	}

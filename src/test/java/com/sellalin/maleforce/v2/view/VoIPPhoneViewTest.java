@@ -1,12 +1,12 @@
 package com.sellalin.maleforce.v2.view;
 
+import static com.sellalin.maleforce.v2.view.StartupTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -84,15 +84,6 @@ public class VoIPPhoneViewTest {
 		DashboardView dashboard = Robolectric.buildActivity(DashboardView.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
 		dashboard.findViewById(R.id.livechat_btn).performClick();
 		return shadowOf(dashboard).getNextStartedActivity();
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** Logged in: the live chat screen's free VoIP button opens the call screen (40) after the voip service answered. */

@@ -38,16 +38,16 @@ public class StartupModule implements Module {
 
 	public StartupModule() {
 		alerts.add(new String[] { "1", "http://127.0.0.1:" + AppServer.PORT + "/news", "Welcome to the new Maleforce" });
-		number("ZZ", "Any network", "MF_MAIN", "false", "+441234500001", "", "", "0.35", "GBP", "per minute", "35p/min");
+		number("ZZ", "Any network", "MF_MAIN", "false", "+441234500001", "", "", "0.35", "GBP", "/min", "35p/min. ");
 		number("ZZ", "Any network", "MF_VOIPIAX_FREE", "false", "7000", "", "", "0", "GBP", "", "free");
-		number("ZZ", "Any network", "MF_HELPDESK", "false", "+441234500009", "", "", "0.10", "GBP", "per minute", "10p/min");
-		number("ZZ", "Any network", "PN_PREFIX", "false", "+4412345", "", "", "", "", "", "");
-		number("GB", "Vodafone", "MF_MAIN", "false", "+441234500005", "", "", "0.35", "GBP", "per minute", "Vodafone: 35p/min. ");
-		number("GB", "Vodafone", "MF_HELPDESK", "false", "+441234500009", "", "", "0.10", "GBP", "per minute", "Helpdesk 10p/min. ");
-		number("GB", "Vodafone", "MF_DAYPASS_CALL", "false", "+441234500002", "", "", "1.50", "GBP", "per day", "GBP 1.50/day");
-		number("GB", "Vodafone", "MF_DAYPASS_BUY2CALL", "false", "+441234500003", "", "", "1.50", "GBP", "per day", "GBP 1.50/day");
-		number("GB", "Vodafone", "MF_DAYPASS_SMS", "true", "", "80880", "DAYPASS", "1.50", "GBP", "per day", "GBP 1.50/day");
-		number("GB", "O2", "MF_MAIN", "false", "+441234500004", "", "", "0.35", "GBP", "per minute", "35p/min");
+		number("ZZ", "Any network", "MF_HELPDESK", "false", "+441234500009", "", "", "0.10", "GBP", "/min", "10p/min");
+		number("ZZ", "Any network", "PN_PREFIX", "false", "+4412345", "", "", "", "", "", "Numbers starting +4412345 are premium rate. ");
+		number("GB", "Vodafone", "MF_MAIN", "false", "+441234500005", "", "", "0.35", "GBP", "/min", "Vodafone: 35p/min. ");
+		number("GB", "Vodafone", "MF_HELPDESK", "false", "+441234500009", "", "", "0.10", "GBP", "/min", "Helpdesk 10p/min. ");
+		number("GB", "Vodafone", "MF_DAYPASS_CALL", "false", "+441234500002", "", "", "1.50", "GBP", "/day", "GBP 1.50/day");
+		number("GB", "Vodafone", "MF_DAYPASS_BUY2CALL", "false", "+441234500003", "", "", "1.50", "GBP", "/day", "Day pass GBP 1.50/day. ");
+		number("GB", "Vodafone", "MF_DAYPASS_SMS", "true", "", "80880", "DAYPASS", "1.50", "GBP", "/day", "Day pass by text GBP 1.50/day. ");
+		number("GB", "O2", "MF_MAIN", "false", "+441234500004", "", "", "0.35", "GBP", "/min", "O2: 35p/min. ");
 	}
 
 	private void number(String... v) {

@@ -85,6 +85,17 @@ public class InfoTest {
 	}
 
 	@Test
+	public void callChargesJoinTheNetworksTariffs() throws Exception {
+		InfoView info = openInfo();
+		row(info, 5).findViewById(R.id.info_button).performClick();
+		CallChargesView charges = StartupTest.open(info, CallChargesView.class, 18);
+		ListView list = charges.getListView();
+		TextView tariffs = list.getAdapter().getView(4, null, list).findViewById(R.id.info_text);
+		// Any network's main number and premium-rate prefix, as the server serves them
+		assertEquals("35p/min. Numbers starting +4412345 are premium rate. ", tariffs.getText().toString());
+	}
+
+	@Test
 	public void changeLogListsTheServersAnnouncements() throws Exception {
 		server.module(ChangeLogModule.class).announce("Version 2.2", "Voice clips in messages");
 		InfoView info = openInfo();

@@ -176,6 +176,9 @@ public class MessagesTest {
 		photo.contentType = "image/png";
 		photo.data = png.toByteArray();
 		ChatView inbox = inbox(start("alex"), 1);
+		// A basic member's upgrade bar opens the upgrade screen
+		inbox.findViewById(R.id.upgrade_bar).performClick();
+		assertEquals(UpgradeMembershipView.class.getName(), nextStarted(inbox).getComponent().getClassName());
 		MessageView thread = tap(inbox, 0);
 		for (int view = 1; view <= 6; view++) {
 			row(thread.getRowList(), 0).findViewById(R.id.message_attachment).performClick();

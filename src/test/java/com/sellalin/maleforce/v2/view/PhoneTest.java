@@ -2,6 +2,7 @@ package com.sellalin.maleforce.v2.view;
 
 import static com.sellalin.maleforce.v2.view.StartupTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,7 +148,7 @@ public class PhoneTest {
 		DashboardView dashboard = start("alex");
 		dashboard.findViewById(R.id.livechat_btn).performClick();
 		LivePhoneChatView chat = Robolectric.buildActivity(LivePhoneChatView.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
-		assertEquals("0.35GBPper minute", text(chat, R.id.charges_text));
+		assertEquals("0.35GBP/min", text(chat, R.id.charges_text));
 
 		chat.findViewById(R.id.call_now_button).performClick();
 		assertEquals("tel:+441234500005", shadowOf(chat).getNextStartedActivity().getDataString());
@@ -167,5 +168,18 @@ public class PhoneTest {
 		assertEquals("A day pass costs GBP1.50 and gives you unlimited calls for 24 hours.", dayPass.getText().toString());
 		TextView helpdesk = (TextView) list.getAdapter().getView(5, null, list).findViewById(R.id.info_text);
 		assertEquals("Questions about charges? Call our helpdesk on +441234500009.", helpdesk.getText().toString());
+	}
+
+	/** A25 on a network without day passes: the rate, and the email form in place of the day-pass steps. */
+	@Test
+	public void chatLineWithoutADayPassOffersToLetUsKnow() throws Exception {
+		MaleforceModel.getModel().getNASModel().setUserSelectedNetworkModel(null);
+		MaleforceModel.getModel().getSettingsModel().setNetworkName(null);
+		DashboardView dashboard = StartupTest.startToDashboard();
+		dashboard.findViewById(R.id.livechat_btn).performClick();
+		LivePhoneChatView chat = Robolectric.buildActivity(LivePhoneChatView.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+		assertEquals("0.35GBP/min", text(chat, R.id.charges_text));
+		assertTrue(chat.findViewById(R.id.let_us_know_button).isShown());
+		assertFalse(chat.findViewById(R.id.buy_daypass_text).isShown());
 	}
 }

@@ -173,8 +173,6 @@ public class PhoneTest {
 	/** A25 on a network without day passes: the rate, and the email form in place of the day-pass steps. */
 	@Test
 	public void chatLineWithoutADayPassOffersToLetUsKnow() throws Exception {
-		MaleforceModel.getModel().getNASModel().setUserSelectedNetworkModel(null);
-		MaleforceModel.getModel().getSettingsModel().setNetworkName(null);
 		DashboardView dashboard = StartupTest.startToDashboard();
 		dashboard.findViewById(R.id.livechat_btn).performClick();
 		LivePhoneChatView chat = Robolectric.buildActivity(LivePhoneChatView.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();

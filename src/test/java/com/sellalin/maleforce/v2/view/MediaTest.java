@@ -189,7 +189,6 @@ public class MediaTest {
 		return uri;
 	}
 
-	/** The file the media server serves at path under Xml.MEDIA. */
 	/** A file as the stand-in's media server serves it, path under Xml.MEDIA. */
 	static byte[] served(String path) throws Exception {
 		try (InputStream in = new URL(Xml.MEDIA + path).openStream()) {
@@ -213,10 +212,11 @@ public class MediaTest {
 		return chooser;
 	}
 
-	/** Waits until the grid shows the given number of photos. */
+	/** Waits until the grid shows the given number of photos, every thumbnail arrived. */
 	private static void listed(PhotoChooserView chooser, int photos) throws InterruptedException {
 		await(() -> chooser.smallPhotoUrls != null && chooser.smallPhotoUrls.size() == photos
-				&& chooser.myPhotosModel.getPhotos().size() == photos);
+				&& chooser.myPhotosModel.getPhotos().size() == photos
+				&& chooser.bitmapCache.keySet().containsAll(chooser.smallPhotoUrls));
 	}
 
 	private static View cell(GridView grid, int position) {

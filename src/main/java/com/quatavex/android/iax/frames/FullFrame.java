@@ -173,9 +173,9 @@ public class FullFrame extends BaseFrame {
                 pos = BitCodec.writeBits(this.frameType.getValue(),8,data,pos);
 		boolean longTimestamp = false;
 		byte  timestamp = (byte)0;
-                // Above 128, the high bit of the last byte marks the value as encoded by
+                // Above 127, the high bit of the last byte marks the value as encoded by
                 // BitCodec.encodeTimestamp.
-                if( frameTimestamp > 128l ) {
+                if( frameTimestamp > 127l ) {
                         longTimestamp = true;
                         timestamp = (byte)BitCodec.encodeTimestamp(frameTimestamp);
                 } else {

@@ -13,7 +13,7 @@ public final class CacheFileName{
 
 	private Long maxAge;
 	
-	private static Long defaultMaxAge = 30 * 24 * 60 * 60L;
+	private static Long defaultMaxAge = 30 * 24 * 60 * 60 * 1000L;
 
 	public final void parse(String filename) {
 		reset();

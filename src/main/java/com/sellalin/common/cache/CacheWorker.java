@@ -143,6 +143,9 @@ final class CacheWorker implements Runnable {
 									}
 									
 									BufferedInputStream bis = new BufferedInputStream(in, 16 * 1024);
+									FileOutputStream fos = null;
+									String cachePath;
+									try {
 
 									String train = conn.getHeaderField("etag");
 									if (train != null)
@@ -173,9 +176,9 @@ final class CacheWorker implements Runnable {
 									if (train != null)
 										filesize = Integer.parseInt(train);
 
-									String cachePath = newName.toString();
+									cachePath = newName.toString();
 
-									FileOutputStream fos = cache.context
+									fos = cache.context
 											.openFileOutput(cachePath, Context.MODE_WORLD_READABLE);
 									byte[] buffer = new byte[16 * 1024];
 									int totalRead = 0;
@@ -188,8 +191,8 @@ final class CacheWorker implements Runnable {
 											if (filesize != -1
 													&& cache.current != null
 													&& cache.current.listener != null) {
-												int progress = (100 * totalRead)
-														/ filesize;
+												int progress = Math.min(100, (100 * totalRead)
+														/ filesize);
 												// avoid spamming the listener
 												if (progress != lastProgress) {
 													cache.current.listener.onProgress(
@@ -204,8 +207,15 @@ final class CacheWorker implements Runnable {
 										}
 									}
 									fos.flush();
-									fos.close();
-									bis.close();
+									} finally {
+										try {
+											if (fos != null)
+												fos.close();
+											bis.close();
+										} finally {
+											conn.disconnect();
+										}
+									}
 									
 									if (cache.current == null)
 										cache.context.deleteFile(cachePath);
@@ -213,8 +223,10 @@ final class CacheWorker implements Runnable {
 										cache.indexFile(cachePath);
 								} else {
 									
-									throw new Exception("bad http response: "+ conn.getResponseMessage()
-											+ " " + conn.getResponseCode());
+									String message = "bad http response: "+ conn.getResponseMessage()
+											+ " " + conn.getResponseCode();
+									conn.disconnect();
+									throw new Exception(message);
 								}
 							}
 

@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -166,13 +167,15 @@ public final class FileObjectCache {
 
 		synchronized (index) {
 			CacheFileName filename = new CacheFileName();
-			for (Object key : index.keySet()) {
+			for (Iterator it = index.keySet().iterator(); it.hasNext();) {
+				Object key = it.next();
 				String filenameStr = (String) index.get(key);
 				filename.parse(filenameStr);
 				if (filename.isExpired()) {
 					Long timeToExpire = (new Date()).getTime() - filename.getTimestamp();
-					if(timeToExpire > 1209600){
+					if(timeToExpire > 1209600L * 1000L){
 						context.deleteFile(filenameStr);
+						it.remove();
 					}
 				}
 			}
@@ -239,8 +242,9 @@ public final class FileObjectCache {
 		if (url != null && url.length() > 0) {
 			String filename = fileNameFor(url);
 			if (filename != null) {
+				FileInputStream fis = null;
 				try {
-					FileInputStream fis = context.openFileInput(filename);
+					fis = context.openFileInput(filename);
 					BufferedInputStream bis = new BufferedInputStream(fis, 1024);
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inTempStorage = new byte[16 * 1024];
@@ -248,6 +252,13 @@ public final class FileObjectCache {
 					fis.close();
 					bis.close();
 				} catch (Exception e) {
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (Exception e) {
+						}
+					}
 				}
 			}
 		}

@@ -37,6 +37,7 @@ public final class ActionPopup extends BasePopup {
     private int itemLayoutId = 0;
     private final LayoutInflater inflater;
     private ArrayList items = new ArrayList();
+    private int filledCount = 0;
     
     public ActionPopup(View anchor) {
         super(anchor);
@@ -156,7 +157,7 @@ public final class ActionPopup extends BasePopup {
                         && arrowLeft2 < screenWidth / 4 * 3)
                     window.setAnimationStyle((onTop ? Styles.aboveCenter : Styles.belowCenter));
                 else {
-                    window.setAnimationStyle(Styles.belowRight);
+                    window.setAnimationStyle((onTop ? Styles.aboveRight : Styles.belowRight));
                 }
                 break;
         }
@@ -175,6 +176,8 @@ public final class ActionPopup extends BasePopup {
      * that view, and a null background or listener leaves the layout's own.
      */
     private void fillItems() {
+        this.trackContainer.removeViews(1, filledCount);
+        filledCount = 0;
         int item = 0;
         int id = 1;
 
@@ -216,6 +219,7 @@ public final class ActionPopup extends BasePopup {
 
             item++;
             id++;
+            filledCount = item;
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import oauth.signpost.OAuthConsumer;
 import oauth.signpost.OAuthProvider;
@@ -45,6 +46,7 @@ public final class RequestTokenTask extends AsyncTask {
 
 			context.startActivity(intent);
 		} catch (Exception e) {
+			Log.e(tag, "Error during OAuth retrieve request token", e);
 		}
 		return null;
 

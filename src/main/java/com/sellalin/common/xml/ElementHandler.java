@@ -128,7 +128,8 @@ public class ElementHandler {
     protected final boolean handleEndElement(String ns, String name, String qName) throws SAXException {
 
         if (active) {
-            if (depth > 0) {
+            boolean nested = depth > 0;
+            if (nested) {
                 depth--;
             }
 
@@ -138,7 +139,7 @@ public class ElementHandler {
                     matchedChild = -1;
                 }
             } else {
-                if (elementName.equals(name)) {
+                if (!nested && elementName.equals(name)) {
                     if (textBuffer.toString().length() > 0) {
                         this.onText(textBuffer.toString());
                     }

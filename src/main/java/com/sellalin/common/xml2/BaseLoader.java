@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,6 +33,8 @@ public abstract class BaseLoader {
 	private InputStream fileStream = null;
 	private String fileField, fileName, fileHeader;
 	private volatile HttpURLConnection connection = null;
+	/** The thread of the latest execute(); guarded by this. */
+	private Thread worker = null;
 
 	/** True from execute() until the result is handed over or the load is cancelled. */
 	volatile boolean running = false;
@@ -72,9 +75,13 @@ public abstract class BaseLoader {
 	}
 
 	public void execute() {
-		running = true;
-		result = null;
-		new Thread(this::load, "BaseLoader").start();
+		final Thread t = new Thread(this::load, "BaseLoader");
+		synchronized (this) {
+			running = true;
+			result = null;
+			worker = t;
+		}
+		t.start();
 	}
 
 	/** Drops the load: nothing more reaches the hooks. */
@@ -124,10 +131,15 @@ public abstract class BaseLoader {
 		} catch (Exception e) {
 			outcome = e;
 		}
-		connection = null;
-		if (running) {
-			result = outcome;
-			new Handler(Looper.getMainLooper()).post(new ResultRunnable(this));
+		synchronized (this) {
+			if (worker != Thread.currentThread()) {
+				return;
+			}
+			connection = null;
+			if (running) {
+				result = outcome;
+				new Handler(Looper.getMainLooper()).post(new ResultRunnable(this));
+			}
 		}
 	}
 
@@ -138,6 +150,10 @@ public abstract class BaseLoader {
 		if (params != null && !usePostBody) {
 			target += (target.indexOf('?') < 0 ? "?" : target.endsWith("?") ? "" : "&") + encode(params);
 		}
+		final ByteArrayOutputStream body = new ByteArrayOutputStream();
+		if (usePostBody) {
+			writeBody(body, multipart);
+		}
 		HttpURLConnection conn = null;
 		for (int redirects = 0; ; redirects++) {
 			final URL u = new URL(target);
@@ -146,16 +162,25 @@ public abstract class BaseLoader {
 			conn.setConnectTimeout(20000);
 			conn.setReadTimeout(20000);
 			conn.setInstanceFollowRedirects(false);
-			if (usePostBody) {
-				conn.setDoOutput(true);
-				conn.setRequestMethod("POST");
-				conn.setRequestProperty("Content-Type", multipart ? "multipart/form-data; boundary=" + BOUNDARY
-						: "application/x-www-form-urlencoded");
-				final OutputStream out = conn.getOutputStream();
-				writeBody(out, multipart);
-				out.close();
+			final int code;
+			try {
+				if (usePostBody) {
+					conn.setDoOutput(true);
+					conn.setRequestMethod("POST");
+					conn.setRequestProperty("Content-Type", multipart ? "multipart/form-data; boundary=" + BOUNDARY
+							: "application/x-www-form-urlencoded");
+					final OutputStream out = conn.getOutputStream();
+					try {
+						body.writeTo(out);
+					} finally {
+						out.close();
+					}
+				}
+				code = conn.getResponseCode();
+			} catch (Exception e) {
+				conn.disconnect();
+				throw e;
 			}
-			final int code = conn.getResponseCode();
 			if (code != 301 && code != 302) {
 				break;
 			}

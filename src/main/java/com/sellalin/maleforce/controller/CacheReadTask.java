@@ -82,11 +82,11 @@ final class CacheReadTask implements Runnable {
                 FileObjectCache.getInstance().removeCached(url);
             
                 throw e;
+            } finally {
+                reader.close();
+                bin.close();
+                fin.close();
             }
-        
-            reader.close();
-            bin.close();
-            fin.close();
 
             // Success is reported for this path whether or not it matches manager.currentUrl.
             manager.listener.onResult(url);

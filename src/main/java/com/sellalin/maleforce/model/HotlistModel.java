@@ -6,6 +6,7 @@ import com.sellalin.common.dom.DocumentObject;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -111,8 +112,9 @@ public class HotlistModel extends DataModel {
 
 	@Override
     public boolean restoreFromFile(Context context, String fileName) {
+        FileInputStream fin = null;
         try {
-            FileInputStream fin = context.openFileInput(fileName);
+            fin = context.openFileInput(fileName);
             ObjectInputStream in = new ObjectInputStream(fin);
             // The file is read fully before reset(), so a failed read leaves the current lists in
             // place.
@@ -129,6 +131,13 @@ public class HotlistModel extends DataModel {
             String msg = "file not found! - " + fileName;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return false;
     }

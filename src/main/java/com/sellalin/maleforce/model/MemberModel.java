@@ -158,8 +158,9 @@ public class MemberModel extends DataModel {
 
 	@Override
     public boolean restoreFromFile(Context context, String fileName) {
+        FileInputStream fin = null;
         try {
-            FileInputStream fin = context.openFileInput(fileName);
+            fin = context.openFileInput(fileName);
             ObjectInputStream in = new ObjectInputStream(fin);
             // The file is read fully before reset(), so a failed read leaves the current data in
             // place, and any error returns false.
@@ -174,6 +175,13 @@ public class MemberModel extends DataModel {
             String msg = "file not found! - " + fileName;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return false;
     }

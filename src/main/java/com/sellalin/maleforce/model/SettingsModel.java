@@ -89,15 +89,18 @@ public class SettingsModel extends DocumentObject {
 	 */
 	public void internalize(Context context) {
 
+		FileInputStream fileInput = null;
+
 		try {
 		
-			FileInputStream fileInput = context.openFileInput("settings");
+			fileInput = context.openFileInput("settings");
 			ObjectInputStream objectInput = new ObjectInputStream(fileInput);
 			
 			SettingsModel model = (SettingsModel) read(objectInput);
 			
 			setImperialOrMetric(model.getImperialOrMetric());
 			setNetworkName(model.getNetworkName());
+			setCountryCode(model.getCountryCode());
 			setAllowLocationServices(model.getAllowLocationServices());
 			setAutoLocation(model.getAutoLocation());
 			setEnableNotifications(model.getEnableNotifications());
@@ -112,6 +115,15 @@ public class SettingsModel extends DocumentObject {
 		} catch(Exception e) {
 			
 			Toast.makeText(context, "Failed to load settings!", Toast.LENGTH_LONG).show();
+		} finally {
+
+			if (fileInput != null) {
+
+				try {
+					fileInput.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 	

@@ -6,6 +6,7 @@ import com.sellalin.common.dom.DocumentObject;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 
 /**
@@ -100,9 +101,10 @@ public class UpgradeModel extends DocumentObject {
 	@Override
 	public boolean restoreFromFile(Context context, String file) {
 
+		FileInputStream fileInput = null;
 		try {
 
-			FileInputStream fileInput = context.openFileInput(file);
+			fileInput = context.openFileInput(file);
 			ObjectInputStream objectInput = new ObjectInputStream(fileInput);
 
 			UpgradeModel model = (UpgradeModel) read(objectInput);
@@ -121,6 +123,14 @@ public class UpgradeModel extends DocumentObject {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+		} finally {
+
+			if (fileInput != null) {
+				try {
+					fileInput.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return false;

@@ -99,8 +99,9 @@ public class AudioRecordView extends BaseView {
      */
     private boolean hasRecentRecording() {
         boolean recent = false;
+        Cursor cursor = null;
         try {
-            Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null,
+            cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null,
                     "_id");
             cursor.moveToLast();
             recordingPath = cursor.getString(1);
@@ -113,6 +114,10 @@ public class AudioRecordView extends BaseView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return recent;
     }

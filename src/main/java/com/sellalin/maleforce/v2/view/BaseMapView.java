@@ -349,6 +349,7 @@ public class BaseMapView extends MapActivity implements ResultListener,
         if (locationController != null) {
             locationController.stopUpdates();
         }
+        dismissProgress();
         // clean-up refresh thread
         detectorThread = null;
     }
@@ -841,7 +842,7 @@ public class BaseMapView extends MapActivity implements ResultListener,
 
             Intent loadIntent = new Intent(this, MaleforceView.class);
             loadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            loadIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            loadIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             startActivity(loadIntent);
             finish();

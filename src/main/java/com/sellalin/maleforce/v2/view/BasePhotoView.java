@@ -14,6 +14,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
 
 /**
  * Photo helpers: sized decoding, background loading, a preview dialog and shrinking files before
@@ -76,7 +78,7 @@ public class BasePhotoView extends BaseMediaView {
         // Actually decode the whole frame
         if (sampleSize > 0) {
             options.inJustDecodeBounds = false;
-            options.inSampleSize = sampleSize;
+            options.inSampleSize = 1 << sampleSize;
             options.outWidth = w >> sampleSize;
             options.outHeight = h >> sampleSize;
             bitmap = BitmapFactory.decodeFile(path, options);
@@ -100,7 +102,12 @@ public class BasePhotoView extends BaseMediaView {
         try {
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(filePath), null, option);
+        FileInputStream boundsIn = new FileInputStream(filePath);
+        try {
+            BitmapFactory.decodeStream(boundsIn, null, option);
+        } finally {
+            closeQuietly(boundsIn);
+        }
 
         int preferedWidth = 140;
         int preferedHeight = 140;
@@ -119,7 +126,12 @@ public class BasePhotoView extends BaseMediaView {
 
         option = new BitmapFactory.Options();
         option.inSampleSize = scale;
-        bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath), null, option);
+        FileInputStream decodeIn = new FileInputStream(filePath);
+        try {
+            bitmap = BitmapFactory.decodeStream(decodeIn, null, option);
+        } finally {
+            closeQuietly(decodeIn);
+        }
         } catch (FileNotFoundException exc) {
             // ignore, bitmap null
         }
@@ -214,19 +226,42 @@ public class BasePhotoView extends BaseMediaView {
     		BitmapFactory.Options options = new BitmapFactory.Options();
     		options.inSampleSize = 2;
     		
-    		Bitmap scaledBitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+    		FileInputStream fin = new FileInputStream(file);
+    		Bitmap scaledBitmap;
+    		try {
+    		    scaledBitmap = BitmapFactory.decodeStream(fin, null, options);
+    		} finally {
+    		    closeQuietly(fin);
+    		}
+    		if (scaledBitmap == null) {
+    		    return;
+    		}
     		
     		// Opening the output truncates the file, so this must follow the decode.
     		FileOutputStream fout = new FileOutputStream(file);
-    		scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
-    		fout.flush();
-    		fout.close();
+    		try {
+    		    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
+    		    fout.flush();
+    		} finally {
+    		    fout.close();
+    		}
     		if (scaledBitmap != null) {
     		    scaledBitmap.recycle();
     		}
 	    } catch (Exception exc) {
 	        exc.printStackTrace();
 	        return;
+	    }
+	}
+
+	private static void closeQuietly(Closeable c) {
+	    if (c == null) {
+	        return;
+	    }
+	    try {
+	        c.close();
+	    } catch (IOException ignored) {
+	        // nothing to do
 	    }
 	}
 	

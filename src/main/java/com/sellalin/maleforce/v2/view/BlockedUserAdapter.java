@@ -37,7 +37,7 @@ final class BlockedUserAdapter extends ArrayAdapter {
 		
 		// Positions at or past the list size can only be the extra row that getCount adds while
 		// refreshing.
-		if (position < blockedView.blockedUsers.size()) {
+		if (blockedView.blockedUsers != null && position < blockedView.blockedUsers.size()) {
 			shoutsLayout.setVisibility(View.VISIBLE);
 			moreButtonLayout.setVisibility(View.GONE);
 			

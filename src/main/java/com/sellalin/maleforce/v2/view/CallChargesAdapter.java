@@ -107,18 +107,21 @@ final class CallChargesAdapter extends ArrayAdapter {
             infoText.setVisibility(View.VISIBLE);
             break;
         case 5:
-            // Requires a helpdesk number for the selected network. HELPDESKNUM is replaced by its
+            // Stays hidden when the selected network has no helpdesk number. HELPDESKNUM is replaced by its
             // dial string.
-            tariffMsg = this.view
-                    .getResources()
-                    .getString(R.string.call_charges_para6)
-                    .replace(
-                            "HELPDESKNUM",
-                            nasModel.getUserSelectedNetworkModel().getNumberByName(
-                                    this.view.getResources().getString(R.string.nas_mf_iphone_helpdesk))
-                                    .getDial());
-            infoText.setText(tariffMsg);
-            infoText.setVisibility(View.VISIBLE);
+            if (nasModel.getUserSelectedNetworkModel().getNumberByName(
+                    this.view.getResources().getString(R.string.nas_mf_iphone_helpdesk)) != null) {
+                tariffMsg = this.view
+                        .getResources()
+                        .getString(R.string.call_charges_para6)
+                        .replace(
+                                "HELPDESKNUM",
+                                nasModel.getUserSelectedNetworkModel().getNumberByName(
+                                        this.view.getResources().getString(R.string.nas_mf_iphone_helpdesk))
+                                        .getDial());
+                infoText.setText(tariffMsg);
+                infoText.setVisibility(View.VISIBLE);
+            }
             // The last row gets extra bottom padding.
             infoText.setPadding(4, 6, 4, 12);
             break;

@@ -150,7 +150,7 @@ public class CallsView extends BaseListView implements DownloadListener, ResultL
 		bitmapCache.put(url.hashCode(), bitmap);
 
 		// Refresh the list only if the loaded photo belongs to a visible row
-		for (int i = getListView().getFirstVisiblePosition(); i < getListView().getLastVisiblePosition(); i++) {
+		for (int i = getListView().getFirstVisiblePosition(); i <= getListView().getLastVisiblePosition(); i++) {
 			// The row's URL is the photos path plus the small photo name. The lookup only hits if
 			// this matches the form of the URL that was downloaded.
 			String photoUrl = callsModel.getPhotosPath() + ((UserModel) calls.get(i)).getPhotos().getSmall();

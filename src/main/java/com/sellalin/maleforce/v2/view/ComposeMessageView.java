@@ -37,6 +37,7 @@ public class ComposeMessageView extends BasePhotoView {
 	UserModel recipient = null;
 	Bitmap photo = null;
 	String photoPath2 = null;
+	boolean photoPathIsTemp = false;
 	private ImageView photoButton;
 
 	@Override
@@ -57,6 +58,7 @@ public class ComposeMessageView extends BasePhotoView {
 			recipient = (UserModel) DocumentObject.read(is);
 		} catch (Exception ex) {
 			finish();
+			return;
 		}
 
 		try {
@@ -130,6 +132,7 @@ public class ComposeMessageView extends BasePhotoView {
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				Uri imageURI = data.getData();
 				photoPath2 = getPathFromUri(imageURI);
+				photoPathIsTemp = false;
 				if (photoPath2 == null) {
 					Toast.makeText(this, getResources().getText(R.string.corrupt_image), Toast.LENGTH_SHORT).show();
 					break;
@@ -154,7 +157,7 @@ public class ComposeMessageView extends BasePhotoView {
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				try {
 					Bundle extras = data.getExtras();
-					// The camera bitmap is written as PNG to a file named with the current millis
+					// The camera bitmap is written as JPEG to a file named with the current millis
 					// plus "_original.jpg" on external storage. photoPath2 points at that file,
 					// and sendMessage attaches it.
 					photo = (Bitmap) extras.get("data");
@@ -164,8 +167,9 @@ public class ComposeMessageView extends BasePhotoView {
 						String photoName = now.getTime() + "_original.jpg";
 						File mediaFile = new File(Environment.getExternalStorageDirectory().toString(), photoName);
 						photoPath2 = mediaFile.getAbsolutePath();
+						photoPathIsTemp = true;
 						OutputStream os = new FileOutputStream(mediaFile);
-						photo.compress(Bitmap.CompressFormat.PNG, 100, os);
+						photo.compress(Bitmap.CompressFormat.JPEG, 100, os);
 						os.flush();
 						os.close();
 						DisplayMetrics metrics = new DisplayMetrics();
@@ -229,8 +233,8 @@ public class ComposeMessageView extends BasePhotoView {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// When the view closes, the file at photoPath2 is deleted and the held bitmap is recycled.
-		if (photoPath2 != null) {
+		// When the view closes, a camera file at photoPath2 is deleted and the held bitmap is recycled.
+		if (photoPath2 != null && photoPathIsTemp) {
 			File file = new File(photoPath2);
 			file.delete();
 		}
@@ -253,6 +257,10 @@ public class ComposeMessageView extends BasePhotoView {
 	@Override
 	protected final void onPhotoError() {
 		photo = null;
+		if (photoPath2 != null && photoPathIsTemp) {
+			new File(photoPath2).delete();
+		}
+		photoPath2 = null;
 		photoButton.setImageResource(R.drawable.photo_btn);
 		showToast(getString(R.string.photo_discarded), 0);
 	}

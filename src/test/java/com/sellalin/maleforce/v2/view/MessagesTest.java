@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.sellalin.maleforce.model.UserModel;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -31,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +131,23 @@ public class MessagesTest {
 		MessageView thread = tap(inbox, 0);
 		assertEquals("Coffee later?", text(row(thread.getRowList(), 0), R.id.body));
 		await(() -> messages.messagesFor(2).get(0).read);
+	}
+
+	@Test
+	public void aGalleryPhotoAttachedToANewMessageStaysInTheGallery() throws Exception {
+		DashboardView dashboard = start("alex");
+		UserModel ben = new UserModel();
+		ben.setId(2);
+		dashboard.openMessageCompose(ben);
+		ActivityController<ComposeMessageView> compose = Robolectric.buildActivity(ComposeMessageView.class, nextStarted(dashboard)).setup();
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
+		ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", photo);
+		Robolectric.setupContentProvider(MediaTest.MediaRows.class, MediaStore.AUTHORITY);
+		compose.get().pickImageFromGallery();
+		shadowOf(compose.get()).receiveResult(shadowOf(compose.get()).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(MediaTest.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo)));
+		compose.pause().stop().destroy();
+		assertTrue(photo.exists());
 	}
 
 	@Test

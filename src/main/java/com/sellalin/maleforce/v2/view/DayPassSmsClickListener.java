@@ -27,8 +27,8 @@ final class DayPassSmsClickListener
 		// gets the network specific number and keyword
 		String keyword = networkModel.getUserSelectedNetworkModel().getNumberByName(view.getResources().getText(R.string.nas_mf_iphone_daypass_sms)).getKeyword();
 		// Keyword and shortcode come from the same day-pass SMS entry, and the shortcode is sent
-		// with a tel: prefix.
-		String shortcode = "tel:"+networkModel.getUserSelectedNetworkModel().getNumberByName(view.getResources().getText(R.string.nas_mf_iphone_daypass_sms)).getShortcode();
+		// as a plain number.
+		String shortcode = networkModel.getUserSelectedNetworkModel().getNumberByName(view.getResources().getText(R.string.nas_mf_iphone_daypass_sms)).getShortcode();
 
 		SmsManager sm = SmsManager.getDefault();
 		// No sent or delivery intents are given, so the toast below confirms only the hand-off,

@@ -157,7 +157,7 @@ public class PhoneTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.text_button).performClick();
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-		assertEquals("tel:80880", sms.getDestinationAddress());
+		assertEquals("80880", sms.getDestinationAddress());
 		assertEquals("DAYPASS", sms.getText());
 		assertEquals(chat.getString(R.string.message_sent), ShadowToast.getTextOfLatestToast());
 

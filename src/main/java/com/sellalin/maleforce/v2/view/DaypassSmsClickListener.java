@@ -25,8 +25,8 @@ final class DaypassSmsClickListener implements android.view.View.OnClickListener
 		// same entry.
 		if (MaleforceModel.getModel().getNASModel().getUserSelectedNetworkModel().getNumberByName(directConnectView.getResources().getText(R.string.nas_mf_iphone_daypass_sms)) != null) {
 			keyword = MaleforceModel.getModel().getNASModel().getUserSelectedNetworkModel().getNumberByName(directConnectView.getResources().getText(R.string.nas_mf_iphone_daypass_sms)).getKeyword();
-			// The "tel:" prefix is added only to a shortcode taken from the network model.
-			shortcode = "tel:" + MaleforceModel.getModel().getNASModel().getUserSelectedNetworkModel().getNumberByName(directConnectView.getResources().getText(R.string.nas_mf_iphone_daypass_sms)).getShortcode();
+			// The shortcode from the network model is passed to the SMS sender as it is.
+			shortcode = MaleforceModel.getModel().getNASModel().getUserSelectedNetworkModel().getNumberByName(directConnectView.getResources().getText(R.string.nas_mf_iphone_daypass_sms)).getShortcode();
 		}
 		
 

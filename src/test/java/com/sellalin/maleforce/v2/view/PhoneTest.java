@@ -104,7 +104,7 @@ public class PhoneTest {
 		dc.findViewById(R.id.activate_by_sms_button).performClick();
 		dc.findViewById(R.id.activate_button).performClick();
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-		assertEquals("tel:80880", sms.getDestinationAddress());
+		assertEquals("80880", sms.getDestinationAddress());
 		assertEquals("DAYPASS", sms.getText());
 	}
 

@@ -48,6 +48,7 @@ public class DeletePhotoView extends BaseView implements DownloadListener {
 	private LoginModel loginModel = null;
 	MyPhotosModel myPhotosModel = null;
 	boolean bottomSectionShown = false;
+	private boolean destroyed = false;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -129,11 +130,14 @@ public class DeletePhotoView extends BaseView implements DownloadListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (bitmapCache != null) {
-			Set keys = bitmapCache.keySet();
-			for (final Object key : keys) {
-				Bitmap bitmap = (Bitmap) bitmapCache.get(key);
-				if (bitmap != null) {
-					bitmap.recycle();
+			synchronized (bitmapCache) {
+				destroyed = true;
+				Set keys = bitmapCache.keySet();
+				for (final Object key : keys) {
+					Bitmap bitmap = (Bitmap) bitmapCache.get(key);
+					if (bitmap != null) {
+						bitmap.recycle();
+					}
 				}
 			}
 		}
@@ -211,7 +215,9 @@ public class DeletePhotoView extends BaseView implements DownloadListener {
 
 	// falls back to the default avatar until the photo is cached
 	final Bitmap getPhotoBitmap(final String path) {
-		return bitmapCache.containsKey(path) ? (Bitmap) bitmapCache.get(path) : defaultAvatar;
+		synchronized (bitmapCache) {
+			return bitmapCache.containsKey(path) ? (Bitmap) bitmapCache.get(path) : defaultAvatar;
+		}
 	}
 
 	final void refreshGrid() {
@@ -234,8 +240,10 @@ public class DeletePhotoView extends BaseView implements DownloadListener {
 		}
 
 		// A path that is already cached is not loaded or rounded again.
-		if (bitmapCache.containsKey(path)) {
-			return;
+		synchronized (bitmapCache) {
+			if (bitmapCache.containsKey(path)) {
+				return;
+			}
 		}
 
 		final Bitmap bitmap = FileObjectCache.getInstance().loadBitmap(path);
@@ -243,7 +251,12 @@ public class DeletePhotoView extends BaseView implements DownloadListener {
 		if (bitmap != null) {
 			// The cache keeps the rounded copy, keyed by the full photo URL. It is recycled in
 			// onDestroy.
-			bitmapCache.put(path, BitmapUtils.roundCorners(bitmap, 6));
+			synchronized (bitmapCache) {
+				if (destroyed || bitmapCache.containsKey(path)) {
+					return;
+				}
+				bitmapCache.put(path, BitmapUtils.roundCorners(bitmap, 6));
+			}
 			runOnUiThread(new DeletePhotoRunnable(this));
 		}
 

@@ -21,7 +21,7 @@ final class FeedbackMailClickListener
 		String appName = view.getResources().getString(R.string.maleforce_mobile_app);
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		String chooserTitle = view.getResources().getString(R.string.send_mail);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { address });
 		// The subject is the app name, a space, then the version string.
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, appName+" "+view.getResources().getString(R.string.version));

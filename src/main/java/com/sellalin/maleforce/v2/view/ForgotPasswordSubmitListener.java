@@ -1,6 +1,7 @@
 package com.sellalin.maleforce.v2.view;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,7 +22,7 @@ final class ForgotPasswordSubmitListener implements View.OnClickListener {
 		dialog.dismiss();
 		// Example: input "bob" gives the request "forgotten_password?key=bob".
 		final String request = "forgotten_password?key="
-				+ paramInput.getText().toString();
+				+ Uri.encode(paramInput.getText().toString());
 		new InfoRequestCallback(this, owner).setUrl(request)
 				.setProgressMessageId(R.string.requesting)
 				.setErrorDialogId(R.string.error_requesting).execute();

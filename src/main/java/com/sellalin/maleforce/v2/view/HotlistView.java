@@ -300,7 +300,7 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 
 		// Posts at most one adapter refresh per finished download, and only when a visible row's
 		// photo is cached.
-		for (int i = getListView().getFirstVisiblePosition(); i < getListView().getLastVisiblePosition(); i++) {
+		for (int i = getListView().getFirstVisiblePosition(); i <= getListView().getLastVisiblePosition(); i++) {
 			final UserModel user = (UserModel) hotlistUsers.get(i);
 
 			final String smallPhoto = hotlistModel.getPhotosPath() + user.getPhotos().getSmall();

@@ -19,6 +19,8 @@ final class LoginMessageRunnable2
      */
     public final void run() {
         this.task.view.setErrorVisibility(false, true);
-        this.task.view.showToast(this.model.getLoginMessage(), 1);
+        if (this.model != null) {
+            this.task.view.showToast(this.model.getLoginMessage(), 1);
+        }
     }
 }

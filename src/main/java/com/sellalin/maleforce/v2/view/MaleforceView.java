@@ -23,6 +23,7 @@ import com.sellalin.maleforce.utils.AlertUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -162,8 +163,9 @@ public class MaleforceView extends Activity {
 	 */
 	public static void loadLoginData(Context context) {
 		SessionManager.clearInstance();
+		FileInputStream fin = null;
 		try {
-			FileInputStream fin = context.openFileInput("login_data");
+			fin = context.openFileInput("login_data");
 			MaleforceModel model = MaleforceModel.getModel();
 			model.getLoginModel();
 			LoginModel loginModel = (LoginModel) DocumentObject.read(fin);
@@ -190,6 +192,14 @@ public class MaleforceView extends Activity {
 		} catch (Exception e) {
 			LoginBackup.deleteBackup("login_data");
 			e.printStackTrace();
+		} finally {
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	

@@ -15,11 +15,11 @@ final class MeetUserInfoClickListener implements View.OnClickListener {
 		String infoText2 = view.getString(R.string.meet_user_info);
         
         if (infoText2.contains("--username--")) {
-            // replaceAll throws on a null name or one containing $ or \; the text then keeps the
-            // placeholder.
+            // If the name cannot be read, the text keeps the placeholder.
             try { 
-                infoText2 = infoText2.replaceAll("--username--", 
-                		view.user.getProfileName());
+                String profileName = view.user.getProfileName();
+                infoText2 = infoText2.replace("--username--", 
+                		profileName != null ? profileName : "");
             } catch (Exception e) {
             	// do nothing
             }

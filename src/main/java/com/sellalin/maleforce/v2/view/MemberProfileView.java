@@ -59,6 +59,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 	MediaPlayer mediaPlayer = null;
 	MediaController mediaController = null;
 	int bufferPercentage = 0;
+	String audioUrl = null;
 
 	// UI objects
 	ImageView avatarImage;
@@ -150,6 +151,15 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 28 with RESULT_OK rebinds meet state and the action bar. Any other result
 		// is ignored.
@@ -184,8 +194,8 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		} catch (Exception ignored) {
 		}
 
-		buffer = new ByteArrayInputStream(bundle.getByteArray("DATA"));
 		try {
+			buffer = new ByteArrayInputStream(bundle.getByteArray("DATA"));
 			appData = (DataModel) DocumentObject.read(buffer);
 		} catch (Exception ignored) {
 			this.finish();
@@ -199,7 +209,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 			appData = MaleforceModel.getModel().getDataModel();
 
 		// obtain the current index
-		if (users != null && users.size() > 1)
+		if (user != null && users != null && users.size() > 1)
 			for (int x = 0; x < users.size(); x++) {
 				// Members are matched by id. If no id matches, or the list has one entry or none,
 				// currentIndex keeps its value (0 on first load).
@@ -239,6 +249,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		// check direct connect button
 		if ( ownProfile || !user.hasDirectConnectNo() ) {
             direct.setBackgroundResource(R.drawable.icon_takingcalls_on);
+            direct.setClickable(false);
         } else {
             // 3 shows taking calls and 2 shows voicemail. Any other status keeps the current
             // background, but the button still gets a listener.
@@ -480,11 +491,11 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 
 	@Override
 	public final void onComplete(String url) {
-		// This listener receives both downloads. A URL equal to photoUrl is the avatar; any other
-		// URL is taken to be the audio clip that toggleAudio queued.
+		// This listener receives both downloads. A URL equal to photoUrl is the avatar; a URL
+		// equal to audioUrl is the audio clip that toggleAudio queued. Others are ignored.
 		if (url.equals(this.photoUrl)) {
 			runOnUiThread( new MemberAvatarLoadRunnable(this));
-		} else {
+		} else if (url.equals(this.audioUrl)) {
 			try {
 				// Newly download or already cached.
 				String filePath = new File(getFilesDir(), FileObjectCache.getInstance().lookup(url).toString()).getAbsolutePath();
@@ -672,6 +683,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 			audioButton.setBackgroundResource(R.drawable.btn_audio_on);
 			// The cached file's path comes from FileObjectCache.lookup in onComplete, resolved
 			// against getFilesDir().
+			audioUrl = url;
 			FileObjectCache.getInstance().enqueue(url, this, true);
 			audioPlaying = true;
 		}
@@ -769,6 +781,9 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		TextView text = (TextView) scrollLayout.findViewById(R.id.checked_in_text);
 		if (user.getVenueName() != null && user.getVenueName().length() > 0) {
 			text.setText(getResources().getString(R.string.checked_in_at) + " "	+ user.getVenueName());
+			text.setVisibility(View.VISIBLE);
+			text.setMinLines(0);
+			text.setMaxLines(Integer.MAX_VALUE);
 		} else {
 			// INVISIBLE alone keeps the row's space; height 0 collapses it.
 			text.setVisibility(View.INVISIBLE);

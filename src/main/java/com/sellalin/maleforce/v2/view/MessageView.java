@@ -115,6 +115,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
                 catch (Exception e2)
                 {
 					finish();
+					return;
 				}
                 try
                 {
@@ -875,13 +876,28 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	// The view limits live in files named after their model, shared by every member on this phone.
 	private DocumentObject loadEnforcer(String file, DocumentObject empty)
 	{
+		FileInputStream fis = null;
 		try
 		{
-			return DocumentObject.read(new ObjectInputStream(openFileInput(file)));
+			fis = openFileInput(file);
+			return DocumentObject.read(new ObjectInputStream(fis));
 		}
 		catch(Exception e)
 		{
 			return empty;
+		}
+		finally
+		{
+			if(fis != null)
+			{
+				try
+				{
+					fis.close();
+				}
+				catch(Exception e)
+				{
+				}
+			}
 		}
 	}
 

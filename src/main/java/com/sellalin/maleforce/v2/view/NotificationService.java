@@ -26,6 +26,7 @@ import com.sellalin.maleforce.utils.AlertUtils;
 import java.io.FileNotFoundException;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * Background poller. Each start records a timestamp, then either stops or requests the
@@ -114,8 +115,8 @@ public class NotificationService extends Service {
 	
 	/**
 	 * A profile name longer than 2 characters gets the premium template with the first
-	 * "--profilename--" replaced. Null or shorter names get the basic template. replaceFirst
-	 * treats the name as a regex replacement, so '$' and '\' in it are special.
+	 * "--profilename--" replaced. Null or shorter names get the basic template. The name is
+	 * quoted before replaceFirst, so '$' and '\' in it are taken literally.
 	 */
 	public static String getNotificationMessage(Context context, String profileName) {
 		String template = null;
@@ -123,7 +124,7 @@ public class NotificationService extends Service {
 			template = context.getString(R.string.match_premium_notification);
 			
 			if (template.contains("--profilename--") ){
-				template = template.replaceFirst("--profilename--", profileName);
+				template = template.replaceFirst("--profilename--", Matcher.quoteReplacement(profileName));
 			}
 		}
 		else {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import oauth.signpost.OAuthConsumer;
 import oauth.signpost.OAuthProvider;
@@ -44,7 +45,7 @@ public final class OAuthVerifierTask extends AsyncTask
   {
     // The verifier comes from the oauth_verifier query parameter of the callback.
     String token = uris[0].getQueryParameter("oauth_verifier");
-    // Any failure is swallowed. Nothing later in the block runs, and the task returns null.
+    // On any failure nothing later in the block runs; the view finishes with RESULT_CANCELED and the task returns null.
     try
     {
       // Blocking network call, which is why it runs in doInBackground.
@@ -71,8 +72,12 @@ public final class OAuthVerifierTask extends AsyncTask
       view.setResult(Activity.RESULT_OK);
       view.finish();
     }
-    catch (Exception ignored)
-    {}
+    catch (Exception e)
+    {
+      Log.e("OAuthVerifierTask", "Access token exchange failed", e);
+      view.setResult(Activity.RESULT_CANCELED);
+      view.finish();
+    }
 
     return null;
   }

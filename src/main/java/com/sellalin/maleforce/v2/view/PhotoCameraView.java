@@ -34,6 +34,11 @@ public class PhotoCameraView extends BasePhotoView {
         Button uploadButton = (Button)findViewById(R.id.upload_photo_button);
         uploadButton.setOnClickListener(new CapturePhotoClickListener(this,uploadButton));
         
+        if (savedInstanceState != null) {
+        	photoPath3 = savedInstanceState.getString("photoPath3");
+        	return;
+        }
+        
         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
 	        // Without external storage, no output file is passed and photoPath3 stays null, so a
@@ -56,11 +61,18 @@ public class PhotoCameraView extends BasePhotoView {
         }
         catch (Exception e) {
         	e.printStackTrace();
+        	Toast.makeText(this, getResources().getString(R.string.error_loading_image), Toast.LENGTH_SHORT).show();
         	return;
         }
 		
 		startActivityForResult(i, 200);
     }
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath3", photoPath3);
+	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -113,6 +125,9 @@ public class PhotoCameraView extends BasePhotoView {
 	            	Toast.makeText(this,getResources().getText(R.string.corrupt_image),Toast.LENGTH_SHORT).show();
 	            }
 	            else {
+	            	if (photoPath3 != null && photoPath3.contains("Maleforce/camera_shots/") && !photoPath3.equals(full_path)) {
+	            		new File(photoPath3).delete();
+	            	}
 	            	photoPath3 = full_path;
 	                String t = "path " + full_path;
 	            	

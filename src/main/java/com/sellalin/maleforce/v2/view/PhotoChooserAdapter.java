@@ -107,6 +107,7 @@ final class PhotoChooserAdapter extends BaseAdapter {
             this.cameraIcon.setVisibility(0);
             this.starIcon.setVisibility(8);
             this.bottomText.setText(view.getString(R.string.upload_photo));
+            this.bottomText.setVisibility(0);
             this.photoView.setImageResource(R.drawable.btn_black_large);
             this.photoView
                     .setOnClickListener(new PhotoChooserClickListener2(this));

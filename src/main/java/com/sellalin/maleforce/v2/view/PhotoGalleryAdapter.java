@@ -2,6 +2,7 @@ package com.sellalin.maleforce.v2.view;
 
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,7 @@ final class PhotoGalleryAdapter extends BaseAdapter implements DownloadListener
 	public final void onError3(String url, Exception e) 
 	{
 		String errorMsg = "handleCacheError " + url;
+		Log.w("PhotoGalleryAdapter", errorMsg, e);
 	}
 
 	@Override

@@ -21,6 +21,7 @@ public class PhotoPreviewView extends BaseView {
 			requestNoTitle();
 			setContentView(R.layout.photo_preview);
 			Bitmap pBitmap = BitmapFactory.decodeFile(getIntent().getExtras().getString("FILENAME"));
+			if (pBitmap != null) {
 			int width = pBitmap.getWidth();
 				int height = pBitmap.getHeight();
 				// Both sides are forced to 80 independently, so the aspect ratio is not kept. A
@@ -36,6 +37,7 @@ public class PhotoPreviewView extends BaseView {
 				matrix.postScale(scaleWidth, scaleHeight);
 				// recreate the new Bitmap
 				thumbnail = Bitmap.createBitmap(pBitmap, 0, 0, width, height, matrix, true);
+			}
 			
 			ImageView photo = (ImageView) findViewById(R.id.photo);
 			photo.setImageBitmap(thumbnail);

@@ -2,6 +2,7 @@ package com.sellalin.maleforce.v2.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.sellalin.maleforce.controller.MaleforceRequest;
 
@@ -39,6 +40,7 @@ final class PhotoUploadHandler extends Handler {
             maleforceRequest.execute();
             return;
         } catch (Exception e) {
+            Toast.makeText(view, R.string.error_uploading_photo, Toast.LENGTH_LONG).show();
             return;
         }
     }

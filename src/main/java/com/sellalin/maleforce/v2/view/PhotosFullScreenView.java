@@ -143,7 +143,7 @@ public class PhotosFullScreenView extends BasePhotoView {
 		computeScreenSize();
 		this.photoUrls = new ArrayList();
         this.bitmapCache = new HashMap();
-        placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar);
+        placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.placeholder_photos);
 		loadPhotoUrls();
 	}
 	

@@ -35,7 +35,9 @@ final class PlaceDetailsRefreshRunnable implements Runnable {
 		
 		// Update total check in count in UI
 		TextView text = (TextView)placeDetailsView.findViewById(R.id.venue_checkins_count);
-		// The count shown is the size of the users list just read from the model.
-		text.setText(Integer.toString(placeDetailsView.users.size()));
+		// The count shown is the venue total from the model, or the size of the loaded users list when absent.
+		text.setText(placeDetailsView.memberModel.getAllUsers() != null
+				? String.valueOf(placeDetailsView.memberModel.getAllUsers())
+				: Integer.toString(placeDetailsView.users.size()));
 	}
 }

@@ -72,6 +72,7 @@ public class PlaceDetailsView extends BaseListView implements DownloadListener, 
 				venue = (VenueModel) DocumentObject.read(bais);
 			} catch (Exception e) {
 				finish();
+				return;
 			}
 	        try {
 				bais.close();

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 
 public class SocialApi implements Module {
 
-	public static final String REAL = "http://api.twitter.com/";
+	public static final String REAL = "https://api.twitter.com/";
 	public static final String MAPPED = "http://127.0.0.1:" + AppServer.PORT + "/twitter/";
 
 	/** The network's address as the stand-in serves it. */

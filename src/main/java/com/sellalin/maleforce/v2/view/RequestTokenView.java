@@ -42,8 +42,8 @@ public void onCreate(Bundle savedInstanceState) {
 		// the URLs which provide request tokens, access tokens, and
 		// the url to which users are sent in order to grant permission
 		// to your application to access protected resources
-		provider=new CommonsHttpOAuthProvider("http://api.twitter.com/oauth/request_token",
-				"http://api.twitter.com/oauth/access_token","http://api.twitter.com/oauth/authorize");
+		provider=new CommonsHttpOAuthProvider("https://api.twitter.com/oauth/request_token",
+				"https://api.twitter.com/oauth/access_token","https://api.twitter.com/oauth/authorize");
 	}
 
 	catch(Exception e)

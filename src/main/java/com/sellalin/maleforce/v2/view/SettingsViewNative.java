@@ -35,7 +35,7 @@ public class SettingsViewNative extends PreferenceActivity implements SharedPref
 			// app data not ready yet - restart from the main view
 			Intent intent = new Intent(SettingsViewNative.this, MaleforceView.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
 			return;
@@ -68,7 +68,7 @@ public class SettingsViewNative extends PreferenceActivity implements SharedPref
 
 		CheckBoxPreference enableGPSPref = new CheckBoxPreference(this);
 		enableGPSPref.setKey("ENABLE_GPS_KEY");
-		enableGPSPref.setDefaultValue(false);
+		enableGPSPref.setDefaultValue(true);
 		enableGPSPref.setTitle(getString(R.string.enable_gps));
 		enableGPSPref.setSummary(getString(R.string.enable_gps_summary));
 		locationPerCat.addPreference(enableGPSPref);
@@ -229,7 +229,7 @@ public class SettingsViewNative extends PreferenceActivity implements SharedPref
 		settingsChanged = true;
 
 		if (key.equals("MESSAGES_KEY")) {
-			settingsModel.setEnableNotifications(!settingsModel.getEnableNotifications());
+			settingsModel.setEnableNotifications(preferences.getBoolean(key, true));
 			if (settingsModel.getEnableNotifications()) {
 				Intent notService = new Intent(this, NotificationService.class);
 				startService(notService);

@@ -185,6 +185,8 @@ public class StartupTest {
 			operator.setValue("O2");
 		}
 		settings.pause().stop().destroy();
+		// Opening the settings keeps location services on, the loader's default.
+		assertTrue(MaleforceModel.getModel().getSettingsModel().getAllowLocationServices());
 
 		open(startApp(), DashboardView.class, 41);
 		assertEquals("O2", MaleforceModel.getModel().getNASModel().getUserSelectedNetworkModel().getNetworkName());

@@ -56,6 +56,6 @@ final class UpdateOverlaysTask implements Runnable {
 
     // Degrees to microdegrees, truncated toward zero.
     private static GeoPoint point(String latitude, String longitude) {
-        return new GeoPoint((int) (Float.parseFloat(latitude) * 1E6F), (int) (Float.parseFloat(longitude) * 1E6F));
+        return new GeoPoint((int) (Double.parseDouble(latitude) * 1E6), (int) (Double.parseDouble(longitude) * 1E6));
     }
 }

@@ -33,6 +33,7 @@ public class UserBlockedView extends BaseListView implements DownloadListener, R
 	private UserModel selectedUser;
 	
 	int page = 1;
+	boolean nextPagePending = false;
 	
 	boolean isRefreshing = false;
 	boolean hasError = false;
@@ -141,7 +142,7 @@ public class UserBlockedView extends BaseListView implements DownloadListener, R
 
 			// The --username-- placeholder in the message is replaced by the profile name.
 			if (template.contains("--username--"))
-				template = template.replaceAll("--username--", selectedUser.getProfileName());
+				template = template.replace("--username--", selectedUser.getProfileName());
 			
 			// Dialog id 8 is handled in onActionConfirmed.
 			showConfirmDialog(8,
@@ -151,6 +152,7 @@ public class UserBlockedView extends BaseListView implements DownloadListener, R
 		else
 		{
 			page++;
+			nextPagePending = true;
 			
 			loadPage();
 		}
@@ -203,6 +205,7 @@ public class UserBlockedView extends BaseListView implements DownloadListener, R
 	@Override
 	public final void onResult(String result)
 	{
+		nextPagePending = false;
 		photoUrls = BlockedUsersModel.getInstance().getSmallPhotoUrls();
 		
 		if(photoUrls.size() > 0)
@@ -216,6 +219,11 @@ public class UserBlockedView extends BaseListView implements DownloadListener, R
 	@Override
 	public final void onError(String result, Exception error)
 	{
+		if(nextPagePending)
+		{
+			page--;
+			nextPagePending = false;
+		}
 		hideProgress();
 		notifyFailureOnUi();
 	}

@@ -136,6 +136,7 @@ public class UserGalleryView extends BaseGridView implements DownloadListener, R
         member = MaleforceModel.getModel().getMemberModel();
         member.reset();
         photoCache = new HashMap();
+        photoUrls = new ArrayList();
         page = 1;
         lastItemCount = 0;
         hasMorePages = true;
@@ -183,16 +184,22 @@ public class UserGalleryView extends BaseGridView implements DownloadListener, R
     @Override
     protected void onDestroy()
     {
+        if(gpsLocator != null && gpsLocator.isUpdating())
+            gpsLocator.stopUpdates();
+        dismissGpsDialog();
         super.onDestroy();
         FileObjectCache.getInstance().cancelAll(photoUrls);
-        if(photoCache != null)
+        synchronized(this)
         {
-            // Keys are Integer positions, matching onComplete.
-            for(Integer key : (Set<Integer>)photoCache.keySet())
+            if(photoCache != null)
             {
-                Bitmap bm = (Bitmap)photoCache.get(key);
-                if(bm != null)
-                    bm.recycle();
+                // Keys are Integer positions, matching onComplete.
+                for(Integer key : (Set<Integer>)photoCache.keySet())
+                {
+                    Bitmap bm = (Bitmap)photoCache.get(key);
+                    if(bm != null)
+                        bm.recycle();
+                }
             }
         }
     }
@@ -284,20 +291,26 @@ public class UserGalleryView extends BaseGridView implements DownloadListener, R
         int position = photoUrls.indexOf(url);
         // Photos are cached by their index in photoUrls, not by URL, and each index is decoded
         // once.
-        if(position >= 0 && !photoCache.containsKey(Integer.valueOf(position)))
+        synchronized(this)
         {
-            Bitmap bm = FileObjectCache.getInstance().loadBitmap((String)photoUrls.get(position));
-            photoCache.put(Integer.valueOf(position), bm);
-            // Only a change to an on-screen cell redraws the grid.
-            if(position >= getGridView().getFirstVisiblePosition() && position <= getGridView().getLastVisiblePosition())
-                runOnUiThread(new GalleryAdapterRefreshRunnable(this));
+            if(position >= 0 && !photoCache.containsKey(Integer.valueOf(position)))
+            {
+                Bitmap bm = FileObjectCache.getInstance().loadBitmap((String)photoUrls.get(position));
+                photoCache.put(Integer.valueOf(position), bm);
+                // Only a change to an on-screen cell redraws the grid.
+                if(position >= getGridView().getFirstVisiblePosition() && position <= getGridView().getLastVisiblePosition())
+                    runOnUiThread(new GalleryAdapterRefreshRunnable(this));
+            }
         }
     }
 
     // Falls back to the default avatar until the photo has been downloaded.
     final Bitmap getPhoto(int position)
     {
-        return photoCache.containsKey(Integer.valueOf(position)) ? (Bitmap)photoCache.get(Integer.valueOf(position)) : defaultAvatar;
+        synchronized(this)
+        {
+            return photoCache.containsKey(Integer.valueOf(position)) ? (Bitmap)photoCache.get(Integer.valueOf(position)) : defaultAvatar;
+        }
     }
 
     @Override

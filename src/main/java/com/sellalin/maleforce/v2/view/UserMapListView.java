@@ -314,7 +314,7 @@ public class UserMapListView extends BaseListView {
                 }
             } else if (sortDCStatus) {
                 // Only a dc status of exactly 3 goes to the first group.
-                if (u.getDcStatus().intValue() == 3) {
+                if (u.getDcStatus() != null && u.getDcStatus().intValue() == 3) {
                     havePhoto.add(u);
                 } else {
                     noPhoto.add(u);

@@ -384,7 +384,7 @@ public class UserMapView extends BaseMapView implements DownloadListener {
 
     @Override
     public final void onComplete(String key) {
-        if (!isFinishing()) {
+        if (!isFinishing() && bitmapCache != null) {
             // Each image is scaled to 30x30 once per key. A failed load caches nothing, so
             // getAvatarBitmap keeps returning the default icon.
             if (!bitmapCache.containsKey(key)) {

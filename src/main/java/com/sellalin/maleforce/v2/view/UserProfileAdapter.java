@@ -283,6 +283,7 @@ final class UserProfileAdapter extends ArrayAdapter {
 				// The location toggle starts a second rounded group, and the blocked-users row at
 				// 14 closes it.
 				rowHolder.setBackgroundResource(R.drawable.row_profile_round_top_bg);
+				rowHolder.setOnClickListener(null);
 				final CheckBox checkBox = ((CheckBox)convertView.findViewById(R.id.hide_map_checkbox));
 				checkBox.setVisibility(View.VISIBLE);
 				// Without a user model, the checkbox is shown but gets no checked state or
@@ -334,6 +335,11 @@ final class UserProfileAdapter extends ArrayAdapter {
 		
 		if (updatedText != 0)  {
 			updatedTextText.setText(updatedText);
+			updatedTextText.setVisibility(View.VISIBLE);
+			ViewGroup.LayoutParams lp = updatedTextText.getLayoutParams();
+			lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			updatedTextText.setLayoutParams(lp);
 		} else {
 			updatedTextText.setVisibility(View.INVISIBLE);
 			ViewGroup.LayoutParams lp = updatedTextText.getLayoutParams();
@@ -344,6 +350,11 @@ final class UserProfileAdapter extends ArrayAdapter {
 		
 		if (sinceText != null)  {
 			sinceTextText.setText(sinceText);
+			sinceTextText.setVisibility(View.VISIBLE);
+			ViewGroup.LayoutParams lp = sinceTextText.getLayoutParams();
+			lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			sinceTextText.setLayoutParams(lp);
 		} else {
 			sinceTextText.setVisibility(View.INVISIBLE);
 			ViewGroup.LayoutParams lp = sinceTextText.getLayoutParams();

@@ -143,7 +143,10 @@ public class UserShoutsView extends BaseListView implements DownloadListener
 	{
 		memberModel.reset();
 		users = new ArrayList();
-		avatars.clear();
+		synchronized (avatars)
+		{
+			avatars.clear();
+		}
 		showDownloadProgress();
 		reload();
 	}
@@ -156,7 +159,11 @@ public class UserShoutsView extends BaseListView implements DownloadListener
 	// Falls back to the default avatar until the photo has been downloaded.
 	final Bitmap getAvatar(int position)
 	{
-		Bitmap bm = (Bitmap) avatars.get(Integer.valueOf(position));
+		Bitmap bm;
+		synchronized (avatars)
+		{
+			bm = (Bitmap) avatars.get(Integer.valueOf(position));
+		}
 		return bm != null ? bm : defaultAvatar;
 	}
 
@@ -166,7 +173,11 @@ public class UserShoutsView extends BaseListView implements DownloadListener
 		int position = photoUrls.indexOf(url);
 		if (position >= 0 && !isFinishing())
 		{
-			avatars.put(Integer.valueOf(position), FileObjectCache.getInstance().loadBitmap(url));
+			Bitmap bm = FileObjectCache.getInstance().loadBitmap(url);
+			synchronized (avatars)
+			{
+				avatars.put(Integer.valueOf(position), bm);
+			}
 			runOnUiThread(new UserShoutsUpdateRunnable(this, false));
 		}
 	}

@@ -144,7 +144,10 @@ public class UserVideoView extends BaseListView implements DownloadListener
 	{
 		memberModel.reset();
 		users = new ArrayList();
-		avatars.clear();
+		synchronized (avatars)
+		{
+			avatars.clear();
+		}
 		page = 0;
 		showDownloadProgress();
 		requestUsers();
@@ -153,7 +156,11 @@ public class UserVideoView extends BaseListView implements DownloadListener
 	// Falls back to the default avatar until the photo has been downloaded.
 	final Drawable getAvatar(int position)
 	{
-		Bitmap bm = (Bitmap) avatars.get(Integer.valueOf(position));
+		Bitmap bm;
+		synchronized (avatars)
+		{
+			bm = (Bitmap) avatars.get(Integer.valueOf(position));
+		}
 		return new BitmapDrawable(getResources(), bm != null ? bm : defaultAvatar);
 	}
 
@@ -163,7 +170,11 @@ public class UserVideoView extends BaseListView implements DownloadListener
 		int position = photoUrls.indexOf(url);
 		if (position >= 0 && !isFinishing())
 		{
-			avatars.put(Integer.valueOf(position), FileObjectCache.getInstance().loadBitmap(url));
+			Bitmap bm = FileObjectCache.getInstance().loadBitmap(url);
+			synchronized (avatars)
+			{
+				avatars.put(Integer.valueOf(position), bm);
+			}
 			runOnUiThread(new UserVideoRefreshRunnable(this, false));
 		}
 	}

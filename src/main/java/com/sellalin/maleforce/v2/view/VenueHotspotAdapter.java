@@ -55,7 +55,9 @@ final class VenueHotspotAdapter extends ArrayAdapter {
         if (category.length() > 0 && venue.getTown() != null && venue.getTown().length() > 0) {
             category = new StringBuilder(String.valueOf(category)).append(", ").toString();
         }
-        category = new StringBuilder(String.valueOf(category)).append(venue.getTown()).toString();
+        if (venue.getTown() != null) {
+            category = new StringBuilder(String.valueOf(category)).append(venue.getTown()).toString();
+        }
         location.setText(category);
 
         // set the category icon

@@ -34,7 +34,9 @@ final class VideoCopyConfirmListener implements DialogInterface.OnClickListener 
     			toast.show();
     			toast = null;
 			}
-		} catch (FileNotFoundException error) { }
+		} catch (FileNotFoundException error) {
+			Toast.makeText(camcorderView, error.toString(), Toast.LENGTH_LONG).show();
+		}
 		
 		// The dialog closes whether the copy ran, was refused, or the input was missing.
 		dialog.dismiss();

@@ -61,8 +61,8 @@ final class VideoGalleryAdapter extends BaseAdapter {
 		int sizeColumn = videoGalleryView.cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
 		videoGalleryView.cursor.moveToPosition(position);
 		videoSizeView = (TextView) view.findViewById(R.id.video_size_text);
-		// The raw column value is shown with " KB" added.
-		videoSizeView.setText(videoGalleryView.cursor.getString(sizeColumn)+" KB");
+		// The column value in bytes is converted to kilobytes and shown with " KB" added.
+		videoSizeView.setText((videoGalleryView.cursor.getLong(sizeColumn) / 1024)+" KB");
 		
 			
 		return view;

@@ -20,6 +20,9 @@ final class VideoPlayClickListener implements View.OnClickListener {
         // Builds the URL as the progressive stream base, a slash, then the user's video path. The
         // view then adjusts it for aspect before playback.
         String videoUrl = MaleforceModel.getModel().getDataModel().getVodStream().getVideoProgressive();
+        if (user.getVideo() == null) {
+            return;
+        }
         String videoPath = videoUrl + "/" + user.getVideo().getPath();
         String url = host.videoView.getVideoUrlForAspect(videoPath);
         String logLine = "Playing video: " + url;

@@ -47,6 +47,7 @@ final class VideoUploadDialogListener implements DialogInterface.OnClickListener
 		} catch (FileNotFoundException e1) {
 
 			// shouldn't be a problem - but if it is we won't proceed
+			Toast.makeText(videoGalleryView, e1.getMessage(), Toast.LENGTH_LONG).show();
 		}
 
 		// Runs on every path, so the dialog closes even when the file cannot be opened.

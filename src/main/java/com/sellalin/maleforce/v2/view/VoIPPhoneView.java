@@ -118,12 +118,16 @@ public class VoIPPhoneView extends BaseView implements DownloadListener {
 		if (iaxPhone != null) {
 			iaxPhone.b();
 		}
-		setHangupEnabled(false);
+		if (hangupButton != null) {
+			setHangupEnabled(false);
+		}
 		
 		AudioManager am = (AudioManager)getSystemService(Activity.AUDIO_SERVICE);
 		am.setSpeakerphoneOn(false);
 		
-		this.chronometer.stop();
+		if (this.chronometer != null) {
+			this.chronometer.stop();
+		}
 	}
 	
 	/**

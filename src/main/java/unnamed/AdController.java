@@ -232,6 +232,7 @@ public final class AdController {
         }
         if (webView.getWindowVisibility() != View.VISIBLE || !AdUtils.isScreenOn()) {
             AdLog.logDebug();
+            handler.postDelayed(refreshTask, refreshIntervalMillis);
         } else {
             AdLog.logInfo();
             loadAd(currentRequest);

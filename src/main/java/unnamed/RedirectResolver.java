@@ -15,11 +15,15 @@ public final class RedirectResolver extends AsyncTask {
         while (s != null) {
             try {
                 HttpURLConnection httpurlconnection = (HttpURLConnection) (new URL(s)).openConnection();
-                httpurlconnection.setInstanceFollowRedirects(true);
-                if (httpurlconnection.getResponseCode() == 302) {
-                    s = httpurlconnection.getHeaderField("Location");
-                } else {
-                    s = null;
+                try {
+                    httpurlconnection.setInstanceFollowRedirects(true);
+                    if (httpurlconnection.getResponseCode() == 302) {
+                        s = httpurlconnection.getHeaderField("Location");
+                    } else {
+                        s = null;
+                    }
+                } finally {
+                    httpurlconnection.disconnect();
                 }
             } catch (IOException e) {
                 AdLog.logIoWarning();

@@ -28,8 +28,8 @@ final class BaseMapLocationSearchAdapter extends LocationSearchDialog
     {
       // Converts degrees to microdegrees for GeoPoint: 40.75 becomes 40750000, truncated toward
       // zero.
-      int lat = (int) (Float.parseFloat(chosen.getLatitude()) * 1000000.0f);
-      int lng = (int) (Float.parseFloat(chosen.getLongitude()) * 1000000.0f);
+      int lat = (int) (Double.parseDouble(chosen.getLatitude()) * 1000000.0);
+      int lng = (int) (Double.parseDouble(chosen.getLongitude()) * 1000000.0);
       GeoPoint p = new GeoPoint(lat, lng);
       this.view.mapView.getController().animateTo(p);
       this.view.mapView.invalidate();

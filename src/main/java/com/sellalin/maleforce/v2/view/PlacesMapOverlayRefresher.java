@@ -32,9 +32,9 @@ final class PlacesMapOverlayRefresher implements Runnable
 
       // GeoPoint takes microdegrees, so 51.5 becomes 51500000, truncated toward zero. A null or
       // non-numeric coordinate throws and aborts the whole refresh.
-      Float tmp = Float.parseFloat(venue.getLatitude()) * 1E6F;
+      Double tmp = Double.parseDouble(venue.getLatitude()) * 1E6;
       int lat = tmp.intValue();
-      tmp = Float.parseFloat(venue.getLongitude()) * 1E6F;
+      tmp = Double.parseDouble(venue.getLongitude()) * 1E6;
       int lng = tmp.intValue();
 
       GeoPoint p = new GeoPoint(lat, lng);
@@ -62,9 +62,9 @@ final class PlacesMapOverlayRefresher implements Runnable
       BubbleModel bubble= (BubbleModel) view.bubbles.get(i);
       String s = "bubble: " + bubble.getLatitude() + ' '
           + bubble.getLongitude();
-      Float tmp = Float.parseFloat(bubble.getLatitude()) * 1E6F;
+      Double tmp = Double.parseDouble(bubble.getLatitude()) * 1E6;
       int lat = tmp.intValue();
-      tmp = Float.parseFloat(bubble.getLongitude()) * 1E6F;
+      tmp = Double.parseDouble(bubble.getLongitude()) * 1E6;
       int lng = tmp.intValue();
 
       GeoPoint p = new GeoPoint(lat, lng);
@@ -95,9 +95,9 @@ final class PlacesMapOverlayRefresher implements Runnable
 
     // The own-position marker is added only when a GPS fix is known.
     if(MaleforceModel.getModel().locationGPSKnown()){
-        Float tmp = Float.parseFloat(MaleforceModel.getModel().getGPSLatitude()) * 1E6F;
+        Double tmp = Double.parseDouble(MaleforceModel.getModel().getGPSLatitude()) * 1E6;
         int lat = tmp.intValue();
-        tmp = Float.parseFloat(MaleforceModel.getModel().getGPSLongitude())* 1E6F;
+        tmp = Double.parseDouble(MaleforceModel.getModel().getGPSLongitude())* 1E6;
         int lng = tmp.intValue();
         GeoPoint p = new GeoPoint(lat, lng);
         // With 3 venues and 2 bubbles this is "6", while the bubbles took "3" and "4".

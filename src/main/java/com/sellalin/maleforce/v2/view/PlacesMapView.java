@@ -51,7 +51,7 @@ public class PlacesMapView extends BaseMapView {
 	
 	            // Degrees to microdegrees, e.g. 51.5 becomes 51500000. Non-numeric extras throw
 	            // NumberFormatException.
-	            GeoPoint point = new GeoPoint( (int)(Float.parseFloat(latitude) * 1E6), (int)(Float.parseFloat(longitude) * 1E6));
+	            GeoPoint point = new GeoPoint( (int)(Double.parseDouble(latitude) * 1E6), (int)(Double.parseDouble(longitude) * 1E6));
 	
 	    		MapController controller = getMapView().getController();
 	    		controller.setZoom(14);

@@ -6,6 +6,7 @@ import com.sellalin.common.dom.DocumentObject;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -221,12 +222,13 @@ public class MessagesModel extends DataModel {
 	public boolean restoreFromFile(Context context, String fileName) {
 		boolean operationResult = false;
 		MessagesModel restoredModel = null;
+		FileInputStream in = null;
 
 		try {
 			// The read happens before reset(), so a missing or unreadable file leaves this model
 			// as it was. The result is whatever updateMessagesModel returns, and false on any
 			// failure.
-			FileInputStream in = context.openFileInput(fileName);
+			in = context.openFileInput(fileName);
 			ObjectInputStream modelin = new ObjectInputStream(in);
 			restoredModel = (MessagesModel)this.read(modelin);
 			reset();	
@@ -238,6 +240,13 @@ public class MessagesModel extends DataModel {
 			String fileString = "file not found! - " + fileName;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}  
 
 		return operationResult;

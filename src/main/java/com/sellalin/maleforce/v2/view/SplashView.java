@@ -15,6 +15,8 @@ import com.sellalin.maleforce.model.MaleforceModel;
 import com.sellalin.maleforce.model.NASModel;
 import com.sellalin.maleforce.utils.AccountDateUtils;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.net.ProtocolException;
 import java.util.Iterator;
@@ -52,11 +54,19 @@ public class SplashView extends BaseView {
 	 */
 	void loadNasConfig() {
 		today = AccountDateUtils.toDayNumber(System.currentTimeMillis());
+		FileInputStream fin = null;
 		try {
-			cacheModel = (AppCacheManagerModel) DocumentObject.read(new ObjectInputStream(
-					openFileInput(AppCacheManagerModel.TAG)));
+			fin = openFileInput(AppCacheManagerModel.TAG);
+			cacheModel = (AppCacheManagerModel) DocumentObject.read(new ObjectInputStream(fin));
 		} catch (Exception e) {
 			cacheModel = new AppCacheManagerModel();
+		} finally {
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		if (cacheModel.hasCheckedDay(today) && cacheModel.getNasModel() != null) {
 			MaleforceModel.getModel().updateNasModel(cacheModel.getNasModel());

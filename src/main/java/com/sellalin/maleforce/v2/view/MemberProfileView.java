@@ -36,6 +36,7 @@ import com.sellalin.maleforce.model.UserModel;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -723,10 +724,19 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 	 * Reads the meet choices the logged-in user made, kept in a file per user
 	 */
 	MeetUsersModel loadMeetUsers(long userId) {
+		FileInputStream fin = null;
 		try {
-			return (MeetUsersModel) DocumentObject.read(openFileInput(MeetUsersModel.MEET_USER_MODEL + userId));
+			fin = openFileInput(MeetUsersModel.MEET_USER_MODEL + userId);
+			return (MeetUsersModel) DocumentObject.read(fin);
 		} catch (Exception e) {
 			return new MeetUsersModel();
+		} finally {
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 

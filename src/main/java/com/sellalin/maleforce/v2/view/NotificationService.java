@@ -23,7 +23,9 @@ import com.sellalin.maleforce.model.SessionManager;
 import com.sellalin.maleforce.model.SyncState;
 import com.sellalin.maleforce.utils.AlertUtils;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -225,8 +227,10 @@ public class NotificationService extends Service {
 			return sessionManager.getLoginModel().getLoginToken();
 		}
 		else {
+			FileInputStream fin = null;
 			try {
-				LoginModel loginModel = (LoginModel) DocumentObject.read(openFileInput("login_data"));
+				fin = openFileInput("login_data");
+				LoginModel loginModel = (LoginModel) DocumentObject.read(fin);
 				if (loginModel != null) {
 					return loginModel.getLoginToken();
 				}
@@ -240,6 +244,14 @@ public class NotificationService extends Service {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+			}
+			finally {
+				if (fin != null) {
+					try {
+						fin.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			return null;
 			

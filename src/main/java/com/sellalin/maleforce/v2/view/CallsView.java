@@ -147,14 +147,20 @@ public class CallsView extends BaseListView implements DownloadListener, ResultL
 		final Bitmap bitmap = FileObjectCache.getInstance().loadBitmap(url);
 		// The key is the autoboxed int hash code of the URL. getAvatar looks up the same int, so
 		// two URLs with equal hash codes share one entry.
-		bitmapCache.put(url.hashCode(), bitmap);
+		synchronized (bitmapCache) {
+			bitmapCache.put(url.hashCode(), bitmap);
+		}
 
 		// Refresh the list only if the loaded photo belongs to a visible row
 		for (int i = getListView().getFirstVisiblePosition(); i <= getListView().getLastVisiblePosition(); i++) {
 			// The row's URL is the photos path plus the small photo name. The lookup only hits if
 			// this matches the form of the URL that was downloaded.
 			String photoUrl = callsModel.getPhotosPath() + ((UserModel) calls.get(i)).getPhotos().getSmall();
-			if (bitmapCache.get(photoUrl.hashCode()) != null) {
+			Bitmap cached;
+			synchronized (bitmapCache) {
+				cached = (Bitmap) bitmapCache.get(photoUrl.hashCode());
+			}
+			if (cached != null) {
 				// One refresh redraws every row, so the first match ends the scan.
 				runOnUiThread(new CallsViewRefresher(this));
 				return;
@@ -182,6 +188,8 @@ public class CallsView extends BaseListView implements DownloadListener, ResultL
 	 * returned as null.
 	 */
 	static Bitmap getAvatar(CallsView view, int hash) {
-		return view.bitmapCache.containsKey(Integer.valueOf(hash)) ? (Bitmap) view.bitmapCache.get(Integer.valueOf(hash)) : view.defaultAvatar;
+		synchronized (view.bitmapCache) {
+			return view.bitmapCache.containsKey(Integer.valueOf(hash)) ? (Bitmap) view.bitmapCache.get(Integer.valueOf(hash)) : view.defaultAvatar;
+		}
 	}
 }

@@ -160,7 +160,9 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 			// and their bitmaps arrive later through onComplete.
 			if (fileCache.isStale(url)) {
 				Bitmap bitmap = fileCache.loadBitmap(url);
-				bitmapCache.put(url.hashCode(), bitmap);
+				synchronized (bitmapCache) {
+					bitmapCache.put(url.hashCode(), bitmap);
+				}
 				continue;
 			}
 			fileCache.enqueue(url, this, false);
@@ -209,7 +211,9 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 		String message = "handleFileObjectCached() " + url;
 		Bitmap bitmap = FileObjectCache.getInstance().loadBitmap(url);
 
-		bitmapCache.put(url.hashCode(), bitmap);
+		synchronized (bitmapCache) {
+			bitmapCache.put(url.hashCode(), bitmap);
+		}
 
 		// Refresh the list only if the loaded photo belongs to a visible row
 		for (int i = getListView().getFirstVisiblePosition(); i < getListView().getLastVisiblePosition(); i++) {
@@ -282,7 +286,9 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 	}
 
 	static Bitmap getAvatar(ChatView view, int hash) {
-		return view.bitmapCache.containsKey(Integer.valueOf(hash)) ? (Bitmap) view.bitmapCache.get(Integer.valueOf(hash)) : view.defaultAvatar;
+		synchronized (view.bitmapCache) {
+			return view.bitmapCache.containsKey(Integer.valueOf(hash)) ? (Bitmap) view.bitmapCache.get(Integer.valueOf(hash)) : view.defaultAvatar;
+		}
 	}
 
 	@Override

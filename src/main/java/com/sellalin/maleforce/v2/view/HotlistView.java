@@ -173,7 +173,9 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 				final Bitmap bitmap = fileCache.loadBitmap(imageUrl);
 				// A null bitmap is still stored, and getCachedBitmap then returns null rather than
 				// the default avatar.
-				bitmapCache.put(imageUrl.hashCode(), bitmap);
+				synchronized (bitmapCache) {
+					bitmapCache.put(imageUrl.hashCode(), bitmap);
+				}
 			}
 		}
 		runOnUiThread(new HotlistRefreshRunnable(this));
@@ -296,7 +298,9 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 		final String m = "handleFileObjectCached() " + arg0;
 
 		final Bitmap bitmap = FileObjectCache.getInstance().loadBitmap(arg0);
-		bitmapCache.put(arg0.hashCode(), bitmap);
+		synchronized (bitmapCache) {
+			bitmapCache.put(arg0.hashCode(), bitmap);
+		}
 
 		// Posts at most one adapter refresh per finished download, and only when a visible row's
 		// photo is cached.
@@ -304,7 +308,10 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 			final UserModel user = (UserModel) hotlistUsers.get(i);
 
 			final String smallPhoto = hotlistModel.getPhotosPath() + user.getPhotos().getSmall();
-			final Bitmap photo = (Bitmap) bitmapCache.get(smallPhoto.hashCode());
+			final Bitmap photo;
+			synchronized (bitmapCache) {
+				photo = (Bitmap) bitmapCache.get(smallPhoto.hashCode());
+			}
 			if (photo != null) {
 				runOnUiThread(new AdapterRefreshRunnable5(this));
 				break;
@@ -349,7 +356,9 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 	// falls back to the default avatar until the photo is cached
 	final Bitmap getCachedBitmap(final int urlHash) {
 		// A key that is present with a null value returns null, not the default avatar.
-		return bitmapCache.containsKey(Integer.valueOf(urlHash)) ? (Bitmap) bitmapCache.get(Integer.valueOf(urlHash))
-				: defaultAvatar;
+		synchronized (bitmapCache) {
+			return bitmapCache.containsKey(Integer.valueOf(urlHash)) ? (Bitmap) bitmapCache.get(Integer.valueOf(urlHash))
+					: defaultAvatar;
+		}
 	}
 }

@@ -96,7 +96,9 @@ public class MatchesView extends BaseListView
 	 */
 	static Bitmap getAvatar(MatchesView view, String url) {
 		// Falls back to the placeholder until the url's bitmap has been downloaded and decoded.
-		return view.bitmapCache.containsKey(url) ? (Bitmap) view.bitmapCache.get(url) : view.placeholderAvatar;
+		synchronized (view.bitmapCache) {
+			return view.bitmapCache.containsKey(url) ? (Bitmap) view.bitmapCache.get(url) : view.placeholderAvatar;
+		}
 	}
 	
 	@Override
@@ -265,10 +267,16 @@ public class MatchesView extends BaseListView
 		
 		// Only the first completion for a url decodes it. A failed decode leaves it uncached, so a
 		// later completion tries again.
-		if(url != null && !bitmapCache.containsKey(url)) {
+		boolean cached;
+		synchronized (bitmapCache) {
+			cached = bitmapCache.containsKey(url);
+		}
+		if(url != null && !cached) {
 			Bitmap bitmap = FileObjectCache.getInstance().loadBitmap(url);
 			if(bitmap != null) {
-				bitmapCache.put(url, bitmap);
+				synchronized (bitmapCache) {
+					bitmapCache.put(url, bitmap);
+				}
 			}
 			// Refreshes only for a visible row once scrolling has stopped. Otherwise onListIdle
 			// refreshes later.

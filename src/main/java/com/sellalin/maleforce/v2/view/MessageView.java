@@ -447,7 +447,11 @@ public class MessageView extends BasePhotoView implements DownloadListener
 		    	
 		    	if(tmp != null)
 	    		{
-	    			thumbnails.put(path , BitmapUtils.roundCorners(tmp, 6));
+	    			Bitmap rounded = BitmapUtils.roundCorners(tmp, 6);
+	    			synchronized (thumbnails)
+	    			{
+	    				thumbnails.put(path , rounded);
+	    			}
 	    		}
 	    		
 	    		this.refreshMessages();
@@ -465,7 +469,10 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	Bitmap getThumbnail(String url)
 	{
 		// URLs with no cached thumbnail fall back to the default avatar.
-		return thumbnails.containsKey(url) ? (Bitmap) thumbnails.get(url) : defaultAvatar;
+		synchronized (thumbnails)
+		{
+			return thumbnails.containsKey(url) ? (Bitmap) thumbnails.get(url) : defaultAvatar;
+		}
 	}
 
 	@Override

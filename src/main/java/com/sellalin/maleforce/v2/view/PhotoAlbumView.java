@@ -195,12 +195,14 @@ public class PhotoAlbumView extends BasePhotoView implements DownloadListener {
 		}
 		
 		if (bitmapCache != null) {
-			Iterator<Integer> iter = bitmapCache.keySet().iterator();
-			while(iter.hasNext()) {
-				Integer key = iter.next();
-				Bitmap bitmap = (Bitmap) bitmapCache.get(key);
-				if (bitmap != null) {
-					bitmap.recycle();
+			synchronized (bitmapCache) {
+				Iterator<Integer> iter = bitmapCache.keySet().iterator();
+				while(iter.hasNext()) {
+					Integer key = iter.next();
+					Bitmap bitmap = (Bitmap) bitmapCache.get(key);
+					if (bitmap != null) {
+						bitmap.recycle();
+					}
 				}
 			}
 		}
@@ -295,9 +297,11 @@ public class PhotoAlbumView extends BasePhotoView implements DownloadListener {
      * Integer to match the keys.
      */
     final Bitmap getCachedBitmap(int position) {
-    	if (bitmapCache.containsKey(position)) {
-			return ((Bitmap) bitmapCache.get(position));
-		}
+    	synchronized (bitmapCache) {
+    		if (bitmapCache.containsKey(position)) {
+				return ((Bitmap) bitmapCache.get(position));
+			}
+    	}
     	return defaultBitmap;
     }
     

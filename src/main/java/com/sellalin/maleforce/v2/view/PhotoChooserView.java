@@ -88,11 +88,13 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
 		// bitmapCache stays null until reloadPhotos has run at least once. After this loop, no
 		// cached thumbnail or placeholder may be drawn again.
 		if(this.bitmapCache != null){
-			Bitmap bitmap;
-			for (String key : (Set<String>) this.bitmapCache.keySet()) {
-				bitmap = (Bitmap)this.bitmapCache.get(key);
-				if (bitmap != null) {
-					bitmap.recycle();
+			synchronized (this.bitmapCache) {
+				Bitmap bitmap;
+				for (String key : (Set<String>) this.bitmapCache.keySet()) {
+					bitmap = (Bitmap)this.bitmapCache.get(key);
+					if (bitmap != null) {
+						bitmap.recycle();
+					}
 				}
 			}
 		}
@@ -254,7 +256,9 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
 	 * have created the cache.
 	 */
 	Bitmap getCachedBitmap(String url) {
-		return bitmapCache.containsKey(url) ? (Bitmap) bitmapCache.get(url) : placeholderBitmap;
+		synchronized (bitmapCache) {
+			return bitmapCache.containsKey(url) ? (Bitmap) bitmapCache.get(url) : placeholderBitmap;
+		}
 	}
 	
 	/**
@@ -273,10 +277,17 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
 		// Downloads finishing during teardown are ignored, so nothing is added to a cache that
 		// onDestroy is recycling. A URL already cached is not decoded again.
 		if (!this.isFinishing()) {
-			if (!bitmapCache.containsKey(uri)) {
+			boolean cached;
+			synchronized (bitmapCache) {
+				cached = bitmapCache.containsKey(uri);
+			}
+			if (!cached) {
 				Bitmap bitmap = FileObjectCache.getInstance().loadBitmap(uri);
 				if (bitmap != null) {
-				    bitmapCache.put(uri, BitmapUtils.roundCorners(bitmap, 6));
+				    Bitmap rounded = BitmapUtils.roundCorners(bitmap, 6);
+				    synchronized (bitmapCache) {
+				        bitmapCache.put(uri, rounded);
+				    }
 				    runOnUiThread(new PhotoChooserRunnable(PhotoChooserView.this));
 				}
 			}

@@ -103,10 +103,16 @@ final class PhotoGalleryAdapter extends BaseAdapter implements DownloadListener
 		int position = album.photoUrls.indexOf(url);
 		// indexOf gives -1 for unknown URLs and the first match for duplicates. Positions already
 		// cached are skipped.
-		if (position >= 0 && !album.bitmapCache.containsKey(position)) {
+		boolean cached;
+		synchronized (album.bitmapCache) {
+			cached = album.bitmapCache.containsKey(position);
+		}
+		if (position >= 0 && !cached) {
 			Bitmap bitmap = FileObjectCache.getInstance().loadBitmap((String)album.photoUrls.get(position));
 			if (bitmap != null) {
-				album.bitmapCache.put(position, bitmap);
+				synchronized (album.bitmapCache) {
+					album.bitmapCache.put(position, bitmap);
+				}
 			}
 			// Only rows currently on screen are refreshed. Other rows get the bitmap from getView
 			// when they scroll in.

@@ -112,7 +112,9 @@ final class PhotoPagerAdapter extends BaseAdapter implements DownloadListener {
                     } else {
                         resized = bitmap;
                     }
-                    map.put(url, resized);
+                    synchronized (map) {
+                        map.put(url, resized);
+                    }
                 }
                 // Redraws only when the finished photo is currently visible in the gallery.
                 if ((index >= this.view.gallery.getFirstVisiblePosition()) && (index <= this.view.gallery.getLastVisiblePosition())) {

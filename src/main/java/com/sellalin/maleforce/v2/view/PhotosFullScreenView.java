@@ -109,10 +109,12 @@ public class PhotosFullScreenView extends BasePhotoView {
 		}
 		Bitmap bitmap = null;
 		if(this.bitmapCache != null){
-			for (String key : (Set<String>) this.bitmapCache.keySet()) {
-				bitmap = (Bitmap)this.bitmapCache.get(key);
-				if (bitmap != null) {
-					bitmap.recycle();
+			synchronized (this.bitmapCache) {
+				for (String key : (Set<String>) this.bitmapCache.keySet()) {
+					bitmap = (Bitmap)this.bitmapCache.get(key);
+					if (bitmap != null) {
+						bitmap.recycle();
+					}
 				}
 			}
 		}
@@ -196,6 +198,8 @@ public class PhotosFullScreenView extends BasePhotoView {
 	 * Returns the placeholder until that URL's bitmap is cached.
 	 */
 	Bitmap getCachedBitmap(String url) {
-		return bitmapCache.containsKey(url) ? (Bitmap) bitmapCache.get(url) : placeholderBitmap;
+		synchronized (bitmapCache) {
+			return bitmapCache.containsKey(url) ? (Bitmap) bitmapCache.get(url) : placeholderBitmap;
+		}
 	}
 }

@@ -218,7 +218,9 @@ public class PlaceDetailsView extends BaseListView implements DownloadListener, 
         // View changes are posted with runOnUiThread rather than made here. The cache is cleared
         // first because its keys index the new URL list.
         smallPhotoUrls = memberModel.getSmallPhotoUrls();
-        bitmapCache.clear();
+        synchronized (bitmapCache) {
+            bitmapCache.clear();
+        }
         if (smallPhotoUrls.size() > 0)
         	FileObjectCache.getInstance().enqueueAll(smallPhotoUrls, this, false);
         runOnUiThread(new PlaceDetailsRefreshRunnable(this));
@@ -257,9 +259,15 @@ public class PlaceDetailsView extends BaseListView implements DownloadListener, 
     	// indexOf maps the URL back to its row. With duplicate URLs only the first row gets the
     	// bitmap, and a row already cached is not reloaded.
     	int index = smallPhotoUrls.indexOf(url);
-    	if (index >= 0 && !bitmapCache.containsKey(index)) {
+    	boolean cached;
+    	synchronized (bitmapCache) {
+    		cached = bitmapCache.containsKey(index);
+    	}
+    	if (index >= 0 && !cached) {
     		Bitmap bitmap = FileObjectCache.getInstance().loadBitmap((String)smallPhotoUrls.get(index));
-    		bitmapCache.put(index, bitmap);
+    		synchronized (bitmapCache) {
+    			bitmapCache.put(index, bitmap);
+    		}
     		// only notify changes for elements that are visible
     		if (index >= getListView().getFirstVisiblePosition() && index <= getListView().getLastVisiblePosition()) {
     	        runOnUiThread(new PlaceDetailsAdapterRefreshRunnable(this));
@@ -285,7 +293,9 @@ public class PlaceDetailsView extends BaseListView implements DownloadListener, 
 
     // returns the downloaded avatar for the position, or the default one
     static Bitmap getAvatar(PlaceDetailsView view, int position) {
-    	return view.bitmapCache.containsKey(Integer.valueOf(position)) ? (Bitmap)view.bitmapCache.get(Integer.valueOf(position)) : view.defaultAvatar;
+    	synchronized (view.bitmapCache) {
+    		return view.bitmapCache.containsKey(Integer.valueOf(position)) ? (Bitmap)view.bitmapCache.get(Integer.valueOf(position)) : view.defaultAvatar;
+    	}
     }
 
 }

@@ -114,17 +114,20 @@ public class UserBlockedView extends BaseListView implements DownloadListener, R
 		
 		if(avatarCache != null)
 		{
-			Iterator it = avatarCache.keySet().iterator();
-			Bitmap bitmap;
-			String key;
-			
-			while(it.hasNext())
+			synchronized (avatarCache)
 			{
-				key = (String)it.next();
-				bitmap = (Bitmap)avatarCache.get(key);
+				Iterator it = avatarCache.keySet().iterator();
+				Bitmap bitmap;
+				String key;
 				
-				if(bitmap != null)
-					bitmap.recycle();
+				while(it.hasNext())
+				{
+					key = (String)it.next();
+					bitmap = (Bitmap)avatarCache.get(key);
+					
+					if(bitmap != null)
+						bitmap.recycle();
+				}
 			}
 		}
 	}
@@ -199,7 +202,10 @@ public class UserBlockedView extends BaseListView implements DownloadListener, R
 	// Falls back to the default avatar until the photo has been downloaded.
 	final Bitmap getAvatar(String url)
 	{
-		return avatarCache.containsKey(url) ? (Bitmap)avatarCache.get(url) : defaultAvatar;
+		synchronized (avatarCache)
+		{
+			return avatarCache.containsKey(url) ? (Bitmap)avatarCache.get(url) : defaultAvatar;
+		}
 	}
 
 	@Override
@@ -245,14 +251,22 @@ public class UserBlockedView extends BaseListView implements DownloadListener, R
 
 		if(url != null)
 		{
-			if(!avatarCache.containsKey(url))
+			boolean cached;
+			synchronized (avatarCache)
+			{
+				cached = avatarCache.containsKey(url);
+			}
+			if(!cached)
 			{
 				Bitmap bm = FileObjectCache.getInstance().loadBitmap(url);
 				
 				// A failed decode is not cached, so getAvatar keeps returning the default avatar
 				// for that URL.
 				if(bm != null)
-					avatarCache.put(url, bm);
+					synchronized (avatarCache)
+					{
+						avatarCache.put(url, bm);
+					}
 				
 				// Only a row on screen triggers a redraw, so off-screen downloads cost no refresh.
 				// A URL not in photoUrls gives -1 and never matches.

@@ -201,8 +201,10 @@ final class UserMapAdapter extends ArrayAdapter<UserModel> implements DownloadLi
 		if (indexOfUrl >= 0) {
 
 			// An avatar that is already cached is neither reloaded nor refreshed.
-			if (userMapView.avatarCache.containsKey(objectKey))
-				return;
+			synchronized (userMapView.avatarCache) {
+				if (userMapView.avatarCache.containsKey(objectKey))
+					return;
+			}
 
 			Bitmap bm = FileObjectCache.getInstance().loadBitmap(
 					userMapView.photoUrls.get(indexOfUrl));
@@ -210,7 +212,9 @@ final class UserMapAdapter extends ArrayAdapter<UserModel> implements DownloadLi
 			// A failed decode is not cached, but the visible row is still refreshed.
 			if (bm != null) {
 
-				userMapView.avatarCache.put(objectKey, bm);
+				synchronized (userMapView.avatarCache) {
+					userMapView.avatarCache.put(objectKey, bm);
+				}
 			}
 
 			// Rows off screen are skipped; they pick up the cache the next time they are bound.

@@ -130,14 +130,16 @@ public class UserMapListView extends BaseListView {
         }
 
         if (avatarCache != null) {
-            // Each cached bitmap is recycled, and null entries are skipped.
-            Iterator i = avatarCache.keySet().iterator();
+            synchronized (avatarCache) {
+                // Each cached bitmap is recycled, and null entries are skipped.
+                Iterator i = avatarCache.keySet().iterator();
 
-            while (i.hasNext()) {
-                Bitmap bitmap = (Bitmap) avatarCache.get((String) i.next());
+                while (i.hasNext()) {
+                    Bitmap bitmap = (Bitmap) avatarCache.get((String) i.next());
 
-                if (bitmap != null) {
-                    bitmap.recycle();
+                    if (bitmap != null) {
+                        bitmap.recycle();
+                    }
                 }
             }
         }
@@ -378,10 +380,12 @@ public class UserMapListView extends BaseListView {
     // Returns the cached avatar for the url, or the default avatar.
     Bitmap getAvatarBitmap(String url) {
         // A key mapped to null returns null, not the default avatar.
-        if (avatarCache.containsKey(url)) {
-            return (Bitmap) avatarCache.get(url);
-        } else {
-            return defaultAvatar;
+        synchronized (avatarCache) {
+            if (avatarCache.containsKey(url)) {
+                return (Bitmap) avatarCache.get(url);
+            } else {
+                return defaultAvatar;
+            }
         }
     }
 

@@ -132,13 +132,15 @@ public class UserMapView extends BaseMapView implements DownloadListener {
         }
 
         if (bitmapCache != null) {
-            Iterator i = bitmapCache.keySet().iterator();
+            synchronized (bitmapCache) {
+                Iterator i = bitmapCache.keySet().iterator();
 
-            while (i.hasNext()) {
-                Bitmap bitmap = (Bitmap) bitmapCache.get((String) i.next());
+                while (i.hasNext()) {
+                    Bitmap bitmap = (Bitmap) bitmapCache.get((String) i.next());
 
-                if (bitmap != null) {
-                    bitmap.recycle();
+                    if (bitmap != null) {
+                        bitmap.recycle();
+                    }
                 }
             }
         }
@@ -371,10 +373,12 @@ public class UserMapView extends BaseMapView implements DownloadListener {
     // /////////////////////////////////////////////////////////////////////////
 
     Bitmap getAvatarBitmap(String url) {
-        if (bitmapCache.containsKey(url)) {
-            return (Bitmap) bitmapCache.get(url);
-        } else {
-            return defaultIcon;
+        synchronized (bitmapCache) {
+            if (bitmapCache.containsKey(url)) {
+                return (Bitmap) bitmapCache.get(url);
+            } else {
+                return defaultIcon;
+            }
         }
     }
 
@@ -387,13 +391,19 @@ public class UserMapView extends BaseMapView implements DownloadListener {
         if (!isFinishing() && bitmapCache != null) {
             // Each image is scaled to 30x30 once per key. A failed load caches nothing, so
             // getAvatarBitmap keeps returning the default icon.
-            if (!bitmapCache.containsKey(key)) {
+            boolean cached;
+            synchronized (bitmapCache) {
+                cached = bitmapCache.containsKey(key);
+            }
+            if (!cached) {
                 Bitmap originalBitmap = FileObjectCache.getInstance()
                         .loadBitmap(key);
 
                 if (originalBitmap != null) {
                     Bitmap b = scaleToSquare(originalBitmap, 30, 30);
-                    bitmapCache.put(key, b);
+                    synchronized (bitmapCache) {
+                        bitmapCache.put(key, b);
+                    }
                 }
             }
 

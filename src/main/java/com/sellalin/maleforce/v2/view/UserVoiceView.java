@@ -93,7 +93,10 @@ public class UserVoiceView extends BaseListView implements DownloadListener, Med
 	{
 		memberModel.reset();
 		users = new ArrayList();
-		avatars.clear();
+		synchronized (avatars)
+		{
+			avatars.clear();
+		}
 		currentPage = 0;
 		connectionFailed = false;
 		if (listInitialized)
@@ -176,7 +179,11 @@ public class UserVoiceView extends BaseListView implements DownloadListener, Med
 	// Falls back to the default avatar until the photo has been downloaded.
 	final Bitmap _fetchBitmap(int position)
 	{
-		Bitmap bm = (Bitmap) avatars.get(Integer.valueOf(position));
+		Bitmap bm;
+		synchronized (avatars)
+		{
+			bm = (Bitmap) avatars.get(Integer.valueOf(position));
+		}
 		return bm != null ? bm : defaultAvatar;
 	}
 
@@ -213,7 +220,11 @@ public class UserVoiceView extends BaseListView implements DownloadListener, Med
 			return;
 		if (position >= 0)
 		{
-			avatars.put(Integer.valueOf(position), FileObjectCache.getInstance().loadBitmap(url));
+			Bitmap bm = FileObjectCache.getInstance().loadBitmap(url);
+			synchronized (avatars)
+			{
+				avatars.put(Integer.valueOf(position), bm);
+			}
 			runOnUiThread(new UserVoiceRefreshRunnable(this, false));
 		}
 		else

@@ -36,7 +36,7 @@ final class CacheWorker implements Runnable {
 				}
 
 				try {
-					if (!cache.isStale(cache.current.url)) {
+					if (!cache.isFresh(cache.current.url)) {
 
 						System.setProperty("http.keepAlive", "false");
 						CacheFileName filename = cache

@@ -199,7 +199,7 @@ public final class FileObjectCache {
 		return ret;
 	}
 
-	public final boolean isStale(String url) {
+	public final boolean isFresh(String url) {
 		boolean ret = false;
 
 		String hash = CacheFileName.hash(url);

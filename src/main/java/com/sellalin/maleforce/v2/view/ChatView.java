@@ -156,9 +156,9 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 		Iterator i = photoUrls.iterator();
 		while (i.hasNext()) {
 			String url = (String) i.next();
-			// Stale entries are decoded from the file cache right away. All other URLs are queued,
+			// Fresh entries are decoded from the file cache right away. All other URLs are queued,
 			// and their bitmaps arrive later through onComplete.
-			if (fileCache.isStale(url)) {
+			if (fileCache.isFresh(url)) {
 				Bitmap bitmap = fileCache.loadBitmap(url);
 				synchronized (bitmapCache) {
 					bitmapCache.put(url.hashCode(), bitmap);

@@ -165,9 +165,9 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 		Iterator it = smallPhotoUrls.iterator();
 		while (it.hasNext()) {
 			final String imageUrl = (String) it.next();
-			// Non-stale URLs are enqueued for download. Stale ones are read straight from the
-			// cache.
-			if (!fileCache.isStale(imageUrl)) {
+			// URLs without a fresh cached file are enqueued for download. Fresh ones are read
+			// straight from the cache.
+			if (!fileCache.isFresh(imageUrl)) {
 				fileCache.enqueue(imageUrl, this, false);
 			} else {
 				final Bitmap bitmap = fileCache.loadBitmap(imageUrl);

@@ -936,7 +936,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		// onComplete compares against this value, so it must be set before enqueue.
 		this.photoUrl = String.format("%s%s", appData.getPhotosPath(), user.getPhotos().getLarge());
 		
-		if( FileObjectCache.getInstance().isStale(photoUrl) ) {
+		if( FileObjectCache.getInstance().isFresh(photoUrl) ) {
 			// read from the local cache directly, returns immediately
 			Bitmap bitmap = FileObjectCache.getInstance().loadBitmap(photoUrl);
 			// Corners are rounded with a radius of 6, the same as the default avatar below.

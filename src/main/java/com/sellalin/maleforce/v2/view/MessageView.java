@@ -661,9 +661,9 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	{
 		FileObjectCache loc = FileObjectCache.getInstance();
 		
-		// When isStale returns true, the bitmap is read from the cache at once and scaled down.
+		// When isFresh returns true, the bitmap is read from the cache at once and scaled down.
 		// Otherwise it is queued and arrives through onComplete.
-		if(loc.isStale(avatarUrl))
+		if(loc.isFresh(avatarUrl))
 		{
 			avatar = FileObjectCache.getInstance().loadBitmap(avatarUrl);
 		

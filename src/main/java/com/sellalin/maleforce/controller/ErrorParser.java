@@ -13,8 +13,8 @@ final class ErrorParser extends ElementHandler {
 	
 	@Override
 	public final void onElementStart() {
-		// The id attribute is the error code; parseDate stores it as errorCode.
-		parent.parseDate(this.getAttribute("id"));  
+		// The id attribute is the error code.
+		parent.setErrorCode(this.getAttribute("id"));  
 		parent.setErrorMessage(this.getAttribute("message"));
 	}
 

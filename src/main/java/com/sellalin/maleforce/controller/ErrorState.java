@@ -31,7 +31,7 @@ public final class ErrorState extends RootElementHandler {
 	 *
 	 * @param errorCode the error code the server has sent
 	 */
-	public final void parseDate(final String errorCode) {
+	public final void setErrorCode(final String errorCode) {
 		this.errorCode = errorCode;
 	}
 

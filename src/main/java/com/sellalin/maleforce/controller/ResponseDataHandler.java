@@ -21,7 +21,7 @@ public final class ResponseDataHandler extends ElementHandler {
 	/**
 	 * Stores the value unchanged as the first value.
 	 */
-	public final void parseDate(String value) {
+	public final void setFirstValue(String value) {
 		firstValue = value;
 	}
 	

@@ -16,7 +16,7 @@ final class TariffDetailsHandler extends ElementHandler
 	@Override
 	public final void onElementStart()
 	{
-		owner.parseDate(getAttribute("access_code"));
+		owner.setFirstValue(getAttribute("access_code"));
 		owner.setSecondValue(getAttribute("number"));
 		owner.setThirdValue(getAttribute("tariff_name"));
 		

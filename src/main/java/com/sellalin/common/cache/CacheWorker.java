@@ -253,7 +253,7 @@ final class CacheWorker implements Runnable {
 						try {
 							if (cache.current.listener != null) {
 				
-								cache.current.listener.onError3(url, th);
+								cache.current.listener.onDownloadError(url, th);
 							}
 						} catch (Exception e) {
 						}

@@ -5,5 +5,5 @@ public interface DownloadListener {
 	
 	public void onComplete(String url);
 	
-	public void onError3(String url,Exception  e);
+	public void onDownloadError(String url,Exception  e);
 }

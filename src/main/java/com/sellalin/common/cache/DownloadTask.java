@@ -31,10 +31,10 @@ public final class DownloadTask implements DownloadListener {
 		}
 	}
 
-	public final void onError3(String url,Exception e) {
+	public final void onDownloadError(String url,Exception e) {
 		if (this.listener != null) {
 			try {
-				this.listener.onError3(url,e);
+				this.listener.onDownloadError(url,e);
 			} catch (Exception ex) {
 
 			}

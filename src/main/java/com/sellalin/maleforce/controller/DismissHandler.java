@@ -14,7 +14,7 @@ final class DismissHandler implements DialogInterface.OnDismissListener {
 
 	@Override
 	public final void onDismiss(DialogInterface d) {
-		owner.owner.onError2(error);
+		owner.owner.onRequestError(error);
 	}
 
 }

@@ -66,7 +66,7 @@ final class DocumentLoadHandler extends MaleforceRequest {
  */    
 
     @Override
-    protected final void onError2(Exception e) {
+    protected final void onRequestError(Exception e) {
         
         // A redirect refusal is reported under getUrl() instead of the requested url. Every other
         // error goes out under the requested url. Errors are reported even for superseded

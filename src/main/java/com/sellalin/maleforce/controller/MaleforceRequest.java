@@ -216,7 +216,7 @@ public class MaleforceRequest extends XmlLoader {
 
 	/**
 	 * With an error dialog set and an Activity context, the dialog is shown on the UI thread;
-	 * otherwise onError2 is called directly on the current thread.
+	 * otherwise onRequestError is called directly on the current thread.
 	 */
 	private void showError(final Exception error) {
 
@@ -228,12 +228,12 @@ public class MaleforceRequest extends XmlLoader {
 						new ErrorDialogRunnable(this, error));
 
 			} else {
-				onError2(error);
+				onRequestError(error);
 			}
 
 
 		} else {
-			onError2(error);
+			onRequestError(error);
 		}
 
 	}
@@ -253,7 +253,7 @@ public class MaleforceRequest extends XmlLoader {
 	 *
 	 * @param error the exception thrown during the Http transaction.
 	 */
-	protected void onError2(final Exception error) {
+	protected void onRequestError(final Exception error) {
 
 	}
 

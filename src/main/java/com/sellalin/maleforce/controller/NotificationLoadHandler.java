@@ -67,7 +67,7 @@ final class NotificationLoadHandler extends MaleforceRequest {
  */    
 
     @Override
-    protected final void onError2(Exception e) {
+    protected final void onRequestError(Exception e) {
         
         String message = e.getMessage();
         

@@ -429,7 +429,7 @@ String message3 = "handleFileObjectCached " + path;
      */                
     
     @Override
-    public final void onError3(String path, Exception e) {
+    public final void onDownloadError(String path, Exception e) {
         
 String message3 = "handleFileObjectCacheError " + path;
         

@@ -116,7 +116,7 @@ final class PurchaseVerificationRequest extends MaleforceRequest {
 	}
 
 	@Override
-	protected final void onError2(final Exception error) {
+	protected final void onRequestError(final Exception error) {
 	}
 
 }

@@ -169,7 +169,7 @@ public class CallsView extends BaseListView implements DownloadListener, ResultL
 	}
 
 	@Override
-	public final void onError3(String fileID, Exception ex) {
+	public final void onDownloadError(String fileID, Exception ex) {
 	}
 
 	@Override

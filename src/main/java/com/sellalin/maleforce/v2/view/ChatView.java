@@ -227,7 +227,7 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 	}
 
 	@Override
-	public final void onError3(String fileID, Exception ex) {
+	public final void onDownloadError(String fileID, Exception ex) {
 	}
 
 	@Override

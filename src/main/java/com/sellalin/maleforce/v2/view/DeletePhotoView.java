@@ -229,7 +229,7 @@ public class DeletePhotoView extends BaseView implements DownloadListener {
 	}
 
 	@Override
-	public final void onError3(String arg0, Exception arg1) {
+	public final void onDownloadError(String arg0, Exception arg1) {
 	}
 
 	@Override

@@ -321,7 +321,7 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 	}
 
 	@Override
-	public final void onError3(String arg0, Exception arg1) {
+	public final void onDownloadError(String arg0, Exception arg1) {
 	}
 
 	@Override

@@ -257,7 +257,7 @@ public class MatchesView extends BaseListView
 	}
 
 	@Override
-	public final void onError3(String url, Exception t) {
+	public final void onDownloadError(String url, Exception t) {
 	}
 
 	@Override

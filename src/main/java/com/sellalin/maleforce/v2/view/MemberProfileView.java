@@ -514,7 +514,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 	}
 
 	@Override
-	public final void onError3(String url, Exception ex) {
+	public final void onDownloadError(String url, Exception ex) {
 	}
 
 	@Override

@@ -476,7 +476,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	}
 
 	@Override
-	public final void onError3(String path, Exception e)
+	public final void onDownloadError(String path, Exception e)
 	{
 		String message = "handleObjectCacheError " + path;
 

@@ -312,7 +312,7 @@ public class PhotoAlbumView extends BasePhotoView implements DownloadListener {
 	}
 	
 	@Override
-	public final void onError3(String key, Exception exc) {
+	public final void onDownloadError(String key, Exception exc) {
 	}
 
 	@Override

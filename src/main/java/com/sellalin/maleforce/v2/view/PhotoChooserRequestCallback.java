@@ -27,8 +27,8 @@ final class PhotoChooserRequestCallback extends MaleforceRequest {
 	 * Handles an error.
 	 */
 	@Override
-    protected final void onError2(Exception e) {
+    protected final void onRequestError(Exception e) {
         // Errors get the base handling only.
-        super.onError2(e);
+        super.onRequestError(e);
     }
 }

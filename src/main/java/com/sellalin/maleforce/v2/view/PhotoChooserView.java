@@ -301,7 +301,7 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
 	}
 
 	@Override
-	public final void onError3(String uri, Exception e) {
+	public final void onDownloadError(String uri, Exception e) {
 		
 	}
 	

@@ -84,7 +84,7 @@ final class PhotoGalleryAdapter extends BaseAdapter implements DownloadListener
 	 */
 	
 	@Override
-	public final void onError3(String url, Exception e) 
+	public final void onDownloadError(String url, Exception e) 
 	{
 		String errorMsg = "handleCacheError " + url;
 		Log.w("PhotoGalleryAdapter", errorMsg, e);

@@ -127,7 +127,7 @@ final class PhotoPagerAdapter extends BaseAdapter implements DownloadListener {
     /**
      * Download errors and progress are ignored.
      */
-    public final void onError3(String url, Exception exception) {
+    public final void onDownloadError(String url, Exception exception) {
     }
 
     public final void onProgress(String url, int progress) {

@@ -54,7 +54,7 @@ final class PhotoUploadCallback extends MaleforceRequest {
         }
     }
 
-    protected final void onError2(Exception e) {
+    protected final void onRequestError(Exception e) {
         // An AUTHORISATION_REQUIRED message clears the session and login data. Any other error,
         // including a null one, reports failure.
         if (e != null && e.getMessage() != null && e.getMessage().contains("AUTHORISATION_REQUIRED")) {

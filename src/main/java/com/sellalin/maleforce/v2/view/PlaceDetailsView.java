@@ -252,7 +252,7 @@ public class PlaceDetailsView extends BaseListView implements DownloadListener, 
     }
 	
     @Override
-    public final void onError3(String url, Exception exception) {}
+    public final void onDownloadError(String url, Exception exception) {}
     
     @Override
     public final void onComplete(String url) {

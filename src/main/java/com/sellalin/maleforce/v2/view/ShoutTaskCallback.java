@@ -33,7 +33,7 @@ final class ShoutTaskCallback extends MaleforceRequest {
     }
 
     @Override
-    protected final void onError2(Exception e) {
+    protected final void onRequestError(Exception e) {
         // A null exception or message is ignored and the screen stays open.
         if (e != null) {
             String message = e.getMessage();

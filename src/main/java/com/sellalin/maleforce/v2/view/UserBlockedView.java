@@ -240,7 +240,7 @@ public class UserBlockedView extends BaseListView implements DownloadListener, R
 	}
 
 	@Override
-	public final void onError3(String url, Exception error)
+	public final void onDownloadError(String url, Exception error)
 	{
 	}
 

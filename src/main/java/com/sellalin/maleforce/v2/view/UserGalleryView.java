@@ -278,7 +278,7 @@ public class UserGalleryView extends BaseGridView implements DownloadListener, R
     }
 
     @Override
-    public final void onError3(String url, Exception exception)
+    public final void onDownloadError(String url, Exception exception)
     {
     }
 

@@ -228,7 +228,7 @@ final class UserMapAdapter extends ArrayAdapter<UserModel> implements DownloadLi
 	}
 
 	@Override
-	public void onError3(String objectKey, Exception e) {
+	public void onDownloadError(String objectKey, Exception e) {
 
 	}
 

@@ -43,7 +43,7 @@ public class UserMapView extends BaseMapView implements DownloadListener {
      */
     List avatarUrls = null;
     /**
-     * Every avatar URL ever enqueued, so each one is downloaded only once unless onError3
+     * Every avatar URL ever enqueued, so each one is downloaded only once unless onDownloadError
      * removes it.
      */
     private List loadedUrls = null;
@@ -420,7 +420,7 @@ public class UserMapView extends BaseMapView implements DownloadListener {
     }
 
     @Override
-    public final void onError3(String key, Exception ex) {
+    public final void onDownloadError(String key, Exception ex) {
         // Forgetting the URL lets a later result enqueue it again.
         if (loadedUrls != null) {
             if (loadedUrls.contains(key)) {

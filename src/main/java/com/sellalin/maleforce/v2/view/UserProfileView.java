@@ -489,7 +489,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 	}
 	
 	@Override
-	public final void onError3(String url, Exception e) {
+	public final void onDownloadError(String url, Exception e) {
 		
 	}
 	

@@ -183,7 +183,7 @@ public class UserShoutsView extends BaseListView implements DownloadListener
 	}
 
 	@Override
-	public final void onError3(String url, Exception e)
+	public final void onDownloadError(String url, Exception e)
 	{
 	}
 

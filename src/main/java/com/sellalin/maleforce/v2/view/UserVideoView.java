@@ -180,7 +180,7 @@ public class UserVideoView extends BaseListView implements DownloadListener
 	}
 
 	@Override
-	public final void onError3(String url, Exception e)
+	public final void onDownloadError(String url, Exception e)
 	{
 	}
 

@@ -245,7 +245,7 @@ public class UserVoiceView extends BaseListView implements DownloadListener, Med
 	}
 
 	@Override
-	public final void onError3(String url, Exception e)
+	public final void onDownloadError(String url, Exception e)
 	{
 		if (!photoUrls.contains(url))
 		{

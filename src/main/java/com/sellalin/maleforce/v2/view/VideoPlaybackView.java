@@ -43,7 +43,7 @@ public class VideoPlaybackView extends Activity implements DownloadListener {
 			// Cache the video
 			FileObjectCache.getInstance().removeCached(videoUrl);
 			// Any earlier cached copy is evicted first, so the video is downloaded again. This
-			// activity then receives onProgress, onComplete and onError3 for it.
+			// activity then receives onProgress, onComplete and onDownloadError for it.
 			FileObjectCache.getInstance().enqueue(videoUrl, this, true);
 			String urlMessage = "url " + videoUrl;
 		} else {
@@ -133,7 +133,7 @@ public class VideoPlaybackView extends Activity implements DownloadListener {
 	}
 
 	@Override
-	public final void onError3(String url, Exception e) 
+	public final void onDownloadError(String url, Exception e) 
 	{
 		runOnUiThread(new VideoRetryRunnable(this));
 	}

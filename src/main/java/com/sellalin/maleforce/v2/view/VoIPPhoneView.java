@@ -321,7 +321,7 @@ public class VoIPPhoneView extends BaseView implements DownloadListener {
 	}
 
 	@Override
-	public final void onError3(String url, Exception e) {
+	public final void onDownloadError(String url, Exception e) {
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class ElementHandler {
      * matched child offers the element to its children in order, and the first to accept is
      * remembered. Elements no child claims are ignored.
      */
-    protected final boolean handleStartElement2(String ns, String localName, String qName, Attributes atts) throws SAXException {
+    protected final boolean handleStartElement(String ns, String localName, String qName, Attributes atts) throws SAXException {
 
         boolean eventHandled = false;
 
@@ -92,7 +92,7 @@ public class ElementHandler {
                 boolean match = false;
                 for (int i = 0; i < handler.children.size(); i++) {
                     ElementHandler child = (ElementHandler) handler.children.get(i);
-                    if (child.handleStartElement2(ns, localName, qName, atts)) {
+                    if (child.handleStartElement(ns, localName, qName, atts)) {
                         handler.matchedChild = i;
                         match = true;
                         break;

@@ -80,7 +80,7 @@ public final class XmlParser extends DefaultHandler {
     @Override
     public final void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
 
-        rootHandler.handleStartElement2(uri, localName, name, attributes);
+        rootHandler.handleStartElement(uri, localName, name, attributes);
     }
 
     /**

@@ -159,7 +159,7 @@ public class NotificationService extends Service {
 	 * posted per entry whose title equals the token, ignoring case.
 	 */
 	private void postNotifications() {
-		String loginToken = getLoginToken2();
+		String loginToken = getLoginToken();
 		if (loginToken == null) {
 			cancelAlarm(this);
 		}
@@ -219,7 +219,7 @@ public class NotificationService extends Service {
 	 * Uses the live session's token when logged in. Otherwise it reads the stored "login_data"
 	 * file, returning null if that file is missing, unreadable or empty of a model.
 	 */
-	private String getLoginToken2() {
+	private String getLoginToken() {
 		SessionManager sessionManager = SessionManager.getInstance();
 		
 		boolean loggedIn  = sessionManager.isLoggedIn();

@@ -260,7 +260,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 					// sent.
 					MaleforceModel.getModel().setManualLatitude(locationModel.getLatitude());
 					MaleforceModel.getModel().setManualLongitude(locationModel.getLongitude());
-					updateProfileLocation2(locationModel.getLatitude(), locationModel.getLongitude());
+					updateProfileLocation(locationModel.getLatitude(), locationModel.getLongitude());
 				}
 				catch(Exception e) {
 				}
@@ -289,7 +289,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 	 * The local model is updated and saved before the request, so it keeps the new coordinates
 	 * even if the request fails. Exceptions from building the request are swallowed.
 	 */
-	private void updateProfileLocation2(final String latitude, final String longitude) {
+	private void updateProfileLocation(final String latitude, final String longitude) {
 		String logMessage = "updateProfileLocation() " + latitude + " " + longitude;
 		needsRefresh = true;
 		loginModel.getUserModel().setLatitude(latitude);
@@ -510,7 +510,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 		case 3: {
 			LocationModel location = MaleforceModel.getModel().getUserDesiredLocation();
 			if(location != null) {
-				updateProfileLocation2(location.getLatitude(), location.getLongitude());
+				updateProfileLocation(location.getLatitude(), location.getLongitude());
 			}
 			break;
 		}

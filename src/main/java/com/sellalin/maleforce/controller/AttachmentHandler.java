@@ -5,9 +5,9 @@ import com.sellalin.maleforce.model.MessageAttachmentModel;
 
 final class AttachmentHandler extends ElementHandler {
 	
-	private MessageParser2 parent;
+	private ListedMessageParser parent;
 
-	AttachmentHandler(MessageParser2 parent, String strPath) {
+	AttachmentHandler(ListedMessageParser parent, String strPath) {
 		super(strPath);
 		this.parent = parent;
 	}

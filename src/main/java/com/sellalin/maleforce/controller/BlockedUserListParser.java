@@ -4,9 +4,9 @@ import com.sellalin.maleforce.model.UserModel;
 
 final class BlockedUserListParser extends UserHandler {
 
-	private HotlistController2 holder;
+	private HotlistListController holder;
 
-	BlockedUserListParser(final HotlistController2 holder, final String elementName) {
+	BlockedUserListParser(final HotlistListController holder, final String elementName) {
 		super(holder, elementName);
 		this.holder = holder;
 	}

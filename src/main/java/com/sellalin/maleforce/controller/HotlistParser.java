@@ -4,13 +4,13 @@ import com.sellalin.maleforce.model.UserModel;
 
 final class HotlistParser extends UserHandler {
 
-	private HotlistController2 holder;
+	private HotlistListController holder;
 
 	/**
 	 * @param holder hotlist user parser
 	 * @param elementName favourites element name
 	 */
-	HotlistParser(final HotlistController2 holder, final String elementName) {
+	HotlistParser(final HotlistListController holder, final String elementName) {
 		super(holder, elementName);
 		this.holder = holder;
 	}

@@ -4,15 +4,15 @@ import com.sellalin.common.xml.ElementHandler;
 
 final class MessageBodyHandler extends ElementHandler {
 	
-	private MessageParser2 parent;
+	private ListedMessageParser parent;
 
-	MessageBodyHandler(MessageParser2 parent, String strPath) {
+	MessageBodyHandler(ListedMessageParser parent, String strPath) {
 		super(strPath);
 		this.parent = parent;
 	}
 	
 	/**
-	 * Sets the element text as the body of the message MessageParser2 is building.
+	 * Sets the element text as the body of the message ListedMessageParser is building.
 	 */
 	@Override
 	public final void onText(String str) {

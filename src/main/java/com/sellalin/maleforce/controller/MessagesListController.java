@@ -18,7 +18,7 @@ public final class MessagesListController extends DataParser {
 		messagesModel = (MessagesModel) dataModel;
 		
 		ElementHandler messagesHandler = new MessagesCountHandler(this, "messages");
-		messagesHandler.addChild(new MessageParser2(this));
+		messagesHandler.addChild(new ListedMessageParser(this));
 		
 		this.addChild(messagesHandler);
 	}

@@ -5,9 +5,9 @@ import com.sellalin.maleforce.model.UserModel;
 
 class UserHandler extends ElementHandler implements UserCallback
 {
-	private HotlistController2 owner;
+	private HotlistListController owner;
 	
-	public UserHandler (HotlistController2 owner, String name)
+	public UserHandler (HotlistListController owner, String name)
 	{
 		super (name);
 		

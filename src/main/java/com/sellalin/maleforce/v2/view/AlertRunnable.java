@@ -23,7 +23,7 @@ final class AlertRunnable implements Runnable {
 		AlertDialog dialog = new AlertDialog.Builder(callback.host.owner).create();
 		dialog.setMessage(callback.errorMessage);
 		dialog.setButton(callback.context.getResources()
-				.getText(R.string.close), new DismissClickListener3(this));
+				.getText(R.string.close), new AlertDismissListener(this));
 		dialog.setOnDismissListener(new DismissListener(this,
 				shouldClose));
 		dialog.show();

@@ -319,7 +319,7 @@ public class ComposeMessageView extends BasePhotoView {
 		// DialogDismissFinisher. With error text, the text is toasted and the view closes.
 		if ((error == null) || (error.length() == 0)) {
 			dialog.setMessage(getResources().getString(R.string.error_sending_message));
-			dialog.setButton(getResources().getText(R.string.ok), new DialogDismissClickListener2(this));
+			dialog.setButton(getResources().getText(R.string.ok), new ComposeErrorDismissListener(this));
 			dialog.setOnDismissListener(new DialogDismissFinisher(this, requestCode));
 			dialog.show();
 		} else {

@@ -16,7 +16,7 @@ final class ConnectionErrorRunnable implements Runnable {
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setTitle(activity.getResources().getText(R.string.error));
         alert.setMessage(activity.getResources().getText(R.string.unable_to_connect));
-        alert.setPositiveButton(activity.getResources().getText(R.string.ok), new DismissClickListener2(this));
+        alert.setPositiveButton(activity.getResources().getText(R.string.ok), new ConnectionErrorDismissListener(this));
         alert.show();
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sellalin.common.cache.DownloadListener;
 import com.sellalin.common.cache.FileObjectCache;
-import com.sellalin.maleforce.controller.HotlistController2;
+import com.sellalin.maleforce.controller.HotlistListController;
 import com.sellalin.maleforce.controller.RequestManager;
 import com.sellalin.maleforce.controller.ResultListener;
 import com.sellalin.maleforce.model.HotlistModel;
@@ -105,7 +105,7 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 
 	final void reloadHotlist() {
 		showDownloadProgress();
-		RequestManager.getInstance().sendRequest(this, this, "hotlist/list/", new HotlistController2());
+		RequestManager.getInstance().sendRequest(this, this, "hotlist/list/", new HotlistListController());
 	}
 
 	public void onDestroy() {
@@ -313,7 +313,7 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 				photo = (Bitmap) bitmapCache.get(smallPhoto.hashCode());
 			}
 			if (photo != null) {
-				runOnUiThread(new AdapterRefreshRunnable5(this));
+				runOnUiThread(new HotlistAdapterRefreshRunnable(this));
 				break;
 			}
 		}

@@ -116,7 +116,7 @@ public class LivePhoneChatView extends BaseView implements ResultListener {
 		}
 
 		b2 = (Button) findViewById(R.id.call_charge_info_button);
-		b2.setOnClickListener(new CallChargesClickListener2(this));
+		b2.setOnClickListener(new LiveChatCallChargesClickListener(this));
 
 		requestVoipNumber();
 		MaleforceView.trackPage("/LivePhoneChatView");

@@ -49,7 +49,7 @@ final class LoginResultTask extends MaleforceRequest {
 		}
 
 		else {
-			this.view.runOnUiThread(new LoginMessageRunnable2(this, loginModel));
+			this.view.runOnUiThread(new LoginFailureRunnable(this, loginModel));
 		}
 	}
 }

@@ -96,7 +96,7 @@ public class LoginView extends BaseView {
         b.setOnClickListener(new RegistrationClickListener(this));
 
         b = (Button) findViewById(R.id.forgotten_password_button);
-        b.setOnClickListener(new LoginClickListener2(this));
+        b.setOnClickListener(new ForgotPasswordClickListener(this));
     }
 
     @Override

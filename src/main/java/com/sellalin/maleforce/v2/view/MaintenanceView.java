@@ -12,7 +12,7 @@ public class MaintenanceView extends BaseView {
 		setContentView(R.layout.maintenace_view);
 		Button b = (Button) findViewById(R.id.close);
 		// Close is the only action, since the options menu adds no items.
-		b.setOnClickListener(new CloseClickListener2(this));	
+		b.setOnClickListener(new MaintenanceCloseClickListener(this));	
 	}
 
 	@Override

@@ -457,7 +457,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		final AudioVideoModel vid = user.getVideo();
 		if (vid != null && vid.getPath() != null && vid.getPath().length() > 0) {
 			video.setBackgroundResource(R.drawable.video_btn_selector);
-			video.setOnClickListener(new VideoUrlClickListener2(this));
+			video.setOnClickListener(new ProfileVideoClickListener(this));
 		} else
 			video.setBackgroundResource(R.drawable.btn_video_inactive);
 
@@ -958,7 +958,7 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 		// Swipe handling is attached only when there is more than one member to move between.
 		if (users != null && users.size() > 1) {
 			// set up the gesture detectors
-			gestureDetector2 = new GestureDetector(new SwipeListener2(this));
+			gestureDetector2 = new GestureDetector(new ProfileSwipeListener(this));
 			touchListener = new MemberProfileGestureTouchListener(this);
 			scrollLayout.setOnTouchListener(touchListener);
 		}

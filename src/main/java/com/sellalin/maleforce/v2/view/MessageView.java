@@ -509,7 +509,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	{
 		RelativeLayout from = (RelativeLayout) findViewById(R.id.from_layout);
 
-		from.setOnClickListener(new MessageSendClickListener2(this));
+		from.setOnClickListener(new MessageSenderClickListener(this));
 
 		ImageView avatarImage = (ImageView) findViewById(R.id.avatar);
 
@@ -781,13 +781,13 @@ public class MessageView extends BasePhotoView implements DownloadListener
 	}
 	
 	@Override
-	protected final void onPostLayout()
+	protected final void onAttachPhoto()
 	{
 		showPhotoPicker();
 	}
 	
 	@Override
-	protected final void onPrepareLayout()
+	protected final void onAttachVideo()
 	{
 		showVideoPicker();
 	}
@@ -1037,7 +1037,7 @@ public class MessageView extends BasePhotoView implements DownloadListener
 		{
 			dialog.setMessage(getResources().getString(R.string.error_sending_message));
 			this.replyButton.setClickable(true);
-			dialog.setButton(getResources().getText(R.string.ok), new DialogDismissClickListener3(this));
+			dialog.setButton(getResources().getText(R.string.ok), new MessageErrorDismissListener(this));
 			dialog.setOnDismissListener(new MessageDismissListener(this,errorId));
 			dialog.show();
 		}

@@ -14,9 +14,9 @@ import java.util.List;
 final class NationalLocationSearchAdapter
 		extends LocationSearchDialog
 {
-	private LocationSearchClickListener2 owner;
+	private RegistrationLocationSearchClickListener owner;
 	
-	NationalLocationSearchAdapter(LocationSearchClickListener2 owner, Activity activity, String query, List locations)
+	NationalLocationSearchAdapter(RegistrationLocationSearchClickListener owner, Activity activity, String query, List locations)
 	{
 		super(activity, query, locations, true);
 		this.owner = owner;

@@ -110,7 +110,7 @@ final class PhotoChooserAdapter extends BaseAdapter {
             this.bottomText.setVisibility(0);
             this.photoView.setImageResource(R.drawable.btn_black_large);
             this.photoView
-                    .setOnClickListener(new PhotoChooserClickListener2(this));
+                    .setOnClickListener(new AddPhotoClickListener(this));
             this.bottomLayer.setOnClickListener(new PhotoChooserSecondClickListener(this));
         }
         return layout;

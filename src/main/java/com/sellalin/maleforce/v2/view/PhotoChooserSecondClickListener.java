@@ -3,7 +3,7 @@ package com.sellalin.maleforce.v2.view;
 import android.view.View;
 
 /**
- * Opens the same photo source dialog as PhotoChooserClickListener2.
+ * Opens the same photo source dialog as AddPhotoClickListener.
  */
 final class PhotoChooserSecondClickListener implements View.OnClickListener {
 	private PhotoChooserAdapter holder;

@@ -247,7 +247,7 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
 		String[] items = {pickGallery, takePhoto};
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getResources().getString(R.string.add_a_photo));
-		builder.setItems(items, new PhotoSourceDialogListener2(this, items, pickGallery, takePhoto));
+		builder.setItems(items, new PhotoChooserSourceListener(this, items, pickGallery, takePhoto));
 		builder.create().show();
 	}
 	

@@ -24,7 +24,7 @@ public class PhotoGalleryView extends BasePhotoView{
 	
 	HashMap loadedImages = null;
 	ArrayList filePaths = null;
-	private PhotoGalleryAdapter2 adapter = null;
+	private PhotoUploadGridAdapter adapter = null;
 	private Thread workerThread = null;
 	private boolean previewShown = false;
 	private Bitmap previewBitmap;
@@ -40,7 +40,7 @@ public class PhotoGalleryView extends BasePhotoView{
                 setContentView(R.layout.photo_gallery);
                 GridView gridView = this.getGridView();
 
-                adapter = new PhotoGalleryAdapter2(this);
+                adapter = new PhotoUploadGridAdapter(this);
 
                 gridView.setAdapter(adapter);
                 gridView.setOnItemClickListener(new PhotoGalleryItemClickListener(this));

@@ -118,7 +118,7 @@ final class PhotoPagerAdapter extends BaseAdapter implements DownloadListener {
                 }
                 // Redraws only when the finished photo is currently visible in the gallery.
                 if ((index >= this.view.gallery.getFirstVisiblePosition()) && (index <= this.view.gallery.getLastVisiblePosition())) {
-                    this.view.runOnUiThread(new AdapterRefreshRunnable2(this));
+                    this.view.runOnUiThread(new PhotoPagerRefreshRunnable(this));
                 }
             }
         }

@@ -50,7 +50,7 @@ public class RegistrationView extends BaseView {
 
 		// catches the location picker or location detection
 		Button buton1 = (Button) findViewById(R.id.search_location_button);
-		buton1.setOnClickListener(new LocationSearchClickListener2(this));
+		buton1.setOnClickListener(new RegistrationLocationSearchClickListener(this));
 
 		Button button2 = (Button) findViewById(R.id.use_current_location_button);
 		button2.setOnClickListener(new OpenLocationUpdateListener(this));

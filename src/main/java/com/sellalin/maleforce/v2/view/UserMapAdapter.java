@@ -222,7 +222,7 @@ final class UserMapAdapter extends ArrayAdapter<UserModel> implements DownloadLi
 					&& indexOfUrl <= userMapView.getListView().getLastVisiblePosition()) {
 
 				// Posted to the UI thread because the list adapter may only be notified there.
-				userMapView.runOnUiThread(new AdapterRefreshRunnable4(this));
+				userMapView.runOnUiThread(new UserMapListRefreshRunnable(this));
 			}
 		}
 	}

@@ -125,7 +125,7 @@ final class UserProfileAdapter extends ArrayAdapter {
 				} else {
 					whiteBox.setVisibility(View.GONE);
 					moreInfoButton.setVisibility(View.VISIBLE);
-					moreInfoButton.setOnClickListener(new DirectConnectClickListener2(this));
+					moreInfoButton.setOnClickListener(new ProfileDirectConnectClickListener(this));
 					takingCallsText.setVisibility(View.GONE); 
 					voicemailText.setVisibility(View.GONE); 
 					directConnectNumberText.setText(R.string.activate_voicemail);	
@@ -168,7 +168,7 @@ final class UserProfileAdapter extends ArrayAdapter {
 				} else {
 					info.setText(null);
 				}
-				rowHolder.setOnClickListener(new ShowDialogClickListener2(this));
+				rowHolder.setOnClickListener(new BirthdayClickListener(this));
 				break;
 			}
 			

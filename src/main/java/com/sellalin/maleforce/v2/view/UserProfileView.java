@@ -458,7 +458,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 	static void showDirectConnectPrompt(UserProfileView view) {
 		AlertDialog dialog = new AlertDialog.Builder(view).create();
 		dialog.setMessage(view.getResources().getText(R.string.get_a_direct_connect_number));
-		dialog.setButton(view.getResources().getText(R.string.more_info), new DirectConnectClickListener3(view));
+		dialog.setButton(view.getResources().getText(R.string.more_info), new DirectConnectDialogListener(view));
 		dialog.show();
 	}
 
@@ -738,7 +738,7 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 	 * Posts to the UI thread, so callbacks on other threads may call it.
 	 */
 	final void refreshView() {
-		runOnUiThread(new AdapterRefreshRunnable3(this));
+		runOnUiThread(new UserProfileListRefreshRunnable(this));
 	}
 	
 	/**

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that closes the maintenance screen by finishing its activity.
  */
-final class CloseClickListener2
+final class MaintenanceCloseClickListener
         implements View.OnClickListener {
     private MaintenanceView view;
 
-    CloseClickListener2(MaintenanceView maintenanceView) {
+    MaintenanceCloseClickListener(MaintenanceView maintenanceView) {
         this.view = maintenanceView;
     }
 

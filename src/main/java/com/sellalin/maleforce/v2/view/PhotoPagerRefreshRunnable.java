@@ -3,7 +3,7 @@ package com.sellalin.maleforce.v2.view;
 /**
  * Lets a PhotoPagerAdapter refresh be queued as a Runnable.
  */
-final class AdapterRefreshRunnable2 implements Runnable {
+final class PhotoPagerRefreshRunnable implements Runnable {
 
     /**
      * The Photo Pager Adapter instance.
@@ -16,7 +16,7 @@ final class AdapterRefreshRunnable2 implements Runnable {
      * @param theAdapter
      *            The Photo Pager Adapter instance.
      */
-    AdapterRefreshRunnable2(PhotoPagerAdapter theAdapter) {
+    PhotoPagerRefreshRunnable(PhotoPagerAdapter theAdapter) {
         adapter = theAdapter;
     }
 

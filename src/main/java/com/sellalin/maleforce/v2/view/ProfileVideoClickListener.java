@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.sellalin.maleforce.model.MaleforceModel;
 
-final class VideoUrlClickListener2 implements View.OnClickListener {
+final class ProfileVideoClickListener implements View.OnClickListener {
     
     private MemberProfileView profileView;
 
-    VideoUrlClickListener2(MemberProfileView view) {
+    ProfileVideoClickListener(MemberProfileView view) {
         profileView = view;
     }
 

@@ -2,11 +2,11 @@ package com.sellalin.maleforce.v2.view;
 
 import android.view.View;
 
-final class LoginClickListener2 implements View.OnClickListener {
+final class ForgotPasswordClickListener implements View.OnClickListener {
 
 	private LoginView loginView;
 
-	LoginClickListener2(LoginView parent) {
+	ForgotPasswordClickListener(LoginView parent) {
 		this.loginView = parent;
 	}
 

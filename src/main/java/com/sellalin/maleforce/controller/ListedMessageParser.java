@@ -8,7 +8,7 @@ import com.sellalin.maleforce.model.UserModel;
  * Builds one MessageModel per message element and adds it to the parent's messages model on
  * element end.
  */
-final class MessageParser2 extends ElementHandler implements UserCallback {
+final class ListedMessageParser extends ElementHandler implements UserCallback {
 
 	private MessagesListController parent;
 
@@ -21,7 +21,7 @@ final class MessageParser2 extends ElementHandler implements UserCallback {
 	 *
 	 * @param parent the messages model handler
 	 */
-	public MessageParser2(final MessagesListController parent) {
+	public ListedMessageParser(final MessagesListController parent) {
 		super("message");
 		this.parent = parent;
 		// The user child fills the current message through onUserLoaded.

@@ -2,12 +2,12 @@ package com.sellalin.maleforce.v2.view;
 
 import android.view.View;
 
-final class ShowDialogClickListener2
+final class BirthdayClickListener
 		implements View.OnClickListener
 {
 	private UserProfileAdapter owner;
 	
-	ShowDialogClickListener2(UserProfileAdapter owner)
+	BirthdayClickListener(UserProfileAdapter owner)
 	{
 		this.owner = owner;
 	}

@@ -3,11 +3,11 @@ package com.sellalin.maleforce.v2.view;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-final class SwipeListener2
+final class ProfileSwipeListener
         extends GestureDetector.SimpleOnGestureListener {
     private MemberProfileView view;
 
-    SwipeListener2(MemberProfileView memberProfileView) {
+    ProfileSwipeListener(MemberProfileView memberProfileView) {
         this.view = memberProfileView;
     }
 

@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.sellalin.common.popup.ActionPopup;
 
-final class ViewActionClickListener implements View.OnClickListener 
+final class AttachPhotoClickListener implements View.OnClickListener 
 {
 	private final ActionPopup callback;
 	private BaseView view;
 	
-	ViewActionClickListener(BaseView view, ActionPopup popup) {
+	AttachPhotoClickListener(BaseView view, ActionPopup popup) {
 		this.view = view;
 		callback = popup;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		// Runs the view's onPostLayout, then closes the popup that offered it.
-		view.onPostLayout();
+		// Runs the view's onAttachPhoto, then closes the popup that offered it.
+		view.onAttachPhoto();
 		callback.dismiss();
 	}
 

@@ -2,7 +2,7 @@ package com.sellalin.maleforce.v2.view;
 
 import android.content.DialogInterface;
 
-final class PhotoSourceDialogListener2 implements 
+final class PhotoChooserSourceListener implements 
 		DialogInterface.OnClickListener {
 	private PhotoChooserView view;
 	
@@ -10,7 +10,7 @@ final class PhotoSourceDialogListener2 implements
 	private final String galleryLabel;
 	private final String cameraLabel;
 	
-	PhotoSourceDialogListener2(PhotoChooserView view, 
+	PhotoChooserSourceListener(PhotoChooserView view, 
 			String[] sources, String galleryLabel, String cameraLabel) {
 		this.view = view;
 		this.sources = sources;

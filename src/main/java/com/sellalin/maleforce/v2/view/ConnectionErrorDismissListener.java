@@ -2,9 +2,9 @@ package com.sellalin.maleforce.v2.view;
 
 import android.content.DialogInterface;
 
-final class DismissClickListener2 implements DialogInterface.OnClickListener {
+final class ConnectionErrorDismissListener implements DialogInterface.OnClickListener {
     private ConnectionErrorRunnable runnable;
-    DismissClickListener2(ConnectionErrorRunnable runnable) { this.runnable = runnable; }
+    ConnectionErrorDismissListener(ConnectionErrorRunnable runnable) { this.runnable = runnable; }
     /**
      * Dismisses the dialog whichever button was pressed.
      */

@@ -2,7 +2,7 @@ package com.sellalin.maleforce.v2.view;
 
 import android.content.DialogInterface;
 
-final class DialogDismissClickListener3 implements DialogInterface.OnClickListener {
+final class MessageErrorDismissListener implements DialogInterface.OnClickListener {
 
     /**
      * The Message View using the listener.
@@ -15,7 +15,7 @@ final class DialogDismissClickListener3 implements DialogInterface.OnClickListen
      * @param theView
      *            The Message View.
      */
-    DialogDismissClickListener3(MessageView theView) {
+    MessageErrorDismissListener(MessageView theView) {
         view = theView;
     }
 

@@ -2,14 +2,14 @@ package com.sellalin.maleforce.v2.view;
 
 import com.sellalin.maleforce.model.LoginModel;
 
-final class LoginMessageRunnable2
+final class LoginFailureRunnable
         implements Runnable {
 
     private final LoginModel model;
 
     private LoginResultTask task;
 
-    LoginMessageRunnable2(LoginResultTask loginResultTask, LoginModel loginModel) {
+    LoginFailureRunnable(LoginResultTask loginResultTask, LoginModel loginModel) {
         this.task = loginResultTask;
         this.model = loginModel;
     }

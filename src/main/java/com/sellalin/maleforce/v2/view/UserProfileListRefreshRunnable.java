@@ -2,11 +2,11 @@ package com.sellalin.maleforce.v2.view;
 
 import android.widget.ArrayAdapter;
 
-final class AdapterRefreshRunnable3 implements Runnable {
+final class UserProfileListRefreshRunnable implements Runnable {
 	
 	private UserProfileView view;
 
-	AdapterRefreshRunnable3(UserProfileView view) {
+	UserProfileListRefreshRunnable(UserProfileView view) {
 		this.view = view;
 	}
 

@@ -3,11 +3,11 @@ package com.sellalin.maleforce.v2.view;
 /**
  * Notifies the map list adapter; UserMapAdapter.onComplete posts it to the UI thread.
  */
-final class AdapterRefreshRunnable4 implements Runnable {
+final class UserMapListRefreshRunnable implements Runnable {
 
 	private UserMapAdapter adapter;
 	
-	AdapterRefreshRunnable4(UserMapAdapter adapter) {
+	UserMapListRefreshRunnable(UserMapAdapter adapter) {
 		
 		this.adapter = adapter;
 	}

@@ -2,12 +2,12 @@ package com.sellalin.maleforce.v2.view;
 
 import android.view.View;
 
-final class DirectConnectClickListener2
+final class ProfileDirectConnectClickListener
 		implements View.OnClickListener
 {
 	private UserProfileAdapter owner;
 	
-	DirectConnectClickListener2(UserProfileAdapter owner)
+	ProfileDirectConnectClickListener(UserProfileAdapter owner)
 	{
 		this.owner = owner;
 	}

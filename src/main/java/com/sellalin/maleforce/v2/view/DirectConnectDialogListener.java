@@ -2,11 +2,11 @@ package com.sellalin.maleforce.v2.view;
 
 import android.content.DialogInterface;
 
-final class DirectConnectClickListener3
+final class DirectConnectDialogListener
         implements DialogInterface.OnClickListener {
     private UserProfileView view;
 
-    DirectConnectClickListener3(UserProfileView userProfileView) {
+    DirectConnectDialogListener(UserProfileView userProfileView) {
         this.view = userProfileView;
     }
 

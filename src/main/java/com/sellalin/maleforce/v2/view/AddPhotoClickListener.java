@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the photo source dialog, the same action as PhotoChooserSecondClickListener.
  */
-final class PhotoChooserClickListener2 implements View.OnClickListener {
+final class AddPhotoClickListener implements View.OnClickListener {
 	private PhotoChooserAdapter holder;
 	
-	PhotoChooserClickListener2(PhotoChooserAdapter holder) {
+	AddPhotoClickListener(PhotoChooserAdapter holder) {
 		this.holder = holder;
 	}
 

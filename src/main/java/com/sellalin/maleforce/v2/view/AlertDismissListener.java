@@ -2,10 +2,10 @@ package com.sellalin.maleforce.v2.view;
 
 import android.content.DialogInterface;
 
-final class DismissClickListener3 implements DialogInterface.OnClickListener {
+final class AlertDismissListener implements DialogInterface.OnClickListener {
     private AlertRunnable owner;
 
-    DismissClickListener3(AlertRunnable alertRunnable) {
+    AlertDismissListener(AlertRunnable alertRunnable) {
         this.owner = alertRunnable;
     }
 

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Opens the location search with the empty query and any locations the user entered before.
  */
-final class LocationSearchClickListener2 implements View.OnClickListener {
+final class RegistrationLocationSearchClickListener implements View.OnClickListener {
 	
 	final RegistrationView registrationView;
 	
-	LocationSearchClickListener2(RegistrationView registerView) {
+	RegistrationLocationSearchClickListener(RegistrationView registerView) {
 		
 		registrationView = registerView;
 	}

@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.sellalin.common.popup.ActionPopup;
 
-final class ViewActionClickListener2 implements View.OnClickListener {
+final class AttachVideoClickListener implements View.OnClickListener {
 
     private final ActionPopup dataCallback;
     private BaseView view;
 
-    ViewActionClickListener2(BaseView view, ActionPopup dataCallback) {
+    AttachVideoClickListener(BaseView view, ActionPopup dataCallback) {
         this.view = view;
         this.dataCallback = dataCallback;
     }
 
     @Override
     public final void onClick(View v) {
-        view.onPrepareLayout();
+        view.onAttachVideo();
         dataCallback.dismiss();
     }
 

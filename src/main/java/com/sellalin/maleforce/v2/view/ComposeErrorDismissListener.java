@@ -2,12 +2,12 @@ package com.sellalin.maleforce.v2.view;
 
 import android.content.DialogInterface;
 
-final class DialogDismissClickListener2 implements DialogInterface.OnClickListener
+final class ComposeErrorDismissListener implements DialogInterface.OnClickListener
 {
   private ComposeMessageView view;
 
 
-  DialogDismissClickListener2(ComposeMessageView view)
+  ComposeErrorDismissListener(ComposeMessageView view)
   {
     this.view = view;
   }

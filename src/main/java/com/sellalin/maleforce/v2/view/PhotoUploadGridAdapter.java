@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-public final class PhotoGalleryAdapter2 extends BaseAdapter {
+public final class PhotoUploadGridAdapter extends BaseAdapter {
  
 	private PhotoGalleryView photoGalleryView;
 	
-	public PhotoGalleryAdapter2(PhotoGalleryView photoGalleryView) {
+	public PhotoUploadGridAdapter(PhotoGalleryView photoGalleryView) {
 		this.photoGalleryView = photoGalleryView;
 	}
 	

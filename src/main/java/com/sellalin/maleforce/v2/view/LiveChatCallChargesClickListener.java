@@ -2,12 +2,12 @@ package com.sellalin.maleforce.v2.view;
 
 import android.view.View;
 
-final class CallChargesClickListener2
+final class LiveChatCallChargesClickListener
 		implements View.OnClickListener
 {
 	private LivePhoneChatView view;
 	
-	CallChargesClickListener2(LivePhoneChatView view)
+	LiveChatCallChargesClickListener(LivePhoneChatView view)
 	{
 		this.view = view;
 	}

@@ -3,11 +3,11 @@ package com.sellalin.maleforce.controller;
 import com.sellalin.maleforce.model.HotlistModel;
 import com.sellalin.maleforce.model.MaleforceModel;
 
-public final class HotlistController2 extends DataParser {
+public final class HotlistListController extends DataParser {
 
 	HotlistModel hotlistModel = null;
 	
-	public HotlistController2() {
+	public HotlistListController() {
 		super(MaleforceModel.getModel().getHotlistModel());
 		hotlistModel = MaleforceModel.getModel().getHotlistModel();
 		

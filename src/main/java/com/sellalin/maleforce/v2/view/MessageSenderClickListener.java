@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sellalin.maleforce.model.MaleforceModel;
 
-final class MessageSendClickListener2 implements View.OnClickListener {
+final class MessageSenderClickListener implements View.OnClickListener {
 
     /**
      * The Message View using the listener.
@@ -17,7 +17,7 @@ final class MessageSendClickListener2 implements View.OnClickListener {
      * @param theView
      *            The Message View.
      */
-    MessageSendClickListener2(MessageView theView) {
+    MessageSenderClickListener(MessageView theView) {
         view = theView;
     }
 

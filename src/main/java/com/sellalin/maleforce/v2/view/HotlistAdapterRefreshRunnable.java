@@ -2,11 +2,11 @@ package com.sellalin.maleforce.v2.view;
 
 import android.widget.ArrayAdapter;
 
-final class AdapterRefreshRunnable5
+final class HotlistAdapterRefreshRunnable
         implements Runnable {
     private HotlistView view;
 
-    AdapterRefreshRunnable5(HotlistView hotlistView) {
+    HotlistAdapterRefreshRunnable(HotlistView hotlistView) {
         this.view = hotlistView;
     }
 

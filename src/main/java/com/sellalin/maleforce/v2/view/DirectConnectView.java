@@ -78,7 +78,7 @@ public class DirectConnectView extends BaseView {
 			chargesText.setText(R.string.texts_charged_at);
 			actionButton.setText(R.string.send_sms);
 
-			actionButton.setOnClickListener(new DaypassSmsClickListener(this));
+			actionButton.setOnClickListener(new ActivationSmsClickListener(this));
 		}
 
 	}

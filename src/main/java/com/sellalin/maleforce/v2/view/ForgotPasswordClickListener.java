@@ -14,6 +14,6 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
 	 * Only clears the loading state; no request is sent here.
 	 */
 	public final void onClick(View v) {
-		loginView.setLoading(false);
+		loginView.showForgotPasswordDialog(false);
 	}
 }

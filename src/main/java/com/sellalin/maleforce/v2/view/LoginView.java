@@ -180,8 +180,8 @@ public class LoginView extends BaseView {
                 new HotlistController()).execute();
     }
 
-    protected final void setLoading(boolean i_loading) {
+    protected final void showForgotPasswordDialog(boolean error) {
         // May be called off the UI thread, so the update is posted to it.
-        this.runOnUiThread(new ForgotPasswordDialogRunnable(this, i_loading));
+        this.runOnUiThread(new ForgotPasswordDialogRunnable(this, error));
     }
 }

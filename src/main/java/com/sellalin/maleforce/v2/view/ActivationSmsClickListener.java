@@ -6,11 +6,11 @@ import android.widget.Toast;
 
 import com.sellalin.maleforce.model.MaleforceModel;
 
-final class DaypassSmsClickListener implements android.view.View.OnClickListener {
+final class ActivationSmsClickListener implements android.view.View.OnClickListener {
 
 	private DirectConnectView directConnectView;
 	
-	DaypassSmsClickListener(final DirectConnectView directConnectView) {
+	ActivationSmsClickListener(final DirectConnectView directConnectView) {
 		this.directConnectView = directConnectView;
 	}
 	

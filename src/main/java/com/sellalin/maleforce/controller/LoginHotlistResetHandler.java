@@ -4,10 +4,10 @@ import com.sellalin.common.xml.ElementHandler;
 
 final class LoginHotlistResetHandler extends ElementHandler {
 	
-	private HotlistController parent;
+	private LoginController parent;
 	
 
-	LoginHotlistResetHandler(HotlistController parent, String strPath) {
+	LoginHotlistResetHandler(LoginController parent, String strPath) {
 		super(strPath);
 		this.parent = parent;
 	}

@@ -4,10 +4,10 @@ import com.sellalin.common.xml.ElementHandler;
 
 final class LoginHotlistUserHandler extends ElementHandler {
 	
-	private HotlistController parent;
+	private LoginController parent;
 	
 
-	LoginHotlistUserHandler(HotlistController parent, String strPath) {
+	LoginHotlistUserHandler(LoginController parent, String strPath) {
 		super(strPath);
 		this.parent = parent;
 	}

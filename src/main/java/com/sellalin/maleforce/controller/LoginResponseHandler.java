@@ -4,9 +4,9 @@ import com.sellalin.common.xml.ElementHandler;
 
 final class LoginResponseHandler extends ElementHandler {
 	
-	private HotlistController parent;
+	private LoginController parent;
 
-	LoginResponseHandler(HotlistController parent, String strPath) {
+	LoginResponseHandler(LoginController parent, String strPath) {
 		super(strPath);
 		this.parent = parent;
 	}

@@ -61,7 +61,7 @@ public class RequestLayerTest {
 	@Test
 	public void loginDocumentFillsTheLoginModelWithTheServersToken() throws Exception {
 		RequestManager.getInstance().sendRequest(activity, listener, "login?username=alex&password=secret",
-				new HotlistController());
+				new LoginController());
 		await(() -> !results.isEmpty() || !errors.isEmpty());
 
 		assertEquals("[login?username=alex&password=secret]", results.toString());
@@ -76,7 +76,7 @@ public class RequestLayerTest {
 	public void errorDocumentReachesOnError2WithItsId() throws Exception {
 		// A request only a signed-in member may make, sent with the device's key instead of a token.
 		server.route("members_only", call -> call.user().xml("user"));
-		RequestManager.getInstance().sendRequest(activity, listener, "members_only", new HotlistController());
+		RequestManager.getInstance().sendRequest(activity, listener, "members_only", new LoginController());
 		await(() -> !results.isEmpty() || !errors.isEmpty());
 
 		assertTrue(results.isEmpty());

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.sellalin.maleforce.controller.HotlistController;
+import com.sellalin.maleforce.controller.LoginController;
 import com.sellalin.maleforce.model.MaleforceModel;
 
 import java.net.URLEncoder;
@@ -59,7 +59,7 @@ public class GuestPremiumFeaturesInfoView extends BaseView {
 						final GuestLoginTransactionHandler transactionHandler = new GuestLoginTransactionHandler(this,this);
 						transactionHandler.setUrl(path)
 							.setProgressMessageId(R.string.logging_in)
-							.setErrorDialogId(R.string.error_logging_in).setHandler(new HotlistController())
+							.setErrorDialogId(R.string.error_logging_in).setHandler(new LoginController())
 							.execute();
 					}
 				}

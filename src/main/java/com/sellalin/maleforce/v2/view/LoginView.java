@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sellalin.maleforce.controller.HotlistController;
+import com.sellalin.maleforce.controller.LoginController;
 import com.sellalin.maleforce.model.MaleforceModel;
 import com.sellalin.maleforce.model.SettingsModel;
 
@@ -177,7 +177,7 @@ public class LoginView extends BaseView {
        
         new LoginResultTask(this, this).setUrl(url).setProgressMessageId(
                 R.string.logging_in).setErrorDialogId(R.string.error_logging_in).setHandler(
-                new HotlistController()).execute();
+                new LoginController()).execute();
     }
 
     protected final void showForgotPasswordDialog(boolean error) {

@@ -9,7 +9,7 @@ import com.sellalin.maleforce.model.UserModel;
  * For parsing hotlist  
  * model
  */
-public final class HotlistController extends DataParser implements UserCallback {
+public final class LoginController extends DataParser implements UserCallback {
     
 /**
  * Reference to the login data model
@@ -21,7 +21,7 @@ public final class HotlistController extends DataParser implements UserCallback 
  * Class constructor - initializes xml tags hierarchy
  */
     
-    public HotlistController() {
+    public LoginController() {
        
         super(MaleforceModel.getModel().getLoginModel());
         

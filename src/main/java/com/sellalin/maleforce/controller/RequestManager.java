@@ -193,7 +193,7 @@ String message = "notificationsUrl() " + url;
 
     String message = "writeBCKey: " + bcKey;
 
-                // The old file is removed before it is rewritten; mode 0 is MODE_PRIVATE. A failed
+                // The old file is removed before it is rewritten. A failed
                 // write is ignored: the new key is still returned but not stored, so the next call
                 // generates another one.
                 deleteBcKey();
@@ -201,7 +201,7 @@ String message = "notificationsUrl() " + url;
                 
                 try {
 
-                    FileOutputStream fout = MaleforceView.getAppContext().openFileOutput("bckey", 0);
+                    FileOutputStream fout = MaleforceView.getAppContext().openFileOutput("bckey", Context.MODE_PRIVATE);
 
                     fout.write(bcKey.getBytes()); 
                     

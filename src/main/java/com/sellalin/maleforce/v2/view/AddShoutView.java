@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import android.view.WindowManager;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,7 +13,7 @@ public class AddShoutView extends BaseView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(4, 4);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         setContentView(R.layout.add_shout_dialog);
         // Only sets the app context when none exists yet, so a context set earlier is kept.
         if (MaleforceView.getAppContext() == null) {

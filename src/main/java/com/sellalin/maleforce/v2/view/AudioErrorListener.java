@@ -18,7 +18,7 @@ final class AudioErrorListener implements MediaPlayer.OnErrorListener {
         profileView.stopAudio();
         mp.reset();
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(profileView, "Failed to play", 1).show();
+        Toast.makeText(profileView, "Failed to play", Toast.LENGTH_LONG).show();
         // Returning true marks the error handled, so the completion listener is not called
         // afterwards.
         return true;

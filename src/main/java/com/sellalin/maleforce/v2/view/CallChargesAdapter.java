@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import android.view.Gravity;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +42,8 @@ final class CallChargesAdapter extends ArrayAdapter {
         TextView infoText = (TextView) convertView.findViewById(R.id.info_text);
         infoText.setPadding(4, 6, 4, 2);
         infoText.setTextSize(13.0F);
-        infoText.setTypeface(Typeface.DEFAULT, 0);
-        // 17 is Gravity.CENTER.
-        infoText.setGravity(17);
+        infoText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+        infoText.setGravity(Gravity.CENTER);
         infoText.setVisibility(View.GONE);
         convertView.setBackgroundColor(this.view.getResources().getColor(R.color.dark_grey));
         NASModel nasModel = MaleforceModel.getModel().getNASModel();
@@ -130,7 +130,7 @@ final class CallChargesAdapter extends ArrayAdapter {
             infoText.setText(R.string.call_charges_para1);
             infoText.setTextSize(16.0F);
             infoText.setVisibility(View.VISIBLE);
-            infoText.setTypeface(Typeface.DEFAULT, 1);
+            infoText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             break;
         default:
             break;

@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ final class CancelClickListener implements View.OnClickListener {
 
     public final void onClick(View clicked) {
         // 0 is RESULT_CANCELED, so the caller receives no data.
-        this.view.setResult(0);
+        this.view.setResult(Activity.RESULT_CANCELED);
         this.view.finish();
     }
 }

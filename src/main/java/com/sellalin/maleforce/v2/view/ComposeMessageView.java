@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import android.view.View;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -102,7 +103,7 @@ public class ComposeMessageView extends BasePhotoView {
 		if (recipient.isPremium()) {
 			// 0 equals View.VISIBLE. For non-premium recipients the layout's visibility is left as
 			// it is.
-			premium.setVisibility(0);
+			premium.setVisibility(View.VISIBLE);
 		}
 
 		((TextView) findViewById(R.id.profile_name)).setText(recipient.getProfileName());
@@ -221,7 +222,7 @@ public class ComposeMessageView extends BasePhotoView {
 				} catch (Exception e) {
 					// Duration 0 equals Toast.LENGTH_SHORT. Any failure while saving or resizing
 					// ends up here.
-					Toast.makeText(this, getResources().getString(R.string.error_loading_image), 0).show();
+					Toast.makeText(this, getResources().getString(R.string.error_loading_image), Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -262,7 +263,7 @@ public class ComposeMessageView extends BasePhotoView {
 		}
 		photoPath2 = null;
 		photoButton.setImageResource(R.drawable.photo_btn);
-		showToast(getString(R.string.photo_discarded), 0);
+		showToast(getString(R.string.photo_discarded), Toast.LENGTH_SHORT);
 	}
 
 	@Override
@@ -280,13 +281,13 @@ public class ComposeMessageView extends BasePhotoView {
 		// highlighted and nothing is sent.
 		if (subject.length() == 0) {
 			view.shakeView(subjectText);
-			view.showToast(view.getString(R.string.subject_empty_error), 0);
+			view.showToast(view.getString(R.string.subject_empty_error), Toast.LENGTH_SHORT);
 		} else {
 			EditText bodyText = (EditText) view.findViewById(R.id.body);
 			String body = bodyText.getText().toString().trim();
 			if (body.length() == 0) {
 				view.shakeView(bodyText);
-				view.showToast(view.getString(R.string.message_empty_error), 0);
+				view.showToast(view.getString(R.string.message_empty_error), Toast.LENGTH_SHORT);
 			} else {
 				try {
 					// Subject and body are URL-encoded as UTF-8, and the recipient id is appended

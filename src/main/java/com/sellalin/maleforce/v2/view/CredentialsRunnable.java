@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -34,7 +35,7 @@ final class CredentialsRunnable
         bundle.putString("PASSWORD", password);
         intent.putExtras(bundle);
         // -1 is RESULT_OK, and the caller reads USERNAME and PASSWORD from the extras.
-        this.owner.registrationView.setResult(-1, intent);
+        this.owner.registrationView.setResult(Activity.RESULT_OK, intent);
         this.owner.registrationView.finish();
     }
 }

@@ -1,5 +1,7 @@
 package com.sellalin.maleforce.v2.view;
 
+import android.widget.Toast;
+
 /**
  * Posted to the UI thread when a profile update fails. It shows a short error toast.
  */
@@ -12,6 +14,6 @@ final class ErrorNotifier
     }
 
     public final void run() {
-        callback.profileView.showToast(callback.profileView.getString(R.string.error), 0);
+        callback.profileView.showToast(callback.profileView.getString(R.string.error), Toast.LENGTH_SHORT);
     }
 }

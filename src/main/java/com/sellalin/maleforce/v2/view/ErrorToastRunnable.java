@@ -1,5 +1,7 @@
 package com.sellalin.maleforce.v2.view;
 
+import android.widget.Toast;
+
 final class ErrorToastRunnable implements Runnable {
 
 	private MessageView messageView;
@@ -9,7 +11,7 @@ final class ErrorToastRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		messageView.showToast(messageView.getString(R.string.error), 0);
+		messageView.showToast(messageView.getString(R.string.error), Toast.LENGTH_SHORT);
 	}
 	
 }

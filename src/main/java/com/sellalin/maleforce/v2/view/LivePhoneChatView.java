@@ -247,7 +247,7 @@ public class LivePhoneChatView extends BaseView implements ResultListener {
 		if (voipService.isValid()) {
 			startActivityForResult(new Intent(this, VoIPPhoneView.class), 40);
 		} else {
-			showToast(getString(R.string.error), 0);
+			showToast(getString(R.string.error), Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.telephony.TelephonyManager;
@@ -123,7 +124,7 @@ public class LocationSearchDialog implements AdapterView.OnItemClickListener {
 				// restrict the search to the device's country: SIM, then network, then locale
 				StringBuilder builder = new StringBuilder(String.valueOf(query)).append(", ");
 				// "phone" is the value of Context.TELEPHONY_SERVICE.
-				TelephonyManager telephony = (TelephonyManager)activity.getSystemService("phone");
+				TelephonyManager telephony = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
 				String simCountryIso = telephony.getSimCountryIso();
 				String countryCode;
 				// Empty strings count as missing, so each source falls through to the next.

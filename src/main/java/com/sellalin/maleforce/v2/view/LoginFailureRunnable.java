@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import android.widget.Toast;
 import com.sellalin.maleforce.model.LoginModel;
 
 final class LoginFailureRunnable
@@ -20,7 +21,7 @@ final class LoginFailureRunnable
     public final void run() {
         this.task.view.setErrorVisibility(false, true);
         if (this.model != null) {
-            this.task.view.showToast(this.model.getLoginMessage(), 1);
+            this.task.view.showToast(this.model.getLoginMessage(), Toast.LENGTH_LONG);
         }
     }
 }

@@ -52,7 +52,7 @@ final class PhotoAttachmentClickListener implements View.OnClickListener {
                 // owning view is handed to the cache.
                 owner.messageView.avatarUrl = attachmentUrl;
                 owner.messageView.cachedTime = photoId;
-                owner.messageView.showToast(owner.messageView.getString(R.string.fetching_attachment), 0);
+                owner.messageView.showToast(owner.messageView.getString(R.string.fetching_attachment), Toast.LENGTH_SHORT);
                 FileObjectCache.getInstance().enqueue(attachmentUrl, owner.messageView, true);
             }
         }

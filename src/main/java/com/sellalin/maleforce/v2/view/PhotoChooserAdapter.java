@@ -66,8 +66,8 @@ final class PhotoChooserAdapter extends BaseAdapter {
         this.moderationText = (TextView) layout.findViewById(R.id.moderation_text);
         // 0 is VISIBLE and 8 is GONE. Both are reset on every call because recycled cells keep
         // their last state.
-        this.bottomLayer.setVisibility(0);
-        this.moderationText.setVisibility(8);
+        this.bottomLayer.setVisibility(View.VISIBLE);
+        this.moderationText.setVisibility(View.GONE);
         PhotosModel model;
         // Slots beyond the uploaded photos get a fresh PhotosModel.
         if (position < this.view.myPhotosModel.getPhotos().size()) {
@@ -77,8 +77,8 @@ final class PhotoChooserAdapter extends BaseAdapter {
         }
         boolean bool = model.isPhotoValid();
         if (bool) {
-            this.cameraIcon.setVisibility(8);
-            this.starIcon.setVisibility(0);
+            this.cameraIcon.setVisibility(View.GONE);
+            this.starIcon.setVisibility(View.VISIBLE);
             // smallPhotoUrls must have an entry for every position holding a valid photo.
             String photoUrl = (String) view.smallPhotoUrls.get(position);
             Bitmap bitmap = view.getCachedBitmap(photoUrl);
@@ -89,25 +89,25 @@ final class PhotoChooserAdapter extends BaseAdapter {
             if (isPhotoMain && model.isPhotoApproved()) {
                 this.starIcon.setImageResource(R.drawable.icon_favourite_on);// 已审核的star_on
                 this.bottomText.setText(view.getString(R.string.main_pic));
-                this.bottomText.setVisibility(0);
+                this.bottomText.setVisibility(View.VISIBLE);
             } else {
                 bool = model.isPhotoApproved();
                 if (bool) {
                     this.starIcon.setImageResource(R.drawable.icon_favourite_off);// 未选中的star_off
-                    this.bottomText.setVisibility(8);
+                    this.bottomText.setVisibility(View.GONE);
                 } else {
-                    this.bottomLayer.setVisibility(8);
-                    this.moderationText.setVisibility(0);
+                    this.bottomLayer.setVisibility(View.GONE);
+                    this.moderationText.setVisibility(View.VISIBLE);
                 }
             }
             this.photoView.setOnClickListener(new PhotoOpenListener(this, position));
 
             this.bottomLayer.setOnClickListener(new PhotoMainClickListener(this, position));
         } else {
-            this.cameraIcon.setVisibility(0);
-            this.starIcon.setVisibility(8);
+            this.cameraIcon.setVisibility(View.VISIBLE);
+            this.starIcon.setVisibility(View.GONE);
             this.bottomText.setText(view.getString(R.string.upload_photo));
-            this.bottomText.setVisibility(0);
+            this.bottomText.setVisibility(View.VISIBLE);
             this.photoView.setImageResource(R.drawable.btn_black_large);
             this.photoView
                     .setOnClickListener(new AddPhotoClickListener(this));

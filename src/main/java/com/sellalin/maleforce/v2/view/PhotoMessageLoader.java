@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -37,7 +38,7 @@ final class PhotoMessageLoader implements Runnable {
 			intent.putExtra("URL_KEY", messageView.avatarUrl);
 			messageView.startActivity(intent);
 		} else {
-			messageView.showToast(messageView.getString(R.string.error), 0);
+			messageView.showToast(messageView.getString(R.string.error), Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.sellalin.maleforce.v2.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -27,7 +28,7 @@ final class ShoutTaskCallback extends MaleforceRequest {
             Intent shoutIntent = new Intent();
             shoutIntent.putExtra("EXTRA_SHOUT", shout);
             // -1 is Activity.RESULT_OK.
-            this.host.addShoutView.setResult(-1, shoutIntent);
+            this.host.addShoutView.setResult(Activity.RESULT_OK, shoutIntent);
         }
         this.host.addShoutView.finish();
     }

@@ -1,5 +1,7 @@
 package com.sellalin.maleforce.v2.view;
 
+import android.widget.Toast;
+
 /**
  * Posted to the UI thread after a successful profile update. It shows a short toast, then reloads
  * the config.
@@ -13,7 +15,7 @@ final class UpdatedNotifier
     }
 
     public final void run() {
-        callback.profileView.showToast(callback.profileView.getString(R.string.updated), 0);
+        callback.profileView.showToast(callback.profileView.getString(R.string.updated), Toast.LENGTH_SHORT);
         callback.profileView.loadConfig();
     }
 }

@@ -66,7 +66,7 @@ final class VenueHotspotAdapter extends ArrayAdapter {
 
         LinearLayout ratingLayout = (LinearLayout) view.findViewById(R.id.rating_layout);
         // 8 is View.GONE, so the rating row takes no space.
-        ratingLayout.setVisibility(8);
+        ratingLayout.setVisibility(View.GONE);
         return view;
     }
 

@@ -17,7 +17,6 @@ final class AudioErrorListener implements MediaPlayer.OnErrorListener {
         profileView.mediaController.hide();
         profileView.stopAudio();
         mp.reset();
-        // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(profileView, "Failed to play", Toast.LENGTH_LONG).show();
         // Returning true marks the error handled, so the completion listener is not called
         // afterwards.

@@ -34,7 +34,7 @@ final class CredentialsRunnable
         bundle.putString("USERNAME", username);
         bundle.putString("PASSWORD", password);
         intent.putExtras(bundle);
-        // -1 is RESULT_OK, and the caller reads USERNAME and PASSWORD from the extras.
+        // The caller reads USERNAME and PASSWORD from the extras.
         this.owner.registrationView.setResult(Activity.RESULT_OK, intent);
         this.owner.registrationView.finish();
     }

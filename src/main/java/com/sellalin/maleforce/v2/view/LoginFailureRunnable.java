@@ -16,7 +16,7 @@ final class LoginFailureRunnable
     }
 
     /**
-     * Calls the view first, then shows the login message as a long toast (duration 1).
+     * Calls the view first, then shows the login message as a long toast.
      */
     public final void run() {
         this.task.view.setErrorVisibility(false, true);

@@ -64,8 +64,7 @@ final class PhotoChooserAdapter extends BaseAdapter {
         this.starIcon = (ImageView) layout.findViewById(R.id.star_image);
         this.bottomText = (TextView) layout.findViewById(R.id.bottom_layer_text);
         this.moderationText = (TextView) layout.findViewById(R.id.moderation_text);
-        // 0 is VISIBLE and 8 is GONE. Both are reset on every call because recycled cells keep
-        // their last state.
+        // Both are reset on every call because recycled cells keep their last state.
         this.bottomLayer.setVisibility(View.VISIBLE);
         this.moderationText.setVisibility(View.GONE);
         PhotosModel model;

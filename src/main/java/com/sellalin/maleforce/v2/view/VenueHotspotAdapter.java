@@ -65,7 +65,7 @@ final class VenueHotspotAdapter extends ArrayAdapter {
         icon.setImageResource(venue.getVenueCategoryIconResource());
 
         LinearLayout ratingLayout = (LinearLayout) view.findViewById(R.id.rating_layout);
-        // 8 is View.GONE, so the rating row takes no space.
+        // GONE, so the rating row takes no space.
         ratingLayout.setVisibility(View.GONE);
         return view;
     }

@@ -63,7 +63,7 @@ public class HotlistModel extends DataModel {
 		Iterator i = children.iterator();
 		UserModel user = null;
 		for (; i.hasNext(); list.add(user))
-			user = (UserModel) (DocumentObject) i.next();
+			user = (UserModel) i.next();
 		return list;
 	}
 

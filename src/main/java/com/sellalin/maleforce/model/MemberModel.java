@@ -58,7 +58,7 @@ public class MemberModel extends DataModel {
 		Iterator i = children.iterator();
 		UserModel user;
 		for (; i.hasNext(); list.add(user)) {
-			user = (UserModel) (DocumentObject) i.next();
+			user = (UserModel) i.next();
 		}
 		return list;
 	}
@@ -70,7 +70,7 @@ public class MemberModel extends DataModel {
 		List children = findDocumentObject(MaleforceModel.USER_LIST).getChildren();
 		ArrayList list = new ArrayList(children.size());
 		for (Iterator i = children.iterator(); i.hasNext();) {
-			UserModel user = (UserModel) (DocumentObject) i.next();
+			UserModel user = (UserModel) i.next();
 			if (user.getParentFeed() == feed) {
 				list.add(user);
 			}
@@ -151,7 +151,7 @@ public class MemberModel extends DataModel {
 		Iterator i = children.iterator();
 		BubbleModel bubble;
 		for (; i.hasNext(); list.add(bubble)) {
-			bubble = (BubbleModel) (DocumentObject) i.next();
+			bubble = (BubbleModel) i.next();
 		}
 		return list;
 	}

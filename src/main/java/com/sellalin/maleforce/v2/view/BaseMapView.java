@@ -401,7 +401,7 @@ public class BaseMapView extends MapActivity implements ResultListener,
     public final void searchLocations() {
 
         // check auto-complete model for previously entered locations
-        AutoCompleteModel autoModel = BaseView.loadAutoComplete((Context) this);
+        AutoCompleteModel autoModel = BaseView.loadAutoComplete(this);
         // Stays null when no locations were entered before, and is passed to the adapter as null.
         List entered = null;
         if (autoModel.hasLocations()) {

@@ -19,7 +19,7 @@ final class LocationSearchAdapter extends ArrayAdapter {
         super(((LocationSearchDialog) owner).activity, R.layout.search_location_row,
                 owner.locations);
 
-        ((LocationSearchAdapter) this).locationSearch = owner;
+        this.locationSearch = owner;
     }
 
     /**
@@ -29,11 +29,11 @@ final class LocationSearchAdapter extends ArrayAdapter {
         View v = convertView;
 
         if (v == null) {
-            LayoutInflater li = ((LocationSearchDialog) ((LocationSearchAdapter) this).locationSearch).activity.getLayoutInflater();
+            LayoutInflater li = this.locationSearch.activity.getLayoutInflater();
             v = li.inflate(R.layout.search_location_row, parent, false);
         }
 
-        LocationModel location = (LocationModel) ((LocationSearchDialog) ((LocationSearchAdapter) this).locationSearch).locations.get(position);
+        LocationModel location = (LocationModel) this.locationSearch.locations.get(position);
 
         TextView locationView = (TextView) v.findViewById(R.id.location_text);
         locationView.setText(location.getAddress());
@@ -45,7 +45,7 @@ final class LocationSearchAdapter extends ArrayAdapter {
      * A null list counts as empty, giving zero rows instead of an exception.
      */
     public final int getCount() {
-        return ((LocationSearchDialog) ((LocationSearchAdapter) this).locationSearch).locations != null ?
-                ((LocationSearchDialog) ((LocationSearchAdapter) this).locationSearch).locations.size() : 0;
+        return this.locationSearch.locations != null ?
+                this.locationSearch.locations.size() : 0;
     }
 }

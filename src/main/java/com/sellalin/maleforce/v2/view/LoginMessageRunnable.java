@@ -18,6 +18,6 @@ final class LoginMessageRunnable implements Runnable {
      * long duration.
      */
     public final void run() {
-        owner.view.showToast(((LoginMessageRunnable) this).loginModel.getLoginMessage(), Toast.LENGTH_LONG);
+        owner.view.showToast(this.loginModel.getLoginMessage(), Toast.LENGTH_LONG);
     }
 }

@@ -32,7 +32,7 @@ final class VideoListAdapter extends ArrayAdapter {
      */
     public final View getView(final int position, View v, ViewGroup parent) {
         if (v == null) {
-            final LayoutInflater li = ((VideoListAdapter) this).videoView.getLayoutInflater();
+            final LayoutInflater li = this.videoView.getLayoutInflater();
             v = li.inflate(R.layout.video_row, parent, false);
         }
 
@@ -40,13 +40,13 @@ final class VideoListAdapter extends ArrayAdapter {
         final LinearLayout moreLayout = (LinearLayout) v.findViewById(R.id.more_button_layout);
         // Positions at or past users.size() are the footer row that getCount adds when hasMore is
         // true.
-        if (position < ((VideoListAdapter) this).videoView.users.size()) {
+        if (position < this.videoView.users.size()) {
             videoLayout.setVisibility(View.VISIBLE);
             moreLayout.setVisibility(View.GONE);
 
-            final UserModel user = (UserModel) ((VideoListAdapter) this).videoView.users.get(position);
+            final UserModel user = (UserModel) this.videoView.users.get(position);
             final ImageView avatarView = (ImageView) v.findViewById(R.id.avatar);
-            avatarView.setBackgroundDrawable(((VideoListAdapter) this).videoView.getAvatar(position));
+            avatarView.setBackgroundDrawable(this.videoView.getAvatar(position));
             avatarView.setOnClickListener(new VideoPlayClickListener(this, user));
 
             final ImageView onlineView = (ImageView) v.findViewById(R.id.online);
@@ -90,7 +90,7 @@ final class VideoListAdapter extends ArrayAdapter {
 
             // A missing video or date sets empty text so a recycled row drops its old date.
             if (user.getVideo() != null && user.getVideo().getDate() != null) {
-                dateView.setText(((VideoListAdapter) this).videoView.formatDate(user.getVideo().getDate()));
+                dateView.setText(this.videoView.formatDate(user.getVideo().getDate()));
             } else {
                 dateView.setText(null);
             }
@@ -104,14 +104,14 @@ final class VideoListAdapter extends ArrayAdapter {
 
             // When loadFailed is set, the footer shows the error text and a retry button instead
             // of the spinner.
-            if (((VideoListAdapter) this).videoView.loadFailed) {
+            if (this.videoView.loadFailed) {
                 bar.setVisibility(View.GONE);
 
-                text.setText(((VideoListAdapter) this).videoView.getString(R.string.unable_to_connect));
+                text.setText(this.videoView.getString(R.string.unable_to_connect));
                 btn.setVisibility(View.VISIBLE);
                 btn.setOnClickListener(new UserVideoClickListener(this));
             } else {
-                text.setText(((VideoListAdapter) this).videoView.getString(R.string.loading));
+                text.setText(this.videoView.getString(R.string.loading));
                 btn.setVisibility(View.GONE);
                 bar.setVisibility(View.VISIBLE);
             }
@@ -125,10 +125,10 @@ final class VideoListAdapter extends ArrayAdapter {
      * A null list gives 0 or 1.
      */
     public final int getCount() {
-        int count = ((VideoListAdapter) this).videoView.hasMore ? 1 : 0;
+        int count = this.videoView.hasMore ? 1 : 0;
 
-        if (((VideoListAdapter) this).videoView.users != null) {
-            count += ((VideoListAdapter) this).videoView.users.size();
+        if (this.videoView.users != null) {
+            count += this.videoView.users.size();
         }
 
         return count;

@@ -150,7 +150,6 @@ public final class AdController {
             return;
         }
         if (!refreshing) {
-            String message = "Enabling refreshing every " + refreshIntervalMillis + " milliseconds.";
             AdLog.logDebug();
             handler.postDelayed(refreshTask, refreshIntervalMillis);
             refreshing = true;

@@ -15,7 +15,6 @@ public final class TimeoutHandler implements MessageHandler {
             AdRequestTask.setTimeout((long) (Float.parseFloat(s) * 1000F));
             return;
         } catch (NumberFormatException numberformatexception) {
-            String s1 = "Trying to set applicationTimeout to invalid value: " + s;
             AdLog.logIoWarning();
         }
     }

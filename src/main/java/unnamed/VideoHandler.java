@@ -60,7 +60,6 @@ public final class VideoHandler implements MessageHandler {
                 videoview1.seekTo((int) (1000F * Float.valueOf(s2).floatValue()));
             }
         } else if (!s.equals("position")) {
-            String s3 = "Unknown movie action: " + s;
             AdLog.logWarning();
         }
     }

@@ -36,7 +36,6 @@ public final class RequestTokenTask extends AsyncTask {
 		try {
 			String authUrl = provider.retrieveRequestToken(consumer,
 					TwitterConfig.getCallbackUrl());
-			String log = "Popping a browser with the authorize URL : " + authUrl;
 			// NO_HISTORY keeps the authorize page off the back stack. SINGLE_TOP reuses an
 			// activity already at the top.
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(authUrl))

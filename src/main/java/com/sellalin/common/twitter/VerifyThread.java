@@ -34,7 +34,6 @@ final class VerifyThread extends Thread {
 				listener.onFailure(3);
 			}
 		} catch (IllegalArgumentException e1) {
-			String log = "IllegalArgumentException " + e1;
 			listener.onFailure(4);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -268,7 +268,6 @@ public class ElementHandler {
                 date = dateTimeZoneFormat.parse(textBuffer.toString());
 
             } catch (ParseException pe) {
-                String message = "getDateAttribute: " + attributeValue;
             }
         }
 

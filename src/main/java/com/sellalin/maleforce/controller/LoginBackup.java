@@ -59,7 +59,6 @@ public final class LoginBackup
 		}
 		catch (Exception e)
 		{
-			String text = "error in backing up " + username;
 
 			e.printStackTrace();
 		}
@@ -77,7 +76,6 @@ public final class LoginBackup
 		}
 		catch (Exception e)
 		{
-			String msg = "error deleting " + username;
 			
 			e.printStackTrace();
 		}

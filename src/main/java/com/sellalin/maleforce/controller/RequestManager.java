@@ -191,7 +191,6 @@ String message = "notificationsUrl() " + url;
 
                 bcKey = generateBcKey();
 
-    String message = "writeBCKey: " + bcKey;
 
                 // The old file is removed before it is rewritten. A failed
                 // write is ignored: the new key is still returned but not stored, so the next call
@@ -412,7 +411,6 @@ String message = "baseUrl() " + baseUrl;
     @Override
     public final void onComplete(String path) {
     
-String message3 = "handleFileObjectCached " + path;
     
         // Parsing runs off the calling thread, so listener callbacks come from the "Controller"
         // thread and not from the UI thread.
@@ -431,7 +429,6 @@ String message3 = "handleFileObjectCached " + path;
     @Override
     public final void onDownloadError(String path, Exception e) {
         
-String message3 = "handleFileObjectCacheError " + path;
         
         // The error goes to the most recent listener, whichever request the path belongs to.
         listener.onError(path, e);

@@ -34,6 +34,5 @@ final class TypeIdHandler extends ElementHandler
 		
 		owner.notification.setCount(id);
 		
-		String logMsg = "type-id " + id;
 	}	
 }

@@ -23,7 +23,6 @@ public class DataModel extends DocumentObject {
   }
 
   public void setPhotosPath(String photoPath) {
-    final String logMessage = "setPhotoPath " + photoPath;
     mPhotosPath = photoPath;
   }
   /**

@@ -124,11 +124,9 @@ public class HotlistModel extends DataModel {
             // this method returns.
             boolean updated = MaleforceModel.getModel().updateHotlistModel(hotlistModel);
             in.close();
-            String msg = "file restored successfuly " + updated + " - " + fileName;
             return updated;
         } catch (FileNotFoundException e) {
             // A missing file yields false without a stack trace.
-            String msg = "file not found! - " + fileName;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

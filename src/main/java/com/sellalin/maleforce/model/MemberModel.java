@@ -169,10 +169,8 @@ public class MemberModel extends DataModel {
             // The restored copy is handed to the root model, and its update result is returned.
             boolean updated = MaleforceModel.getModel().updateMemberModel(memberModel);
             in.close();
-            String msg = "file restored successfuly " + updated + " - " + fileName;
             return updated;
         } catch (FileNotFoundException e) {
-            String msg = "file not found! - " + fileName;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

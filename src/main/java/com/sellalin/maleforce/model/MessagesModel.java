@@ -235,9 +235,7 @@ public class MessagesModel extends DataModel {
 			MaleforceModel model =  MaleforceModel.getModel();
 			operationResult = model.updateMessagesModel(restoredModel);
 			modelin.close();
-			String fileString = "file restored successfuly " + operationResult + " - " + fileName;
 		} catch (FileNotFoundException e) {
-			String fileString = "file not found! - " + fileName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -327,7 +327,6 @@ public class C2DMReceiver extends IntentService {
 
             // Message with the unique ID to watch in consecutive notifications.
             // This is just for debugging purposes.
-            final String notifMessage = "notification launched " + notifID;
         }
     }
 

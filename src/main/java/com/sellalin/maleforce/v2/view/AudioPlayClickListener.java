@@ -27,7 +27,6 @@ final class AudioPlayClickListener implements View.OnClickListener {
 		// audio path.
 		final String audioPath = adapter.userVoiceView.pathsModel
 				.getAudioPath() + user.getAudio().getPath();
-		String message = "Playing audio: " + audioPath;
 
 		// The position is recorded even when the click is then rejected.
 		adapter.userVoiceView.selectedPosition = position;

@@ -44,7 +44,6 @@ public class AudioRecordView extends BaseView {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        String resultDump = "onActivityResult " + requestCode + ", " + resultCode;
         switch (requestCode) {
         // Request code 1 matches the recorder launch in onCreate.
         case 1:
@@ -108,7 +107,6 @@ public class AudioRecordView extends BaseView {
             dateAddedMillis = cursor.getLong(cursor.getColumnIndex("date_added"));
             // date_added is in seconds. 1000 s becomes 1,000,000 ms.
             dateAddedMillis *= 1000;
-            String dateDump = "date " + dateAddedMillis;
             if (System.currentTimeMillis() - dateAddedMillis < 60000) {
                 recent = true;
             }

@@ -55,7 +55,6 @@ public class BaseCustomPopupView extends BaseView {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
-        String widthDump = "width " + screenWidth;
     }
 
     /**

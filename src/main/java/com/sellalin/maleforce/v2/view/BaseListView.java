@@ -35,7 +35,6 @@ public class BaseListView extends BaseView implements AbsListView.OnScrollListen
     }
 
     public void onItemClicked(int position) {
-        String clickDump = "onListItemClick " + position;
     }
 
     public final void hideDivider() {

@@ -366,7 +366,6 @@ public class BaseMapView extends MapActivity implements ResultListener,
         if (requestCode == 28 && resultCode == Activity.RESULT_OK) {
             // we returned from login
             int returnTo = data.getExtras().getInt("DESIRED_VIEW");
-            String TAG = "login success " + returnTo;
             BaseView.openViewOrLogin(this, returnTo, 0);
 
         } else if (requestCode == 0 && resultCode == 0) {
@@ -376,7 +375,6 @@ public class BaseMapView extends MapActivity implements ResultListener,
             // An empty string passes here. requestGpsLocation then shows the location-disabled
             // dialog again.
             if (allowedProvider != null) {
-                String TAG = "Location providers: " + allowedProvider;
                 // call requestGpsLocation again so new provider can be used
                 requestGpsLocation();
             } else {
@@ -525,7 +523,6 @@ public class BaseMapView extends MapActivity implements ResultListener,
     public final boolean isZoomedIn() {
         // checks whether the map is zoomed in far enough for the app to
         // consider it zoomed in
-        String TAG = "zoom level " + zoomLevel;
 
         // The location callbacks zoom to 17, so after a fix this is true once the detector has
         // recorded that level.
@@ -555,7 +552,6 @@ public class BaseMapView extends MapActivity implements ResultListener,
         // Null and empty both mean no provider is enabled.
         if (allowedProvider != null && allowedProvider.length() > 0) {
             // at least one location provider is enabled so proceed
-            String TAG = "Location providers: " + allowedProvider;
             // Kept in a field so dismissProgress can close it when a fix arrives or starting
             // updates fails.
             progressDialog = ProgressDialog.show(this, null, getResources().getText(
@@ -632,7 +628,6 @@ public class BaseMapView extends MapActivity implements ResultListener,
 
     @Override
     public void onLocationUpdate(Location location, boolean changed) {
-        String TAG = "locationChanged " + changed;
         // stop the updates once a changed location is received
         if (changed) {
             locationController.stopUpdates();

@@ -89,7 +89,6 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 		getListView().setEmptyView(hintText);
 		getListView().setOnScrollListener(this);
 
-		String restoreMessage = "restoreFeed " + true;
 		new ChatCacheLoadTask(this).execute();
 		loadAd();
 
@@ -240,7 +239,6 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 		if (position < messages.size()) {
 			MessageModel message = (MessageModel) messages.get(position);
 			String msgPath = messagesModel.getMessagePath();
-			String m = "showMessageView " + msgPath;
 
 			MessagesModel mmm = MaleforceModel.getModel().getCurrentMessageModel();
 			String messagePath = messagesModel.getMessagePath();

@@ -138,14 +138,12 @@ public class ComposeMessageView extends BasePhotoView {
 					Toast.makeText(this, getResources().getText(R.string.corrupt_image), Toast.LENGTH_SHORT).show();
 					break;
 				}
-				String pathMsg = "path " + photoPath2;
 				DisplayMetrics metrics = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(metrics);
 				// Targets 90% of the screen with integer division, so a height of 800 gives 800 -
 				// 80 = 720.
 				int height = metrics.heightPixels - metrics.heightPixels / 10;
 				int width = metrics.widthPixels - metrics.widthPixels / 10;
-				String log = "height " + height + " width " + width;
 				photo = loadBitmapSized2(photoPath2, width, height);
 				if (photo == null) {
 					break;

@@ -64,7 +64,6 @@ final class DashboardNavClickListener implements View.OnClickListener {
 				viewId = -1;
 		}
 
-		String logMessage = "view " + viewId;
 		if (viewId >= 0) {
 			dashboardView.launchActivity(viewId);
 		}

@@ -63,7 +63,6 @@ public class DashboardView extends BaseView {
 		final Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			final int activityExtra = extras.getInt("EXTRA_ACTIVITY");
-			final String bg = "activity extra " + activityExtra;
 			final boolean loggedIn = isLoggedIn();
 			
 			// A positive activity extra opens only for a logged-in user. Otherwise a widget start
@@ -82,7 +81,6 @@ public class DashboardView extends BaseView {
 			
 		} else {
 			final int defaultActivity = SettingsViewNative.getDefaultScreen(this);
-			final String bg = "app just launched " + defaultActivity;
 			
 			if (defaultActivity > 0) {
 				// Screens 10, 13 and 39 open only when logged in. 41 opens nothing, and any other

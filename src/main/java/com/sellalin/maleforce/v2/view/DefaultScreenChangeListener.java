@@ -17,7 +17,6 @@ final class DefaultScreenChangeListener implements Preference.OnPreferenceChange
 
 	@Override
 	public final boolean onPreferenceChange(final Preference preference, final Object newValue) {
-		final String message = "new value " + newValue;
 		
 		// Get the new value added by the user
 		final String userSelectedValue = newValue.toString();

@@ -88,7 +88,6 @@ public class DeletePhotoView extends BaseView implements DownloadListener {
 
 				int smallPhotoUrlSize = smallPhotoUrls.size();
 
-				String msg = "" + smallPhotoUrlSize + " real photos";
 
 				photoAdapter = new PhotoGridAdapter(this);
 				photoGrid.setAdapter(photoAdapter);

@@ -21,7 +21,6 @@ final class DtmfKeyClickListener
 		Button key = (Button) view;
 		CharSequence k = key.getText();
 		phoneView.iaxPhone.d(k.toString());
-		String s = "send DTMF "+k;
 		phoneView.dialBuffer.append(k.toString());
 	}
 }

@@ -30,7 +30,6 @@ public class GuestPremiumFeaturesInfoView extends BaseView {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		final String logString = "onActivityResult: " + requestCode;
 
 		// After a successful 28 result, this opens the upgrade screen and closes this one.
 		if (requestCode == 28) {

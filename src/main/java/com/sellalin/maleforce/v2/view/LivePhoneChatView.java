@@ -140,7 +140,6 @@ public class LivePhoneChatView extends BaseView implements ResultListener {
 			}
 			break;
 		case 40:
-			String message = "from voip view - " + resultCode;
 			break;
 		}
 	}
@@ -242,7 +241,6 @@ public class LivePhoneChatView extends BaseView implements ResultListener {
 	 * voipService is set only in onResult, so this needs a successful service response first.
 	 */
 	void callVoip(String phoneNumber) {
-		String message = "phone number " + phoneNumber;
 		voipService.setPhoneNumber(phoneNumber);
 		if (voipService.isValid()) {
 			startActivityForResult(new Intent(this, VoIPPhoneView.class), 40);
@@ -253,7 +251,6 @@ public class LivePhoneChatView extends BaseView implements ResultListener {
 
 	@Override
 	public final void onResult(String contents) {
-		String message = "handleDocumentParsed " + contents;
 		hideProgress();
 		voipService = VoIPServiceModel.getInstance();
 		// Cleared here; callVoip sets the real number before each call.
@@ -262,7 +259,6 @@ public class LivePhoneChatView extends BaseView implements ResultListener {
 
 	@Override
 	public final void onError(String exceptionMessage, Exception e) {
-		String message = "handleDocumentParseError " + exceptionMessage;
 		// On failure voipService keeps its previous value, which may still be null.
 		hideProgress();
 	}

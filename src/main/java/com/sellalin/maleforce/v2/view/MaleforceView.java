@@ -413,7 +413,6 @@ public class MaleforceView extends Activity {
 	}
 	
 	private void showView(String viewName, int responseCode, Bundle bundle) {
-		String showName = "show" + viewName;
 		Intent intent = new Intent();
 		
 		if(bundle != null)

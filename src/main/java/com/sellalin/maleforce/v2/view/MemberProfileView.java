@@ -99,7 +99,6 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 				users = mem.getUsers();
 				if (users != null)
 					userCount = users.size();
-				String msg = "total users " + userCount;
 			}
 	
 			loadIntentData();
@@ -216,7 +215,6 @@ public class MemberProfileView extends BaseView implements MediaController.Media
 				// currentIndex keeps its value (0 on first load).
 				UserModel u = (UserModel) users.get(x);
 				if (user.getId() == u.getId()) {
-					String msg = "user found - index: " + x;
 					currentIndex = x;
 					break;
 				}

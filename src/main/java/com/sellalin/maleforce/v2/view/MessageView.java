@@ -185,7 +185,6 @@ public class MessageView extends BasePhotoView implements DownloadListener
 				sb.append(MaleforceModel.getModel().getMessagesModel().getPhotosPath()).append(user.getPhotos().getSmall());
 							
 				String photoUrl = sb.toString();
-				String msg = "avatar url " + photoUrl;
 				loadAvatar(photoUrl);
 	            
 	            this.messagePath = messagesModel.getMessagePath();

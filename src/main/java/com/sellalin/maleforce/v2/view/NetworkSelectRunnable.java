@@ -39,7 +39,6 @@ final class NetworkSelectRunnable implements Runnable
         // names keeps the order and size of networks, so item i in the dialog is networks.get(i).
         final CharSequence[] initems = (CharSequence[])names.toArray(new CharSequence[networks.size()]);
         for (int i = 0; i < initems.length; i++) {
-                String itemMsg = "Item: " + initems[i];
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(view);
         builder.setTitle(R.string.select_a_network);

@@ -115,7 +115,6 @@ public class NumberPickerView extends BaseView {
 			}
 		}
     	
-    	String item = "" + newValue + " current" + " min " + minValue + " max " + maxValue;
     	
     	numberPicker.setRange(minValue, maxValue);
     	numberPicker.setCurrent(newValue);
@@ -127,7 +126,6 @@ public class NumberPickerView extends BaseView {
 	// returns the picked value to the calling activity
 	final void returnResult() {
 		int value = numberPicker.getCurrent();
-		String item = "current value " + value;
 		Intent returnIntent = new Intent();
 		// For weight this is in the converted display unit, not pounds.
 		returnIntent.putExtra("RESULT_EXTRA", value);

@@ -91,7 +91,6 @@ public class PhotoCameraView extends BasePhotoView {
 	    				int height = outMetrics.heightPixels - outMetrics.heightPixels/10;
 	    				int width = outMetrics.widthPixels - outMetrics.widthPixels/10;
 	    				
-	    				String w = "height " + height + " width " + width;
 	    		        
 	    				Bitmap bitmap = loadBitmapSized2(photoPath3,width,height);
 	    				

@@ -130,7 +130,6 @@ public class PhotoChooserView extends BaseView implements DownloadListener {
 				largePhotoUrls.add(photosPath + photo.getLarge());
 			}
 			int count = smallPhotoUrls.size();
-			String message = count + " real photos";
 			adapter = new PhotoChooserAdapter(this);
 			gridView.setAdapter(adapter);
 			if (smallPhotoUrls.size() > 0) {

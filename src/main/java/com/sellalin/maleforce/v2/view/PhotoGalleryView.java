@@ -77,7 +77,6 @@ public class PhotoGalleryView extends BasePhotoView{
 						Toast.makeText(this, getResources().getText(R.string.corrupt_image), Toast.LENGTH_SHORT).show();
 					} else {
 						this.selectedPath = path;
-						String message = "path " + path;
 						DisplayMetrics metrics = new DisplayMetrics();
 						getWindowManager().getDefaultDisplay().getMetrics(metrics);
 						// The preview is bounded to the screen minus margins. A 480x800 pixel

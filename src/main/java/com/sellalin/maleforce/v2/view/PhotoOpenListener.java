@@ -22,7 +22,6 @@ final class PhotoOpenListener implements View.OnClickListener {
 
 		photoChooser.view.myPhotosModel.getPhotos().get(position);
 		
-		final String message = "photo " + position;
 		final PhotoChooserView chooserView = photoChooser.view;
 		final Intent intent = new Intent(chooserView, PhotoAlbumView.class);
 		intent.putExtra("PHOTO_CHOOSER", position);

@@ -79,13 +79,11 @@ final class PhotoPagerAdapter extends BaseAdapter implements DownloadListener {
                     int screenHeight = this.view.screenHeight;
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
-                    String sizeInfo = "bitmap width " + width + " height " + height + " -- " + screenWidth + " x " + screenHeight;
                     boolean scaled = false;
                     int newWidth;
                     int newHeight;
                     // Shrink to fit the screen, keeping the aspect ratio
                     if (width > screenWidth) {
-                        String widthInfo = "Bitmap width > screen " + width;
                         // This equals screenWidth, and height scales by the same ratio: 1600x1200
                         // on an 800-wide screen becomes 800x600.
                         newWidth = width - (width - screenWidth);
@@ -98,12 +96,10 @@ final class PhotoPagerAdapter extends BaseAdapter implements DownloadListener {
                     // Applied after the width pass: 800x600 on a 480-high screen becomes 640x480,
                     // keeping the original aspect ratio.
                     if (newHeight > screenHeight) {
-                        String heightInfo = "Bitmap height > screen " + newHeight;
                         newHeight -= newHeight - screenHeight;
                         newWidth = (int) ((float) newHeight / height * width);
                         scaled = true;
                     }
-                    String resultInfo = "after modify " + newWidth + " x " + newHeight;
                     Bitmap resized;
                     // If rounding yields a zero dimension, the original bitmap is kept, since
                     // createScaledBitmap rejects zero sizes.

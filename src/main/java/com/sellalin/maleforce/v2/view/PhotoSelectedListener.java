@@ -15,7 +15,6 @@ final class PhotoSelectedListener implements AdapterView.OnItemSelectedListener
 	public final void onItemSelected(AdapterView<?> parent, View view,
 			int pos, long id) 
 	{
-		String selectedMsg = "onItemSelected " + pos;
 		// startPosition always holds the latest selection. onNothingSelected leaves it unchanged.
 		this.view.startPosition = pos;
 	}

@@ -98,7 +98,6 @@ public class PlacesHotspotView extends BaseListView implements ResultListener {
     
     @Override
     public final void onItemClicked(int position) {
-    	String message = "onListItemClick " + position;
 
         VenueModel venue = (VenueModel)venues.get(position);
  	   	        

@@ -95,7 +95,6 @@ public class PlacesMapView extends BaseMapView {
         float lng0 = centerLongitude + lngSpan;
         float lat1 = centerLatitude + latSpan;
         float lng1 = centerLongitude - lngSpan;
-        String boundsMessage = "checking " + lat0 + " " + lng0 + " " + lat1 + " " + lng1;
 
         // report the venues outside the visible boundaries
         for (Iterator i = venues.iterator(); i.hasNext();) {        	

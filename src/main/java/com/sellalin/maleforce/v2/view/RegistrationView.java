@@ -121,7 +121,6 @@ public class RegistrationView extends BaseView {
 			List coordinates = CountryCoordinates.getCountryCoordinates(RequestManager.getCountry());
 			double latitude = ((Integer) coordinates.get(0)).intValue() / 1E06;
 			double longitude = ((Integer) coordinates.get(1)).intValue() / 1E06;
-			String msg = "lat: " + latitude + " long: " + longitude;
 			request.append("&");
 			request.append("latitude=").append(latitude).append("&");
 			request.append("longitude=").append(longitude);

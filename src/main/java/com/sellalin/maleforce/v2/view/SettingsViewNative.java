@@ -225,7 +225,6 @@ public class SettingsViewNative extends PreferenceActivity implements SharedPref
 
 	public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
 		// settings changed
-		String msg = "onSharedPreferenceChanged " + key;
 		settingsChanged = true;
 
 		if (key.equals("MESSAGES_KEY")) {

@@ -27,7 +27,6 @@ final class ShoutSubmitClickListener implements View.OnClickListener {
 			
 			String newShout = shoutInput.getText().toString().trim();
 			
-			String message = "editShout: "+newShout;
 					 
 			// Encoding as UTF-8 keeps spaces, '&' and non-ASCII text inside the one parameter.
 			String url = "edit_profile/shout?shout="+URLEncoder.encode(newShout, "UTF-8");

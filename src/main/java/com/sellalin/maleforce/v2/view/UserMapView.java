@@ -432,7 +432,6 @@ public class UserMapView extends BaseMapView implements DownloadListener {
     @Override
     public final void onError(String controller, Exception ex) {
         super.onError(controller, ex);
-        String amsg = "documentParseError " + ex;
     }
 
     @Override

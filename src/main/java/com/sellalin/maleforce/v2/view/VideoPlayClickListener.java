@@ -25,7 +25,6 @@ final class VideoPlayClickListener implements View.OnClickListener {
         }
         String videoPath = videoUrl + "/" + user.getVideo().getPath();
         String url = host.videoView.getVideoUrlForAspect(videoPath);
-        String logLine = "Playing video: " + url;
         host.videoView.playVideo(url, "VIDEO_URL");
     }
 

@@ -45,11 +45,9 @@ public class VideoPlaybackView extends Activity implements DownloadListener {
 			// Any earlier cached copy is evicted first, so the video is downloaded again. This
 			// activity then receives onProgress, onComplete and onDownloadError for it.
 			FileObjectCache.getInstance().enqueue(videoUrl, this, true);
-			String urlMessage = "url " + videoUrl;
 		} else {
 			// Try to play the file
 			String videoFilename = extras.getString("FILENAME");
-			String filenameMessage = "video filename " + videoFilename;
 			if (videoFilename != null) {
 				playVideoFile(videoFilename);
 			} else {

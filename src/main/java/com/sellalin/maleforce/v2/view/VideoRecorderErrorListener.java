@@ -13,6 +13,5 @@ final class VideoRecorderErrorListener implements MediaRecorder.OnErrorListener 
      * Recorder errors leave the recorder and the view state as they are.
      */
     public final void onError(MediaRecorder mediaRecorder, int what, int extra) {
-        final String error = "onError - what: " + what + " extra " + extra;
     }
 }

@@ -94,13 +94,11 @@ public class VoIPPhoneView extends BaseView implements DownloadListener {
 			iaxPhone.a(audioSession);
 			setHangupEnabled(true);
 			setupDialPad();
-			String logMsg = "dial " + phoneNumber;
 			// A call is placed only when the stored number is non-empty. The caller number is the
 			// username minus its first two characters, so "ab1234" gives "1234". The username
 			// needs at least two characters here.
 			if (phoneNumber.length() != 0) {
 				String callingNumber = username.substring(2);
-				String callingNumberMsg = "Users CallingNumber: " + callingNumber;
 				iaxPhone.a(phoneNumber, callingNumber, "");
 			}
 			MaleforceView.trackPage("/VoIPPhoneView");

@@ -14,7 +14,6 @@ final class VoIPStatusListener
 	@Override
 	public final void a(int stat, String phonenumber)
 	{
-		String msg = "statusChangedEvent - wc:"+stat+" arg1:"+phonenumber;
 		// posts to the UI thread so that the UI can be updated from within an event-driven thread
 		Runnable runnable = new VoIPStatusRunnable(this, stat);
 		phoneView.statusView.post(runnable);

@@ -147,15 +147,15 @@ final class CacheWorker implements Runnable {
 									String cachePath;
 									try {
 
-									String train = conn.getHeaderField("etag");
-									if (train != null)
-										train = train.replaceAll("\"", "");
-									newName.setEtag(train);
+									String header = conn.getHeaderField("etag");
+									if (header != null)
+										header = header.replaceAll("\"", "");
+									newName.setEtag(header);
 
 									newName.setMaxAge(0L);
-									train = conn.getHeaderField("cache-control");
-									if (train != null) {
-										String[] tokens = train.split(",");
+									header = conn.getHeaderField("cache-control");
+									if (header != null) {
+										String[] tokens = header.split(",");
 										for (String token : tokens) {
 											token = token.trim();
 											String[] param = token.split("=");
@@ -172,9 +172,9 @@ final class CacheWorker implements Runnable {
 									}
 
 									int filesize = -1;
-									train = conn.getHeaderField("content-length");
-									if (train != null)
-										filesize = Integer.parseInt(train);
+									header = conn.getHeaderField("content-length");
+									if (header != null)
+										filesize = Integer.parseInt(header);
 
 									cachePath = newName.toString();
 

@@ -224,11 +224,11 @@ public class DeletePhotoView extends BaseView implements DownloadListener {
 	}
 
 	@Override
-	public final void onProgress(String arg0, int arg1) {
+	public final void onProgress(String url, int progress) {
 	}
 
 	@Override
-	public final void onDownloadError(String arg0, Exception arg1) {
+	public final void onDownloadError(String url, Exception e) {
 	}
 
 	@Override

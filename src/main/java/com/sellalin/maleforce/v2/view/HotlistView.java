@@ -153,7 +153,7 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 	}
 
 	@Override
-	public final void onResult(String arg0) {
+	public final void onResult(String result) {
 		hideProgress();
 		if (logoutIfNeeded()) {
 			return;
@@ -180,7 +180,7 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 		}
 		runOnUiThread(new HotlistRefreshRunnable(this));
 		// Only a non-null result is saved to the "HotlistModel" file and clears the sub-header.
-		if (arg0 != null) {
+		if (result != null) {
 			hotlistModel.saveToFile(this, "HotlistModel");
 			showSubHeader("");
 		}
@@ -287,19 +287,17 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 	}
 
 	@Override
-	public final void onError(String arg0, Exception arg1) {
+	public final void onError(String result, Exception error) {
 		hideProgress();
 		runOnUiThread(new HotlistUpdateRunnable(this));
 
 	}
 
 	@Override
-	public final void onComplete(String arg0) {
-		final String m = "handleFileObjectCached() " + arg0;
-
-		final Bitmap bitmap = FileObjectCache.getInstance().loadBitmap(arg0);
+	public final void onComplete(String url) {
+		final Bitmap bitmap = FileObjectCache.getInstance().loadBitmap(url);
 		synchronized (bitmapCache) {
-			bitmapCache.put(arg0.hashCode(), bitmap);
+			bitmapCache.put(url.hashCode(), bitmap);
 		}
 
 		// Posts at most one adapter refresh per finished download, and only when a visible row's
@@ -321,11 +319,11 @@ public class HotlistView extends BaseListView implements DownloadListener, Resul
 	}
 
 	@Override
-	public final void onDownloadError(String arg0, Exception arg1) {
+	public final void onDownloadError(String url, Exception e) {
 	}
 
 	@Override
-	public final void onProgress(String arg0, int arg1) {
+	public final void onProgress(String url, int progress) {
 
 	}
 

@@ -25,7 +25,7 @@ final class MemberCacheLoadTask extends AsyncTask<Object, Void, Void> {
 	}
 	
 	@Override
-	protected Void doInBackground(Object... arg0) {
+	protected Void doInBackground(Object... params) {
 		
 		// Restores under "MemberModel1", the same name SaveMemberModelRunnable saves to.
 		cacheLoaded = userShoutsView.memberModel.restoreFromFile(userShoutsView, "MemberModel1");

@@ -31,12 +31,12 @@ final class MessageActionClickListener implements DialogInterface.OnClickListene
     }
     
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        // arg1 indexes options, and the label is compared case-insensitively to first, then
+    public void onClick(DialogInterface dialog, int which) {
+        // which indexes options, and the label is compared case-insensitively to first, then
         // second. A label matching neither does nothing. If both are equal, first wins.
-        if (options[arg1].equalsIgnoreCase(first)) {
+        if (options[which].equalsIgnoreCase(first)) {
             view.handleFirstAction();
-        } else if (options[arg1].equalsIgnoreCase(second)) {
+        } else if (options[which].equalsIgnoreCase(second)) {
             view.handleSecondAction();
         }
     }

@@ -20,9 +20,9 @@ final class MessageErrorDismissListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only dismisses the dialog. The stored view is not used by this listener.
-        arg0.dismiss();
+        dialog.dismiss();
     }
 
 }

@@ -25,12 +25,12 @@ final class MessageOptionsClickListener implements DialogInterface.OnClickListen
     }
     
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Options are matched by label text, ignoring case. Any label other than play_video or
         // replace only clears the video.
-        if (options[arg1].equalsIgnoreCase(view.getString(R.string.play_video))) {
+        if (options[which].equalsIgnoreCase(view.getString(R.string.play_video))) {
             view.playVideo();
-        } else if (options[arg1].equalsIgnoreCase(view.getString(R.string.replace))) {
+        } else if (options[which].equalsIgnoreCase(view.getString(R.string.replace))) {
             // Replace clears the current video before opening the picker.
             view.clearVideo();
             view.showVideoPicker();

@@ -13,8 +13,8 @@ final class PhotoGalleryItemClickListener implements AdapterView.OnItemClickList
     /**
      * Opens the photo at the tapped position in the owning gallery view.
      */
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
-            long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
         PhotoGalleryView gallery = photoGallery;
         photoGallery.getGridView();
         gallery.selectPhoto(position);

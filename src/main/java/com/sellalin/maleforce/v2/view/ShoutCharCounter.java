@@ -32,7 +32,7 @@ final class ShoutCharCounter implements TextWatcher {
 	}
 	
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable text) {
 
 		// Reads the length from shoutInput, not from the callback argument.
 		int currentNumCharacters = shoutInput.getText().length();

@@ -19,7 +19,7 @@ final class UserGalleryLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         // The restore runs on the current member before member is replaced by the shared model's.
         // The "MemberModel4" key must match the one used by saveToFile.
         cacheLoaded = galleryView.member.restoreFromFile(galleryView, "MemberModel4");

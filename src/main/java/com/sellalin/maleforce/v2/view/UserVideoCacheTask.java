@@ -40,7 +40,7 @@ final class UserVideoCacheTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         // Restore runs off the UI thread. AsyncTask makes loaded visible to onPostExecute.
         loaded = view.memberModel.restoreFromFile(view, "MemberModel2");
         // view.memberModel is then replaced by the shared model, so all later steps read that

@@ -20,7 +20,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
     }
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer player) {
         // Closes the playback screen when playback ends. This is not reached after an error, which
         // returns true.
         view.finish();

@@ -18,7 +18,7 @@ final class VideoDismissClickListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Any button on this dialog closes the playback screen. Both the dialog and which-button
         // arguments are ignored.
         view.finish();

@@ -215,7 +215,7 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 		}
 
 		// Refresh the list only if the loaded photo belongs to a visible row
-		for (int i = getListView().getFirstVisiblePosition(); i < getListView().getLastVisiblePosition(); i++) {
+		for (int i = getListView().getFirstVisiblePosition(); i <= getListView().getLastVisiblePosition() && i < messages.size(); i++) {
 			String path = messagesModel.getPhotosPath() + ((MessageModel) messages.get(i)).getUser().getPhotos().getSmall();
 			// Matches on the exact URL string, while getAvatar matches on its hash code.
 			if ((url != null) && (url.equals(path))) {

@@ -65,7 +65,7 @@ public class InfoView extends BaseListView {
         // When both an address and text are given, the text branch runs last, so its MIME type and
         // chooser title win.
         if (address != null) {
-            intent.setType("plain/text");
+            intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
             chooserTitle = getResources().getString(R.string.send_mail);
         }

@@ -35,7 +35,7 @@ final class ChatlineEmailClickListener
 		// sends the feedback by email
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		// Pre-fills recipient, subject and body. The user still picks the mail app in the chooser.
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "feedback@acme.example" });
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "I can't connect through to your Chatline");
 		if (chatlineNotConnected != null)

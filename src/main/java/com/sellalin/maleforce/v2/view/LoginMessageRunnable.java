@@ -18,6 +18,8 @@ final class LoginMessageRunnable implements Runnable {
      * long duration.
      */
     public final void run() {
-        owner.view.showToast(this.loginModel.getLoginMessage(), Toast.LENGTH_LONG);
+        if (this.loginModel != null) {
+            owner.view.showToast(this.loginModel.getLoginMessage(), Toast.LENGTH_LONG);
+        }
     }
 }

@@ -291,16 +291,21 @@ public class UserGalleryView extends BaseGridView implements DownloadListener, R
         int position = photoUrls.indexOf(url);
         // Photos are cached by their index in photoUrls, not by URL, and each index is decoded
         // once.
+        boolean cached;
         synchronized(this)
         {
-            if(position >= 0 && !photoCache.containsKey(Integer.valueOf(position)))
+            cached = position < 0 || photoCache.containsKey(Integer.valueOf(position));
+        }
+        if(!cached)
+        {
+            Bitmap bm = FileObjectCache.getInstance().loadBitmap((String)photoUrls.get(position));
+            synchronized(this)
             {
-                Bitmap bm = FileObjectCache.getInstance().loadBitmap((String)photoUrls.get(position));
                 photoCache.put(Integer.valueOf(position), bm);
-                // Only a change to an on-screen cell redraws the grid.
-                if(position >= getGridView().getFirstVisiblePosition() && position <= getGridView().getLastVisiblePosition())
-                    runOnUiThread(new GalleryAdapterRefreshRunnable(this));
             }
+            // Only a change to an on-screen cell redraws the grid.
+            if(position >= getGridView().getFirstVisiblePosition() && position <= getGridView().getLastVisiblePosition())
+                runOnUiThread(new GalleryAdapterRefreshRunnable(this));
         }
     }
 

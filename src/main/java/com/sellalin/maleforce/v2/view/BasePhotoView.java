@@ -245,9 +245,7 @@ public class BasePhotoView extends BaseMediaView {
     		} finally {
     		    fout.close();
     		}
-    		if (scaledBitmap != null) {
-    		    scaledBitmap.recycle();
-    		}
+    		scaledBitmap.recycle();
 	    } catch (Exception exc) {
 	        exc.printStackTrace();
 	        return;

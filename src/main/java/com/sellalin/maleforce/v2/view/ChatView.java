@@ -238,7 +238,6 @@ public class ChatView extends BaseListView implements DownloadListener, ResultLi
 		// Positions at or past the end of messages are ignored.
 		if (position < messages.size()) {
 			MessageModel message = (MessageModel) messages.get(position);
-			String msgPath = messagesModel.getMessagePath();
 
 			MessagesModel mmm = MaleforceModel.getModel().getCurrentMessageModel();
 			String messagePath = messagesModel.getMessagePath();

@@ -168,8 +168,8 @@ public class C2DMReceiver extends IntentService {
                         sbSubURL.append("&" + "LANGUAGE=").append("EN");
                         sbSubURL.append("&" + "EXTERNAL_REF=").append(mApiKey);
 
-                        // Without a registration ID no request is sent, but the ID is still
-                        // written to preferences below.
+                        // Without a registration ID no request is sent and nothing is written.
+                        boolean sent = false;
                         if (registrationId != null) {
                             // send token to app server
                             try {
@@ -191,17 +191,19 @@ public class C2DMReceiver extends IntentService {
 
                                 final int respCode = urlConn.getResponseCode();
                                 logm = "Response Code: " + respCode;
+                                sent = respCode == HttpURLConnection.HTTP_OK;
                             } catch (final Exception e) {
                             }
                         }
 
-                        // Save token in shared preferences
-                        final SharedPreferences.Editor editor = context.getSharedPreferences("com.google.android.c2dm",
-                                Context.MODE_PRIVATE).edit();
-                        // Saved even if the server request failed, because that failure is caught
-                        // inside.
-                        editor.putString("dm_registration", registrationId);
-                        editor.commit();
+                        // Save token in shared preferences, only once the server has it: with none
+                        // saved, the next registration sends it again.
+                        if (sent) {
+                            final SharedPreferences.Editor editor = context.getSharedPreferences("com.google.android.c2dm",
+                                    Context.MODE_PRIVATE).edit();
+                            editor.putString("dm_registration", registrationId);
+                            editor.commit();
+                        }
                     } catch (final Exception e) {
                         logm = "Registration error " + e.getMessage();
                     }

@@ -93,6 +93,7 @@ public class IaxTest {
 
 		DtmfFrame p = (DtmfFrame)BaseFrame.parseFrame(wire);
 		assertEquals('#', p.getFrameTimestamp());
+		assertEquals('#', p.getDigit());
 		assertArrayEquals(wire, p.toBytes());
 	}
 }

@@ -27,9 +27,17 @@ public final class DtmfFrame extends FullFrame {
 	 */
 	public final void setDigit (char digit) {
 		this.digit = digit;
-		// The digit is carried in the frame timestamp, encoded by BitCodec.encodeDigit. Parsing
-		// sets that timestamp but never this digit field.
+		// The digit is carried in the frame timestamp, encoded by BitCodec.encodeDigit.
 		super.setFrameTimestamp((long)BitCodec.encodeDigit(digit));
+	}
+
+	/**
+	 * Parsing sets the frame timestamp, the digit's character, so the digit follows it.
+	 */
+	@Override
+	public final void setFrameTimestamp(long timestamp) {
+		this.digit = (char)timestamp;
+		super.setFrameTimestamp(timestamp);
 	}
 
 	/**

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.Menu;
@@ -404,7 +403,6 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
     	// The action stored in onCreate runs once, after the first config result. Codes 4 to 7
     	// open a screen; any other positive value is just cleared.
     	if(pendingExtra > 0) {
-    		Looper.prepare();
 	    	switch(this.pendingExtra) {
 	    	case 7: {
 	    		this.openViewByNameForResult("PhotoChooserView", 32);
@@ -425,8 +423,6 @@ public class UserProfileView extends BaseListView implements DownloadListener, R
 	    	
 	    	// reset extra
 	    	pendingExtra = 0;
-	    	Looper.loop();
-	    	Looper.myLooper().quit();
     	}
 
 	}

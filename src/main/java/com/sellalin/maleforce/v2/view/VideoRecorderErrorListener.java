@@ -10,8 +10,9 @@ final class VideoRecorderErrorListener implements MediaRecorder.OnErrorListener 
     }
 
     /**
-     * Recorder errors leave the recorder and the view state as they are.
+     * A recorder error ends the take: the recorder is set up again for the next tap.
      */
     public final void onError(MediaRecorder mediaRecorder, int what, int extra) {
+        recorderView.onRecorderError();
     }
 }

@@ -124,6 +124,16 @@ public class VideoRecorderView extends Activity implements SurfaceHolder.Callbac
         }
 	}
 
+	/**
+	 * After an error the recorder can only be reset; it is then set up as after a stop.
+	 */
+	final void onRecorderError() {
+		recorder.reset();
+		recording = false;
+		configureRecorder();
+		prepareRecorder();
+	}
+
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -55,9 +56,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.appserver.AppServer;
@@ -442,5 +445,16 @@ public class MediaTest {
 		VideoPlaybackView missing = Robolectric.buildActivity(VideoPlaybackView.class,
 				new Intent().putExtra("VIDEO_URL", Xml.MEDIA + "videos/none.mp4")).setup().get();
 		await(() -> missing.getString(R.string.play_video_error).equals(shadowOf(dialog()).getMessage()));
+	}
+
+	@Test
+	public void aRecorderErrorEndsTheTakeSoTheNextTapStartsANewOne() {
+		VideoRecorderView view = Robolectric.buildActivity(VideoRecorderView.class).setup().get();
+		MediaRecorder recorder = ReflectionHelpers.getField(view, "recorder");
+		View preview = view.findViewById(R.id.video_recorder);
+		preview.performClick();
+		shadowOf(recorder).getErrorListener().onError(recorder, MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0);
+		preview.performClick();
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
 	}
 }

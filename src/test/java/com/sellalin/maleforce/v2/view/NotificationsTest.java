@@ -2,6 +2,7 @@ package com.sellalin.maleforce.v2.view;
 
 import static com.sellalin.maleforce.v2.view.StartupTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.sellalin.maleforce.model.LoginModel;
 import com.sellalin.maleforce.model.SessionManager;
 import com.sellalin.maleforce.model.UserModel;
 import com.sellalin.maleforce.service.C2DMReceiver;
+import com.sellalin.maleforce.utils.PreferenceHelper;
 
 import java.util.List;
 
@@ -160,6 +162,14 @@ public class NotificationsTest {
 			}
 		}
 		throw new AssertionError("no match notification");
+	}
+
+	@Test
+	public void aTokenTheServerDidNotTakeIsNotKeptSoTheNextLoginSendsItAgain() throws Exception {
+		MaleforceView.loadLoginData(app);
+		server.stop();
+		push(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "device-7"));
+		assertNull(PreferenceHelper.getRegistrationId(app));
 	}
 
 	@Test

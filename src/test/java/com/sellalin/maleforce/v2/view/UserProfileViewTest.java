@@ -99,6 +99,14 @@ public class UserProfileViewTest {
 	}
 
 	@Test
+	public void anActionAskedForWithTheProfileRunsOnceItHasLoaded() throws Exception {
+		BaseView.desiredView = 4;
+		UserProfileView profile = loadedProfile();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(AddShoutView.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void heightPickedReachesTheServerAndTheRowShowsIt() throws Exception {
 		UserProfileView profile = loadedProfile();
 

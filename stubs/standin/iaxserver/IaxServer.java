@@ -195,7 +195,7 @@ public class IaxServer {
 		if (f instanceof IaxFrame) {
 			iax(leg, (IaxFrame)f);
 		} else if (f instanceof DtmfFrame) {
-			leg.digits.append((char)f.getFrameTimestamp());
+			leg.digits.append(((DtmfFrame)f).getDigit());
 		} else if (f instanceof VoiceFrame && leg.answered) {
 			leg.voiceFrames++;
 			VoiceFrame echo = new VoiceFrame(leg.local, VoiceFrame.formatForValue(f.getFrameTimestamp()));
